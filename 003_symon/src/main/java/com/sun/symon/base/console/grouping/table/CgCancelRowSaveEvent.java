@@ -1,0 +1,6 @@
+package com.sun.symon.base.console.grouping.table;
+
+public class CgCancelRowSaveEvent {
+	public CgCancelRowSaveEvent() {
+	}
+}

@@ -1,0 +1,71 @@
+package com.sun.symon.base.console.tools.buffer;
+
+import com.sun.symon.base.client.SMAPIException;
+import com.sun.symon.base.client.topology.SMTopologyEntityData;
+import com.sun.symon.base.client.topology.SMTopologyRequest;
+import com.sun.symon.base.console.awx.AwxServiceProvider;
+import com.sun.symon.base.utility.UcDDL;
+
+class CtTransferCutRunnable implements Runnable {
+    private CtTransferBuffer ParentBuffer = null;
+    private SMTopologyRequest RequestHandle = null;
+    private AwxServiceProvider SvcProvider = null;
+
+    private String ParentWindow = null;
+    private String BaseUrl = null;
+    private String ChildContexts[] = null;
+
+    /**
+     * Construct a CtTransferCutRunnable to run the cut request in another
+     * thread.
+     */
+    CtTransferCutRunnable(CtTransferBuffer parentBuf,
+                           SMTopologyRequest cutReq,
+                           AwxServiceProvider sp,
+                           String parentWin, String txfrContext,
+                           String[] txfrChildren) {
+        ParentBuffer = parentBuf;
+        RequestHandle = cutReq;
+        SvcProvider = sp;
+
+        ParentWindow = parentWin;
+        BaseUrl = txfrContext;
+        ChildContexts = txfrChildren;
+     }
+
+    /**
+     * Perform the cut request.
+     */
+    public void run() {
+        try {
+            SMTopologyEntityData[] eInfo = RequestHandle.getTopologyInfo(BaseUrl, ChildContexts);
+
+            ParentBuffer.setBufferData(BaseUrl, eInfo);
+
+            String[] args = new String[1];
+
+            args[0] = "base.console.ConsoleMessages:ccp.cutok";
+            SvcProvider.triggerServiceOnTarget(ParentWindow, "message", args);
+
+            // Once items are cut, a paste becomes possible,
+            // so notify the listeners of that fact.
+            ParentBuffer.fireTransferChangeEvents(
+                new CtTransferChangeEvent(ParentBuffer,
+                    CtTransferChangeEvent.CUT_PASTE_CHANGE));
+        } catch (SMAPIException se) {
+            UcDDL.logErrorMessage("Error obtaining topology info ", se);
+
+            String[] args = new String[1];
+            // Reason code 1: access denied
+            if (se.getReasonCode() == 1) {
+                args[0] = "base.console.ConsoleMessages:ccp.cutnoaccess";
+            } else {
+                args[0] = "base.console.ConsoleMessages:ccp.cutfail";
+            }
+            SvcProvider.triggerServiceOnTarget(ParentWindow, "messageBell", args);
+            SvcProvider.triggerServiceOnTarget(ParentWindow, "busyEnd");
+            return;
+        }
+        SvcProvider.triggerServiceOnTarget(ParentWindow, "busyEnd");
+    }
+}

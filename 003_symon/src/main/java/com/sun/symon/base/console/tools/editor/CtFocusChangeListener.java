@@ -1,0 +1,7 @@
+package com.sun.symon.base.console.tools.editor;
+
+import java.util.EventListener;
+
+public interface CtFocusChangeListener extends EventListener {
+    void attributeFocusChanged(CtFocusChangeEvent e);
+}

@@ -1,0 +1,177 @@
+package com.sun.symon.base.console.tools.editor;
+
+import com.sun.symon.base.client.attribute.SMAttributeEntryData;
+import com.sun.symon.base.client.attribute.SMAttributeUpdateData;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.Vector;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * A custom implementation of a JTextField that supports attribute editing. The user can type a value here, and tab between fields.
+ */
+public class CtTextField
+    extends JTextField
+    implements FocusListener, CtFocusTraversable, CtResetListener, CtSaveListener, DocumentListener {
+	private CtAttributeEditor theEditor;
+	private String key;
+	private boolean access;
+	private String originalValue = "";
+	private String currentValue = "";
+	private String currentGroupKey = "";
+	private boolean lastEditable = false;
+	private boolean changed = false;
+	private boolean hasFocus = false;
+	private Vector focusListener = new Vector();
+	private Vector textListener = new Vector();
+
+	public CtTextField(SMAttributeEntryData tempPair, String currentGroupKey, CtAttributeEditor theEditor) {
+
+		this.theEditor = theEditor;
+		originalValue = tempPair.getValue();
+		originalValue = originalValue.replace('\t',' ');
+		currentValue = originalValue;
+		this.currentGroupKey = currentGroupKey;
+		key = tempPair.getKey();
+		access = tempPair.getAccess();
+		setText(currentValue);
+		setEditable(access);
+		if (access == false)
+			getCaret().setVisible(false);
+		if (access == true) {
+			addFocusListener(this);
+			getDocument().addDocumentListener(this);
+			this.theEditor.addCtResetListener(this);
+			this.theEditor.addCtSaveListener(this);
+		}
+		addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				transferFocus();
+			}
+		});
+	}
+
+	public synchronized void addCtFocusChangeListener(CtFocusChangeListener l) {
+		if (!focusListener.contains(l)) {
+			focusListener.addElement(l);
+		}
+	}
+
+	public void attributeReset(CtResetEvent event) {
+		currentValue = originalValue;
+		this.setText(currentValue);
+		resetColors();
+		changed = false;
+	}
+
+	public void attributeSaved(CtSaveEvent event) {
+		currentValue = getText();
+		originalValue = getText();
+		resetColors();
+		changed = false;
+		validate();
+		repaint();
+		super.repaint();
+	}
+
+	public void changedUpdate(DocumentEvent e) {
+		updateSaveData();
+	}
+
+	public void focusGained(FocusEvent event) {
+		if (!hasFocus) {
+			selectAll();
+			requestFocus();
+			getCaret().setVisible(true);
+			notifyFocusChange();
+			hasFocus = true;
+			setScrollOffset(0);
+			repaint();
+		}
+	}
+
+	public void focusLost(FocusEvent event) {
+		if (!event.isTemporary()) {
+			getCaret().setVisible(false);
+			hasFocus = false;
+			setScrollOffset(0);
+			repaint();
+		}
+	}
+
+	public Insets getInsets() {
+		return new Insets(4, 4, 4, 4);
+	}
+
+	public void insertUpdate(DocumentEvent e) {
+		updateSaveData();
+	}
+
+	public boolean isFocusTraversable() {
+		return access;
+	}
+
+	public boolean isRequestFocusEnabled() {
+		return access;
+	}
+
+	public void notifyFocusChange() {
+		Vector listeners;
+		CtFocusChangeEvent event = new CtFocusChangeEvent(this);
+		synchronized (this) {
+			listeners = (Vector) focusListener.clone();
+		}
+
+		for (int i = 0; i < listeners.size(); i++)
+			((CtFocusChangeListener) listeners.elementAt(i)).attributeFocusChanged(event);
+
+	}
+
+	public void paint(Graphics g) {
+		Dimension size = getSize();
+		super.paint(g);
+		if (hasFocus) {
+			g.setColor(theEditor.getFocusedBorderColor());
+			g.drawRect(0, 0, size.width - 1, size.height - 1);
+		}
+	}
+
+	public void removeUpdate(DocumentEvent e) {
+		updateSaveData();
+	}
+
+	private void resetColors() {
+		setForeground(theEditor.getAttValueForeground());
+		setBackground(theEditor.getAttValueBackground());
+	}
+
+	public void update(Graphics g) {
+		paint(g);
+	}
+
+	private void updateSaveData() {
+		changed = true;
+
+		setForeground(theEditor.getEditedForeground());
+		theEditor.notifyEdited();
+		setScrollOffset(0);
+		invalidate();
+		validate();
+		repaint();
+		currentValue = getText();
+		SMAttributeUpdateData tempSave = new SMAttributeUpdateData(currentGroupKey, key, currentValue);
+		theEditor.updateSaveData(tempSave);
+		setBackground(theEditor.getAttValueBackground());
+		setForeground(theEditor.getEditedForeground());
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.sun.symon.base.console.views.table;
+
+public interface CvTblTableEventListener {
+    public void tableEventOccurred(CvTblTableEvent event);
+}
