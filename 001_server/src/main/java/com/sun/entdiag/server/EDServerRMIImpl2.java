@@ -161,7 +161,7 @@ class EDServerRMIImpl2 extends MSBaseService implements EDServerRMI {
 	if (machine.equalsIgnoreCase("!!!!")) {
 	   if ((flag != 0) || (enterprise.length() < 2)) {
 	      fProcess = true;
-	      ent1 = new GetEntConfig(machine);
+	      ent1 = new GetEntConfig(thisHwdsServer); // the agent of the server's own host knows the enterprise
 	      enterprise = new String("ERROR123");
 	      try {
 	         ent1.start();

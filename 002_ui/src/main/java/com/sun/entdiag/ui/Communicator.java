@@ -264,7 +264,7 @@ public Communicator(SMRawDataRequest request, int port, String host ) throws Exc
 
             try{
 		if(debug) System.out.println("comm.setConnect Agent="+agent+"udpPort="+udpPort);
-		resp = server.SetConnect(agent,udpPort,0);
+		resp = server.SetConnect(agent,0,udpPort);
 
             } catch(Exception e){
                 System.err.println("Remote ERROR in comm.setConnect: "+e.toString() );

@@ -136,6 +136,7 @@ public class EDApp extends JPanel implements Runnable {
 	    System.out.println("running in SyMON");
 	if (syRawReq == null)
 	    return false;
+	if (syAgentHost.equals("!!!!")) syAgentHost = servhost; // enterprise: the agent of the server's own host
 	SMModuleRequest modReq = new SMModuleRequest(syRawReq);
 	SMManagedEntityRequest agentReq =
 	    new SMManagedEntityRequest(syRawReq);

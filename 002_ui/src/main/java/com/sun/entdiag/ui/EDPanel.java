@@ -767,6 +767,7 @@ public class EDPanel extends JPanel {
 	private void reprobeGo() {
        		if (errorPanel!=null) {
    			remove(errorPanel);
+   			errorPanel=null; // shown once: the stream's DRDONE and the menu's own reload both come here
    			repaint();
        			validate();
        			showUI();
@@ -990,6 +991,7 @@ public class EDPanel extends JPanel {
 		}
         	
         	navigator.setTree(res);    
+        	control.setControl(false); // the Diaghost button opens the host chosen in the tree
         		
 		// set info
         	createEnterpriseInfo();
@@ -1229,7 +1231,7 @@ public class EDPanel extends JPanel {
 				System.out.println(new StringBuffer("device=").append(rto).toString());
 		}
 		// rto is key of TreeDev
-		if (rto.equals("null")) {
+		if (rto == null) {
 			return; // not tested devices
 		}
 
@@ -1408,7 +1410,7 @@ public class EDPanel extends JPanel {
 
 		// point in panel
 		String rto=comm.filter.getDevice(fru);
-		if (rto.equals("null")) {
+		if (rto == null) {
 			return; // not tested devices
 		}
 		

@@ -896,13 +896,7 @@ public class SchedWiz {
 	for(int j=0; j<8; j++) { checkBox[j].setSelected(true); }
       } else {
 	for(int j=0; j<8; j++) { checkBox[j].setSelected(false); }
-	if(xxx.indexOf("SU") >= 0) { checkBox[0].setSelected(true); }
-	if(xxx.indexOf("M") >= 0) { checkBox[1].setSelected(true); }
-	if(xxx.indexOf("TU") >= 0) { checkBox[2].setSelected(true); }
-	if(xxx.indexOf("W") >= 0) { checkBox[3].setSelected(true); }
-	if(xxx.indexOf("TH") >= 0) { checkBox[4].setSelected(true); }
-	if(xxx.indexOf("F") >= 0) { checkBox[5].setSelected(true); }
-	if(xxx.indexOf("SA") >= 0) { checkBox[6].setSelected(true); }
+	for(int j=1; j<8; j++) { if((","+xxx+",").indexOf(","+j+",") >= 0) { checkBox[j%7].setSelected(true); } } // getRun: 1=Monday ... 7=Sunday
       }
       periodPane.setSelectedIndex(0);
     } else {

@@ -12,8 +12,35 @@ public class SMResourceAccess {
 
     protected SMRawDataRequest request;
 
+    /** The alarm states a family display shows in turn, as getIcon takes them. */
+    public static String[] IconExStatus = {"OK", "INF", "WRN", "ERR", "DWN", "DIS"};
+
     public SMResourceAccess(SMRawDataRequest request) {
         this.request = request;
+    }
+
+    /** The text of a configuration file on the classpath, or null when there is none. */
+    public String getConfigFile(String name) {
+        return new SMConfigFileLoader(request).getConfigFile(name);
+    }
+
+    /** Whether a file exists; a "cfile:/" or "xfile:/" prefix is dropped. */
+    public boolean fileExists(String name) {
+        if (name.startsWith("cfile:/") || name.startsWith("xfile:/"))
+            name = name.substring(7);
+        java.io.InputStream in = new SMConfigFileLoader(request).getConfigStream(name);
+        try {
+            if (in != null)
+                in.close();
+        } catch (java.io.IOException e) {
+        }
+        return in != null;
+    }
+
+    /** The images of an object family (and of its variant, "" for the plain family). */
+    public com.sun.symon.base.client.topology.SMFamilyImages getFamilyImages(String family,
+                                                                            String variant) {
+        return new com.sun.symon.base.client.topology.SMFamilyImages(family, variant);
     }
 
     /** The image at a resource path, or null when there is none. */

@@ -23,7 +23,28 @@ public class UcInternationalizer {
             return ResourceBundle.getBundle(fullKey.substring(0, colon))
                 .getString(fullKey.substring(colon + 1));
         } catch (MissingResourceException e) {
+            // "bundle:key(argument)": the key's text with the argument for {0}
+            int open = fullKey.indexOf('(', colon);
+            if (open > 0 && fullKey.endsWith(")")
+                && !translateKey(fullKey.substring(0, open)).equals(fullKey.substring(0, open)))
+                return translateKey(fullKey.substring(0, open),
+                    fullKey.substring(open + 1, fullKey.length() - 1));
             return fullKey;
+        }
+    }
+
+    /** Translates "bundle:key" as it stands (exact or not, no decoration is added here). */
+    public static String translateKey(String fullKey, boolean exact) {
+        return translateKey(fullKey);
+    }
+
+    /** Translates "bundle:key" and puts the argument in place of {0}. */
+    public static String translateKey(String fullKey, String argument) {
+        String text = translateKey(fullKey);
+        try {
+            return text == null ? null : java.text.MessageFormat.format(text, new Object[] { argument });
+        } catch (IllegalArgumentException e) {
+            return text;
         }
     }
 }

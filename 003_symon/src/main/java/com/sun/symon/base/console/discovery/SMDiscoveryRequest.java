@@ -438,19 +438,7 @@ public class SMDiscoveryRequest
 			}
 		}
 
-		class innerDiscoveryResponseImpl extends SMRawDataResponse
-		{
-			innerDiscoveryResponseImpl(){};
-			public Object dataResponse(StObject[][] values)
-			{
-				try {
-					return smresp[0].request(handleRawDiscoveryTblData(values, -1), finalAssocLink[0]);
-				} catch (SMAPIException e) { };
-				return null;
-			}
-		}
-
-		return handle.getURLValue(url, range, new innerDiscoveryResponseImpl(), finalAssocLink[0]);
+		return handle.getURLValue(url, range, new SMDiscoveryRequestClosure(finalAssocLink, smresp, this), finalAssocLink[0]);
 	}
 
 	/**
@@ -566,39 +554,7 @@ public class SMDiscoveryRequest
 			}
 		}
 
-		class innerDiscoveryResponseImpl extends SMRawDataResponse
-		{
-			innerDiscoveryResponseImpl(){};
-			public Object dataResponse(StObject[][] values)
-			{
-				Vector vec = new Vector();
-				if (values == null || values.length !=3)
-					return null;
-				Vector decomposedList[] = new Vector[3];
-				for (int i=0;i < 3;++i) {
-					decomposedList[i] = new Vector();
-					UcListUtil.decomposeList(values[i][0].toString(),decomposedList[i]);
-				}
-				for (int i =0;i < decomposedList[0].size() ;++i) {
-					String requestId1 = decomposedList[0].elementAt(i).toString();
-					int requestId2 = 0;
-					try {
-						requestId2 = Integer.decode(decomposedList[1].elementAt(i).toString()).intValue();
-					} catch (Exception e) { }
-					Object temp = null;
-					String requestId3 = "";
-					if (i <decomposedList[2].size() )
-						requestId3 =  decomposedList[2].elementAt(i).toString();
-					SMDiscoveryRequestStatus data = new SMDiscoveryRequestStatus(requestId1,requestId2,requestId3);
-					vec.addElement(data);
-				}
-				try {
-					return smresp[0].request(vec, finalAssocLink[0]);
-				} catch (SMAPIException e) { };
-				return null;
-			}
-		}
-		return handle.getURLValue(url,range,new innerDiscoveryResponseImpl(), finalAssocLink[0]);
+		return handle.getURLValue(url, range, new SMDiscoveryRequestClosure2(finalAssocLink, smresp, this), finalAssocLink[0]);
 	}
 
 	final Vector handleRawDiscoveryTblData(StObject[][] vals, int size) throws SMAPIException{

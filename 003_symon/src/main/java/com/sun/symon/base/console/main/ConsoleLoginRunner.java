@@ -175,10 +175,9 @@ class ConsoleLoginRunner extends Thread {
 		catch (BsRMIBootstrapException e) {
 	    		Panel.handleBootException(e);
 	    		/*
-	     		* re-enable the login button and the server host field
+	     		* re-enable the buttons and the server host field
 	     		*/
-	    		Panel.loginButt.setEnabled(true);
-	    		serverHost.addActionListener(Panel);
+	    		Panel.enableButtons(true);
 			}
 
 		Panel.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

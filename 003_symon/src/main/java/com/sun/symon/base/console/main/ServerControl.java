@@ -303,7 +303,9 @@ public class ServerControl
                  */
                 StObject values[][] = null;
 
-                if (setValue == null)
+                if (urls[0] == null)
+                    values = null;      // REMOVE_HOSTPORT_ENGINE reads no control URL
+                else if (setValue == null)
                     values = rawDataRequest.getURLValue(urls);
                 else
                 {
@@ -313,7 +315,8 @@ public class ServerControl
                     values = rawDataRequest.setURLValue(urls, svalues);
                 }
 
-                System.out.println((StString)values[0][0]);
+                if (values != null)
+                    System.out.println((StString)values[0][0]);
 
                 if (finderCache != null)
                 {

@@ -316,8 +316,8 @@ public class CmNavigatorConsole extends AwxLayoutFrame implements CvHierarchySel
 	//
 	//  Switch in the default dummies (with empty parameters).
 	//
-	ViewPane.setLeftComponent((Component) LeftDummy);
-	ViewPane.setRightComponent((Component) RightDummy);
+	ViewPane.setLeftComponent(LeftDummy);
+	ViewPane.setRightComponent(RightDummy);
 
 	synchronized (this) {
 	    InitComplete = true;

@@ -4,7 +4,12 @@
  */
 package com.sun.symon.base.client.module;
 
+import com.sun.symon.base.client.SMAPIException;
 import com.sun.symon.base.client.SMRawDataRequest;
+import com.sun.symon.base.client.SMRequestStatus;
+import com.sun.symon.base.utility.UcAgentURL;
+import java.util.Vector;
+import standin.client.RequestThread;
 
 public class SMModuleRequest {
 
@@ -14,16 +19,164 @@ public class SMModuleRequest {
         this.request = request;
     }
 
+    /** The module's x-file text, or "--" when the agent has no such module. Server: "module.xfile". */
     public String getModuleXfile(String host, int port, String module) throws Exception {
-        return "--";
+        return (String)request.call("module.xfile", new Object[] { host, new Integer(port), module });
     }
 
+    /** Whether "module" or "module+instance" is loaded on the agent. Server: "module.isLoaded". */
     public boolean isModuleLoaded(String host, int port, String module) throws Exception {
-        return false;
+        return ((Boolean)request.call("module.isLoaded", new Object[] { host, new Integer(port), module }))
+            .booleanValue();
     }
 
+    /** Loads a module (instance may be null) with its parameters. Server: "module.load". */
     public boolean loadModule(String host, int port, String module, String instance, String params)
         throws Exception {
-        return false;
+        return ((Boolean)request.call("module.load",
+            new Object[] { host, new Integer(port), module, instance, params })).booleanValue();
+    }
+
+    private Object call(String operation, String host, int port, Object[] more) throws SMAPIException {
+        Object[] args = new Object[more.length + 2];
+        args[0] = host;
+        args[1] = new Integer(port);
+        System.arraycopy(more, 0, args, 2, more.length);
+        return RequestThread.call(request, operation, args);
+    }
+
+    private boolean ask(String operation, String host, int port, Object[] more) throws SMAPIException {
+        return Boolean.TRUE.equals(call(operation, host, port, more));
+    }
+
+    private Object async(String operation, String host, int port, String refresh, final Object response,
+        final int kind) throws SMAPIException {
+        if (request == null)
+            throw new SMAPIException("no connection to the server");
+        return new RequestThread(request, operation, new Object[] { host, new Integer(port) }, refresh) {
+            protected void answer(SMRequestStatus status, Object result) {
+                if (kind == 0)
+                    ((SMModuleResponse) response).getLoadedModulesResponse(status, (Vector) result, this);
+                else if (kind == 1)
+                    ((SMModuleResponse) response).getModuleInfoResponse(status, (SMModuleInfo[]) result);
+                else if (kind == 2)
+                    ((SMModuleScheduledResponse) response).getModuleDataResponse(status, (Vector) result);
+                else
+                    ((SMModuleScheduledResponse) response).getScheduledModuleInfoResponse(status, (String[][]) result);
+            }
+        }.begin();
+    }
+
+    /** Lists the loaded modules' URLs (Vector of String) every refresh seconds. Server: "module.loadedUrls". */
+    public Object getLoadedModules(String host, int port, String refresh, SMModuleResponse response)
+        throws SMAPIException {
+        return async("module.loadedUrls", host, port, refresh, response, 0);
+    }
+
+    /** Answers the SMModuleInfo of every module the agent can load. Server: "module.infoArray". */
+    public Object getModuleInfoRequest(String host, int port, String refresh, SMModuleResponse response)
+        throws SMAPIException {
+        return async("module.infoArray", host, port, refresh, response, 1);
+    }
+
+    /** Answers an SMModuleData per loaded module. Server: "module.data". */
+    public Object getModuleDataRequest(String host, int port, String refresh, SMModuleScheduledResponse response)
+        throws SMAPIException {
+        return async("module.data", host, port, refresh, response, 2);
+    }
+
+    /** Answers { spec, schedule } per scheduled module. Server: "module.scheduled". */
+    public Object getScheduledModuleInfoRequest(String host, int port, String refresh,
+        SMModuleScheduledResponse response) throws SMAPIException {
+        return async("module.scheduled", host, port, refresh, response, 3);
+    }
+
+    /** { display name, module URL } per loaded module. Server: "module.loadedInfo". */
+    public String[][] getLoadedModuleInfo(String host, int port) throws SMAPIException {
+        return (String[][]) call("module.loadedInfo", host, port, new Object[0]);
+    }
+
+    /** A Vector of the SMModuleInfo of every module the agent can load. Server: "module.info". */
+    public Vector getModuleInfo(String host, int port) throws SMAPIException {
+        return (Vector) call("module.info", host, port, new Object[0]);
+    }
+
+    /** The alarm rules of a loaded module. Server: "module.alarmInfo". */
+    public SMModuleAlarmInfo[] getModuleAlarmInfo(String host, int port, String module, String instance)
+        throws SMAPIException {
+        return (SMModuleAlarmInfo[]) call("module.alarmInfo", host, port, new Object[] { module, instance });
+    }
+
+    /** { parameter, value } per parameter of the rule on an attribute. Server: "module.ruleParams". */
+    public String[][] getRuleParamsValue(String targetUrl) throws SMAPIException {
+        return (String[][]) RequestThread.call(request, "module.ruleParams", new Object[] { targetUrl });
+    }
+
+    /** The parameters a module was loaded with, as x-file text. Server: "module.params". */
+    public String getModuleParams(String host, int port, String module, String instance) throws SMAPIException {
+        return (String) call("module.params", host, port, new Object[] { module, instance });
+    }
+
+    public boolean enableModule(String host, int port, String module, String instance) throws SMAPIException {
+        return ask("module.enable", host, port, new Object[] { module, instance, Boolean.TRUE });
+    }
+
+    public boolean disableModule(String host, int port, String module, String instance) throws SMAPIException {
+        return ask("module.enable", host, port, new Object[] { module, instance, Boolean.FALSE });
+    }
+
+    /** Whether the module is one the agent cannot run without. Server: "module.isCore". */
+    public boolean isCoreModule(String host, int port, String module, String instance) throws SMAPIException {
+        return ask("module.isCore", host, port, new Object[] { module, instance });
+    }
+
+    public void unloadModule(String host, int port, String module, String instance) throws SMAPIException {
+        call("module.unload", host, port, new Object[] { module, instance });
+    }
+
+    /** Loads a module; with useDefaults the module's default parameters replace params. */
+    public boolean loadModule(String host, int port, String module, String instance, String params,
+        boolean useDefaults) throws SMAPIException {
+        return ask("module.load", host, port, new Object[] { module, instance, useDefaults ? null : params });
+    }
+
+    /** Loads a module again over a loaded instance of it. */
+    public boolean loadModuleAnyway(String host, int port, String module, String instance, String params,
+        boolean useDefaults) throws SMAPIException {
+        call("module.unload", host, port, new Object[] { module, instance });
+        return loadModule(host, port, module, instance, params, useDefaults);
+    }
+
+    /** Schedules the loading of a module (the schedule is in params when none is given). */
+    public boolean loadModuleBySchedule(String host, int port, String module, String instance, String params,
+        String schedule, boolean useDefaults) throws SMAPIException {
+        return ask("module.schedule", host, port,
+            new Object[] { module, instance, useDefaults ? null : params, schedule });
+    }
+
+    /** Schedules a module again over its current schedule. */
+    public boolean scheduleModuleAnyway(String host, int port, String module, String instance, String params,
+        String schedule, boolean useDefaults) throws SMAPIException {
+        removeModuleSchedule(host, port, module, instance);
+        return loadModuleBySchedule(host, port, module, instance, params, schedule, useDefaults);
+    }
+
+    public void removeModuleSchedule(String host, int port, String module, String instance) throws SMAPIException {
+        call("module.unschedule", host, port, new Object[] { module, instance });
+    }
+
+    /** { module, instance } of "module[+instance]" ("" for no instance); null for null. */
+    public static String[] getModuleFromSpec(String spec) {
+        if (spec == null)
+            return null;
+        int plus = spec.indexOf('+');
+        return plus < 0 ? new String[] { spec, "" }
+            : new String[] { spec.substring(0, plus), spec.substring(plus + 1) };
+    }
+
+    /** { module, instance } of the module a URL is in; null when it is in none. */
+    public String[] getModuleFromURL(String url) {
+        UcAgentURL u = new UcAgentURL(url);
+        return u.getModuleId().length() == 0 ? null : new String[] { u.getModuleId(), u.getInstance() };
     }
 }

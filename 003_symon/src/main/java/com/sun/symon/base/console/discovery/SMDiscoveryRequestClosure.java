@@ -13,14 +13,14 @@ import java.util.Vector;
  * SMDiscoveryData objects; one per discovery request.
  */
 
-class SMDiscoveryRequest$1$innerDiscoveryResponseImpl extends SMRawDataResponseAdapter {
+class SMDiscoveryRequestClosure extends SMRawDataResponseAdapter {
     
     private final Object[] id; 
     private final SMDiscoveryResponse[] locref;
     private final SMDiscoveryRequest discoveryRequest;
     
     
-    SMDiscoveryRequest$1$innerDiscoveryResponseImpl(Object[] id, SMDiscoveryResponse[] locref,
+    SMDiscoveryRequestClosure(Object[] id, SMDiscoveryResponse[] locref,
 	    SMDiscoveryRequest discoveryRequest) {
 	this.id = id;
 	this.locref = locref;

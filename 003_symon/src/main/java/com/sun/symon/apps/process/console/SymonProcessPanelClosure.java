@@ -4,11 +4,11 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-final class SymonProcessPanel$1 extends MouseMotionAdapter {
+final class SymonProcessPanelClosure extends MouseMotionAdapter {
 
     private final SymonProcessPanel panel;
     
-    SymonProcessPanel$1(SymonProcessPanel panel)
+    SymonProcessPanelClosure(SymonProcessPanel panel)
     {
         this.panel = panel;
     }

@@ -12,14 +12,14 @@ import java.util.Vector;
  * call to SMDiscoveryRequest.getDiscoveryRequestStatus and return a vector of 
  * SMDiscoveryRequestStatus objects; one per discovery request.
  */
-class SMDiscoveryRequest$2$innerDiscoveryResponseImpl extends SMRawDataResponseAdapter {
+class SMDiscoveryRequestClosure2 extends SMRawDataResponseAdapter {
     
     private final Object[] id; 
     private final SMDiscoveryResponse[] locref;
     private final SMDiscoveryRequest discoveryRequest;
     
     
-    SMDiscoveryRequest$2$innerDiscoveryResponseImpl(Object[] id, SMDiscoveryResponse[] locref,
+    SMDiscoveryRequestClosure2(Object[] id, SMDiscoveryResponse[] locref,
 	    SMDiscoveryRequest discoveryRequest) {
 	this.id = id;
 	this.locref = locref;

@@ -1,0 +1,154 @@
+package com.sun.symon.base.console.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.sun.symon.base.bootstrap.BsRMIBootstrap;
+import com.sun.symon.base.bootstrap.BsRMIBootstrapException;
+import com.sun.symon.base.client.SMRawDataRequest;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import standin.sunmc.SunMCServer;
+
+/**
+ * The console's login against the SunMC server stand-in: through BsRMIBootstrap as the login
+ * runner calls it, and through the login panel (with a display).
+ */
+public class ConsoleLoginTest {
+
+    static SunMCServer server;
+    static int port;
+    static File data;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = File.createTempFile("sunmc", ".dat");
+        FileWriter out = new FileWriter(data);
+        // a revision of another form keeps the base x-file of the command line
+        out.write("user espresso java4all\nserver version 3.0\nserver revision 3_0\n"
+            + "base topology snmp://localhost:164/\n");
+        out.close();
+        port = freePort();
+        server = SunMCServer.start(data.getPath(), port);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+        data.delete();
+    }
+
+    static int freePort() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        int p = free.getLocalPort();
+        free.close();
+        return p;
+    }
+
+    static int refusal(String user, String password, int atPort) {
+        try {
+            BsRMIBootstrap bootstrap = new BsRMIBootstrap("localhost", atPort);
+            bootstrap.authenticate(user, password, null, "medium", true);
+        } catch (BsRMIBootstrapException e) {
+            return e.getReason();
+        }
+        return 0;
+    }
+
+    @Test
+    public void logsInAndHandsOverTheConnection() throws Exception {
+        BsRMIBootstrap bootstrap = new BsRMIBootstrap("localhost", port);
+        bootstrap.authenticate("espresso", "java4all", null, "medium", true);
+        SMRawDataRequest request = new SMRawDataRequest(bootstrap.getServerConn());
+
+        assertTrue(request.versionCheck(ConsoleVersion.getVersion("overall")));
+        assertEquals("3_0", request.getServerVersion("revision"));
+        assertEquals("espresso", request.getUserId());
+        assertEquals("snmp://localhost:164/", request.getTopologyBaseURL());
+        request.disconnect();
+    }
+
+    @Test
+    public void refusesWithTheReasonsThePanelMaps() throws Exception {
+        assertEquals(16, refusal("espresso", "java4al", port));
+        assertEquals(15, refusal("latte", "java4all", port));
+        assertEquals(2, refusal("espresso", "java4all", freePort()));
+        // only the first 8 characters of a password count
+        assertEquals(0, refusal("espresso", "java4all-and-more", port));
+    }
+
+    /** Presses Login on a fresh panel and returns the text of the first dialog it shows. */
+    static String loginMessage(final SymonConsoleLoginPanel panel, String user, String password)
+        throws Exception {
+        panel.loginIDTextfield.setText(user);
+        panel.passwordField.setText(password);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                panel.actionPerformed(new ActionEvent(panel.loginButt, 0, "login"));
+            }
+        });
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            Window[] windows = Window.getWindows();
+            for (int w = 0; w < windows.length; w++) {
+                if (windows[w] instanceof JDialog && windows[w].isShowing()) {
+                    JDialog dialog = (JDialog) windows[w];
+                    Object message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
+                    dialog.dispose();
+                    Thread.sleep(200);
+                    return String.valueOf(message);
+                }
+            }
+        }
+        fail("no dialog");
+        return null;
+    }
+
+    static SymonConsoleLoginPanel panel(int atPort) {
+        SymonConsoleLoginPanel panel = new SymonConsoleLoginPanel(new JFrame(),
+            String.valueOf(atPort), "localhost", null, "no-such-base.x", false, true);
+        panel.build();
+        return panel;
+    }
+
+    @Test
+    public void panelShowsEachRefusal() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        SymonConsoleLoginPanel panel = panel(port);
+        assertEquals("Wrong password.", loginMessage(panel, "espresso", "latte"));
+        assertEquals("Unknown user.", loginMessage(panel, "latte", "java4all"));
+        assertEquals("Enter a password.", loginMessage(panel, "espresso", ""));
+        assertEquals("Enter a login ID.", loginMessage(panel, " ", "java4all"));
+        assertTrue(panel.loginButt.isEnabled());
+        int nowhere = freePort();
+        assertEquals("No Sun Management Center server answers at port " + nowhere,
+            loginMessage(panel(nowhere), "espresso", "java4all"));
+    }
+
+    @Test
+    public void panelLogsInAndReenablesAllButtonsWhenTheLaunchFails() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        SymonConsoleLoginPanel panel = panel(port);
+        String message = loginMessage(panel, "espresso", "java4all");
+        assertTrue(message, message.indexOf("no-such-base.x") >= 0);
+        assertEquals("", panel.passwordField.getText());
+        assertTrue(panel.loginButt.isEnabled());
+        assertTrue(panel.optionButt.isEnabled());
+        assertTrue(panel.helpButt.isEnabled());
+        assertTrue(panel.exitButt.isEnabled());
+        assertEquals(1, panel.serverHost.getActionListeners().length);
+    }
+}

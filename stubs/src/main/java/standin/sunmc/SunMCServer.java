@@ -1,0 +1,110 @@
+/*
+ * Stand-in for the Sun Management Center server, which can't be had: a plain program that
+ * keeps the server's state in memory (ServerState, loaded from a data file) and publishes
+ * SunMCService on an RMI registry at the server port. Its operations come from the
+ * Operations groups registered in start().
+ *
+ *   java standin.sunmc.SunMCServer dataFile [port]      (port 2099 by default)
+ */
+package standin.sunmc;
+
+import com.sun.symon.base.client.SMAPIException;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.Hashtable;
+
+public class SunMCServer extends UnicastRemoteObject implements SunMCService {
+
+    public static final int DEFAULT_PORT = 2099;
+
+    private ServerState state;
+    private Hashtable groups = new Hashtable();
+    private Registry registry;
+    private boolean ownRegistry;
+
+    public SunMCServer(ServerState state) throws RemoteException {
+        this.state = state;
+    }
+
+    /**
+     * Loads the data file and publishes a server on the registry at port (created here
+     * unless one runs there already).
+     */
+    public static SunMCServer start(String dataFile, int port) throws Exception {
+        ServerState state = new ServerState();
+        SunMCServer server = new SunMCServer(state);
+
+        // Operation groups, one line each. A group that is also a ValueSource or a
+        // ValueTarget answers URLs too.
+        server.register(new LoginOperations());
+        server.register(new ServerOperations());
+        server.register(new UrlOperations());
+        server.register(new ControlOperations());
+        server.register(new ModuleOperations(state));
+
+        // Record types that the groups above read besides the built-in ones, one line
+        // each: state.declare(type, number of fields).
+
+        state.load(dataFile);
+        try {
+            server.registry = LocateRegistry.createRegistry(port);
+            server.ownRegistry = true;
+        } catch (RemoteException e) {
+            server.registry = LocateRegistry.getRegistry(port);
+        }
+        server.registry.rebind(NAME, server);
+        return server;
+    }
+
+    /** Adds a group of operations (and its URLs when it is a ValueSource or ValueTarget). */
+    public void register(Operations group) {
+        String[] names = group.names();
+        for (int i = 0; i < names.length; i++)
+            groups.put(names[i], group);
+        if (group instanceof ValueSource)
+            state.addValueSource((ValueSource) group);
+        if (group instanceof ValueTarget)
+            state.addValueTarget((ValueTarget) group);
+    }
+
+    public ServerState getState() {
+        return state;
+    }
+
+    /** Withdraws the server (and the registry it created) so that clients lose it. */
+    public void stop() throws Exception {
+        registry.unbind(NAME);
+        UnicastRemoteObject.unexportObject(this, true);
+        if (ownRegistry)
+            UnicastRemoteObject.unexportObject(registry, true);
+    }
+
+    public Object call(String session, String operation, Object[] args) throws Exception {
+        Operations group = (Operations) groups.get(operation);
+        if (group == null)
+            throw new SMAPIException("no such operation " + operation);
+        synchronized (state) {
+            Session s = session == null ? null : state.session(session);
+            if (s == null && !operation.equals("login"))
+                throw new SMAPIException("not logged in", SMAPIException.NO_ACCESS);
+            return group.call(state, s, operation, args == null ? new Object[0] : args);
+        }
+    }
+
+    public static void main(String[] args) {
+        if (args.length < 1 || args.length > 2) {
+            System.err.println("usage: java standin.sunmc.SunMCServer dataFile [port]");
+            System.exit(1);
+        }
+        try {
+            int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
+            start(args[0], port);
+            System.out.println("SunMC server stand-in on port " + port + " with " + args[0]);
+        } catch (Exception e) {
+            System.err.println("SunMC server stand-in: " + e);
+            System.exit(1);
+        }
+    }
+}
