@@ -3,7 +3,7 @@
  * module starts on each target host), which can't be had. It answers the agent's UDP command
  * set (one datagram in, one reply out) from its own state: the hardware of this machine
  * (Inventory), the selection, test mode, options, run state and per-unit pass/fail counts.
- * It writes its port to /tmp/edagents.port, streams test lines on the socket_on connection,
+ * It writes its port to /tmp/edagents.port, streams test lines on the socket_on connections,
  * keeps its logs and schedule under a directory standing for /var/opt/SUNWhwdiag, and serves
  * files with getfile.
  *
@@ -45,10 +45,9 @@ public class EDAgent implements Runnable {
     private int tmode = 2;
     private String state = "idle";
     private TestRun run;
-    private ServerSocket streamServer;
-    private PrintWriter stream;
+    private Vector streams = new Vector();
     private Vector names = new Vector();
-    private String lastDue = "";
+    private Hashtable lastRun = new Hashtable();
 
     public EDAgent(int port, File root) throws IOException {
         this.root = root;
@@ -121,7 +120,7 @@ public class EDAgent implements Runnable {
     public void close() {
         udp.close();
         writePortFile(false);
-        closeStream();
+        closeStreams();
     }
 
     /** Answers one command of the agent's UDP command set. */
@@ -183,10 +182,8 @@ public class EDAgent implements Runnable {
                 return setsched(arg);
             if (verb.equals("socket_on"))
                 return socketOn();
-            if (verb.equals("socket_off")) {
-                closeStream();
-                return "OK socket off";
-            }
+            if (verb.equals("socket_off"))
+                return "OK " + streams.size() + " streams";
             if (cmd.equals("allnodes321 /"))
                 return allNodes();
         } catch (Exception e) {
@@ -363,15 +360,15 @@ public class EDAgent implements Runnable {
         return "OK " + inventory.frus.size() + " units";
     }
 
-    /** Writes a stream line to the socket_on connection and to the logs. */
+    /** Writes a stream line to every socket_on connection and to the logs. */
     public void emit(String line, boolean error) {
-        PrintWriter out;
-        synchronized (this) {
-            out = stream;
-        }
-        if (out != null) {
-            out.println(line);
-            out.flush();
+        synchronized (streams) {
+            for (int i = streams.size() - 1; i >= 0; i--) {
+                PrintWriter out = (PrintWriter)streams.elementAt(i);
+                out.println(line);
+                if (out.checkError())
+                    streams.removeElementAt(i);
+            }
         }
         log("hwdiag.info", line);
         if (error)
@@ -387,17 +384,19 @@ public class EDAgent implements Runnable {
         }
     }
 
+    /** Opens a port for one more reader of the stream (each ED server service has its own). */
     private String socketOn() throws IOException {
-        closeStream();
         final ServerSocket ss = new ServerSocket(0);
-        streamServer = ss;
+        ss.setSoTimeout(60000);
         Thread t = new Thread("edagent-stream") {
             public void run() {
                 try {
                     Socket s = ss.accept();
-                    synchronized (EDAgent.this) {
-                        stream = new PrintWriter(s.getOutputStream());
-                    }
+                    streams.addElement(new PrintWriter(s.getOutputStream()));
+                } catch (IOException e) {
+                }
+                try {
+                    ss.close();
                 } catch (IOException e) {
                 }
             }
@@ -407,16 +406,17 @@ public class EDAgent implements Runnable {
         return "" + ss.getLocalPort();
     }
 
-    private synchronized void closeStream() {
-        try {
-            if (stream != null)
-                stream.close();
-            if (streamServer != null)
-                streamServer.close();
-        } catch (IOException e) {
+    /** The number of readers connected to the socket_on stream. */
+    public int streaming() {
+        return streams.size();
+    }
+
+    private void closeStreams() {
+        synchronized (streams) {
+            for (int i = 0; i < streams.size(); i++)
+                ((PrintWriter)streams.elementAt(i)).close();
+            streams.removeAllElements();
         }
-        stream = null;
-        streamServer = null;
     }
 
     private String getfile(String path) throws IOException {
@@ -492,13 +492,10 @@ public class EDAgent implements Runnable {
         return "OK " + lines.size() + " schedules";
     }
 
-    /** Runs the schedule lines that are due this minute, as ptexec would (once a minute). */
+    /** Runs the schedule lines that are due this minute (each once), as ptexec would. */
     public synchronized void checkSchedule() {
         Calendar now = Calendar.getInstance();
         String minute = new SimpleDateFormat("yyyyMMddHHmm").format(now.getTime());
-        if (minute.equals(lastDue))
-            return;
-        lastDue = minute;
         Vector lines = schedule();
         for (int i = 0; i < lines.size(); i++) {
             String[] f = ((String)lines.elementAt(i)).split("\\s+");
@@ -507,6 +504,8 @@ public class EDAgent implements Runnable {
                 || !due(f[4], now.get(Calendar.DAY_OF_WEEK) - 1))
                 continue;
             String name = schedName((String)lines.elementAt(i));
+            if (name == null || minute.equals(lastRun.put(name, minute)))
+                continue;
             Vector units = new Vector();
             Vector sel = Inventory.read(new File(root, "sched/" + name + ".sel").getPath());
             for (int k = 0; k < sel.size(); k++)

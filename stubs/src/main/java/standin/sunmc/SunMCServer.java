@@ -46,6 +46,8 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
 
         // Record types that the groups above read besides the built-in ones, one line
         // each: state.declare(type, number of fields).
+        state.declare("agentversion", 3);
+        state.declare("alarmaction", 2);
 
         state.load(dataFile);
         try {

@@ -7,8 +7,16 @@ package com.sun.symon.base.client;
 
 import com.sun.symon.base.server.receptors.rmi.RMIClientLevel1;
 import com.sun.symon.base.server.types.StObject;
+import com.sun.symon.base.utility.UcDDL;
+import com.sun.symon.base.utility.UcDialog;
+import com.sun.symon.base.utility.UcInternationalizer;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.Socket;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
 import java.util.Vector;
 import standin.sunmc.ServiceLocatorRemote;
 
@@ -17,12 +25,16 @@ public class SMRawDataRequest {
     /** How often (ms) the connection is checked once someone listens for its loss. */
     private static final long CHECK_PERIOD = 5000;
 
+    /** The client API's messages (timeout notices and the discovery request's messages). */
+    private static final String BUNDLE = "base.client.SMClientAPI";
+
     private RMIClientLevel1 connection;
     private Vector lostListeners = new Vector();
     private Vector requests = new Vector();
     private boolean lost;
     private boolean closed;
     private Thread watcher;
+    private boolean timeoutShowing;
 
     public SMRawDataRequest(RMIClientLevel1 connection) {
         this.connection = connection;
@@ -122,10 +134,15 @@ public class SMRawDataRequest {
         return startRequest(toArray(urls), true, refresh, response, key);
     }
 
-    /** Stops a request started by the asynchronous getURLValue. */
-    public void removeURLRequest(Object handle) {
-        if (requests.removeElement(handle))
-            ((Thread) handle).interrupt();
+    /**
+     * Stops an asynchronous request: one of getURLValue's, or a handle another client-API
+     * stand-in returned (a standin.client.RequestThread). A handle that is no request is an error.
+     */
+    public void removeURLRequest(Object handle) throws SMAPIException {
+        if (!(handle instanceof Thread))
+            throw new SMAPIException("no such request: " + handle);
+        requests.removeElement(handle);
+        ((Thread) handle).interrupt();
     }
 
     /** Ends the session; the requests stop and no loss is reported from now on. */
@@ -182,6 +199,161 @@ public class SMRawDataRequest {
     /** The server's pack licence information: four lists, of which the first lists the packs needing a licence. */
     public Vector[] getPackLicenseInfo() throws SMAPIException {
         return (Vector[]) request("server.license", null);
+    }
+
+    /**
+     * Tells the user that a part of the server ("topology", "cfgserver" or "both") does not
+     * answer; one notice at a time.
+     */
+    public void launchTimeoutNotification(String part) {
+        synchronized (this) {
+            if (timeoutShowing)
+                return;
+            timeoutShowing = true;
+        }
+        final String text = UcInternationalizer.translateKey(BUNDLE + ":timeout." + part);
+        UcDDL.logErrorMessage(text);
+        Thread notice = new Thread("SMRawDataRequest-timeout") {
+            public void run() {
+                UcDialog.showError(text);
+                timeoutShowing = false;
+            }
+        };
+        notice.setDaemon(true);
+        notice.start();
+    }
+
+    /** The client API's messages. */
+    public ResourceBundle getResourceBundle() {
+        return ResourceBundle.getBundle(BUNDLE);
+    }
+
+    /** The base URL of the metadata repository (the agent that knows every module), or null. */
+    public String getMDRBaseURL() {
+        return baseURL("metadata");
+    }
+
+    /** True when the server discovers and manages Sun hosts only (server information "sunhostonly"). */
+    public boolean isSunHostOnly() {
+        return "true".equalsIgnoreCase(getServerVersion("sunhostonly"));
+    }
+
+    /** The version of a part ("overall" for the agent itself) of the SunMC agent at host:port. */
+    public String getAgentVersion(String host, int port, String part) throws SMAPIException {
+        String version = agentVersion(agentURL(host, port), part);
+        if (version == null)
+            throw new SMAPIException("no SunMC agent at " + host + ":" + port, SMAPIException.BAD_URL);
+        return version;
+    }
+
+    /** True when the agent of the URL is a SunMC agent (not a plain SNMP agent). */
+    public boolean isSunHost(String url) throws SMAPIException {
+        return agentVersion(url, "overall") != null;
+    }
+
+    /** True when the agent of the URL is a SunMC agent of the version given or a later one. */
+    public boolean isAgentVersionNotLower(String url, String version) throws SMAPIException {
+        String agent = agentVersion(url, "overall");
+        return agent != null && compareVersions(agent, version) >= 0;
+    }
+
+    public boolean isAgentVersionNotLower(String host, int port, String version)
+        throws SMAPIException {
+        return isAgentVersionNotLower(agentURL(host, port), version);
+    }
+
+    /** The alarm actions (scripts) the agent at host:port can run. */
+    public String[] getAllAlarmActions(String host, int port) throws SMAPIException {
+        return (String[]) request("agent.actions", new Object[] { host, new Integer(port) });
+    }
+
+    /**
+     * A console hint of the object at a URL (such as "optionList"), read at the shadow URL
+     * <url>?consolehint.<hint>; null when the object has none.
+     */
+    public String getConsoleHint(String url, String hint) throws SMAPIException {
+        int hash = url.indexOf('#');
+        String shadow = buildShadowURL(hash < 0 ? url : url.substring(0, hash), "consolehint", hint, null);
+        try {
+            StObject[][] values = getURLValue(new String[] { shadow });
+            return values[0] == null || values[0].length == 0 ? null : values[0][0].toString();
+        } catch (SMAPIException e) {
+            if (e.getReasonCode() == SMAPIException.BAD_URL)
+                return null;
+            throw e;
+        }
+    }
+
+    /**
+     * Runs the probe command of a URL (snmp://host:port/mod/module?command) with its arguments
+     * on the agent; returns its standard output and standard error, each as a socket to read.
+     * Server: "probe.run" {url, String[] args} answers the output lines.
+     */
+    public Socket[] probeConnectWithStderr(String url, String[] args) throws SMAPIException {
+        if (url == null || url.indexOf('?') < 0)
+            throw new SMAPIException("no probe command in " + url, SMAPIException.BAD_URL);
+        String[] lines = (String[]) request("probe.run", new Object[] { url, args });
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; lines != null && i < lines.length; i++)
+            out.append(lines[i]).append('\n');
+        return new Socket[] { output(out.toString()), output("") };
+    }
+
+    /**
+     * The shadow URL of a property (shadow) of the object at url: url?shadow#instance. A null
+     * or empty instance keeps the URL's own.
+     */
+    public static String buildShadowURL(String url, String shadow, String instance) {
+        return buildShadowURL(url, shadow, null, instance);
+    }
+
+    /**
+     * As above with an argument to the shadow (url?shadow.argument#instance, as in
+     * ?runadhoccommand.tree); with no shadow, only the instance changes (e.g. "ALL").
+     */
+    public static String buildShadowURL(String url, String shadow, String argument,
+        String instance) {
+        if (url == null)
+            return null;
+        int hash = url.indexOf('#');
+        String base = hash < 0 ? url : url.substring(0, hash);
+        if (instance != null && instance.startsWith("#"))
+            instance = instance.substring(1);
+        if (instance == null || instance.length() == 0)
+            instance = hash < 0 ? "" : url.substring(hash + 1);
+        if (shadow != null) {
+            int question = base.indexOf('?');
+            base = (question < 0 ? base : base.substring(0, question)) + "?" + shadow
+                + (argument == null || argument.length() == 0 ? "" : "." + argument);
+        }
+        return instance.length() == 0 ? base : base + "#" + instance;
+    }
+
+    /**
+     * The URL of a module's object on an agent:
+     * snmp://host:port/mod/module[+moduleInstance][/element][/property][?shadow][#instance];
+     * empty parts are left out.
+     */
+    public static String createURL(String host, int port, String module, String moduleInstance,
+        String element, String property, String shadow, String instance) {
+        String spec = empty(moduleInstance) ? module : module + "+" + moduleInstance;
+        return createURL(agentURL(host, port) + "mod/" + spec, element, property, shadow, instance);
+    }
+
+    /** A URL below a module's URL: base[/element][/property][?shadow][#instance]. */
+    public static String createURL(String base, String element, String property, String shadow,
+        String instance) {
+        StringBuffer url = new StringBuffer(base.endsWith("/")
+            ? base.substring(0, base.length() - 1) : base);
+        if (!empty(element))
+            url.append('/').append(element);
+        if (!empty(property))
+            url.append('/').append(property);
+        if (!empty(shadow))
+            url.append('?').append(shadow);
+        if (!empty(instance))
+            url.append('#').append(instance);
+        return url.toString();
     }
 
     /** Runs an operation, any failure as an SMAPIException. */
@@ -265,10 +437,55 @@ public class SMRawDataRequest {
 
     private void stopAll() {
         Vector running = (Vector) requests.clone();
+        requests.removeAllElements();
         for (int i = 0; i < running.size(); i++)
-            removeURLRequest(running.elementAt(i));
+            ((Thread) running.elementAt(i)).interrupt();
         if (watcher != null)
             watcher.interrupt();
+    }
+
+    /** The version of a part of the agent of a URL; null when it is no SunMC agent. */
+    private String agentVersion(String url, String part) throws SMAPIException {
+        return (String) request("agent.version", new Object[] { url, part });
+    }
+
+    private static String agentURL(String host, int port) {
+        return "snmp://" + host + ":" + port + "/";
+    }
+
+    private static boolean empty(String part) {
+        return part == null || part.length() == 0;
+    }
+
+    /** Compares dotted versions ("2.0", "3.5.1") number by number. */
+    private static int compareVersions(String a, String b) {
+        StringTokenizer ta = new StringTokenizer(a, ".");
+        StringTokenizer tb = new StringTokenizer(b, ".");
+        while (ta.hasMoreTokens() || tb.hasMoreTokens()) {
+            int diff = number(ta) - number(tb);
+            if (diff != 0)
+                return diff;
+        }
+        return 0;
+    }
+
+    /** The leading digits of the next part (0 when there is none). */
+    private static int number(StringTokenizer parts) {
+        String part = parts.hasMoreTokens() ? parts.nextToken().trim() : "";
+        int end = 0;
+        while (end < part.length() && end < 9 && Character.isDigit(part.charAt(end)))
+            end++;
+        return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
+    }
+
+    /** A socket (never connected) to read the given text from. */
+    private static Socket output(String text) {
+        final InputStream in = new ByteArrayInputStream(text.getBytes());
+        return new Socket() {
+            public InputStream getInputStream() {
+                return in;
+            }
+        };
     }
 
     private static String majorMinor(String version) {

@@ -19,9 +19,12 @@ public class UcInternationalizer {
         int colon = fullKey.indexOf(':');
         if (colon <= 0)
             return fullKey;
+        // "com.sun.symon.base.console.X" and "base.console.X" name one bundle, found under the short name
+        String bundle = fullKey.substring(0, colon);
+        if (bundle.startsWith("com.sun.symon."))
+            bundle = bundle.substring("com.sun.symon.".length());
         try {
-            return ResourceBundle.getBundle(fullKey.substring(0, colon))
-                .getString(fullKey.substring(colon + 1));
+            return ResourceBundle.getBundle(bundle).getString(fullKey.substring(colon + 1));
         } catch (MissingResourceException e) {
             // "bundle:key(argument)": the key's text with the argument for {0}
             int open = fullKey.indexOf('(', colon);
@@ -38,11 +41,12 @@ public class UcInternationalizer {
         return translateKey(fullKey);
     }
 
-    /** Translates "bundle:key" and puts the argument in place of {0}. */
+    /** Translates "bundle:key" and puts the argument in place of {0} (the text's quotes stay as written). */
     public static String translateKey(String fullKey, String argument) {
         String text = translateKey(fullKey);
         try {
-            return text == null ? null : java.text.MessageFormat.format(text, new Object[] { argument });
+            return text == null ? null
+                : java.text.MessageFormat.format(text.replace("'", "''"), new Object[] { argument });
         } catch (IllegalArgumentException e) {
             return text;
         }

@@ -25,9 +25,8 @@ public class SMModuleRequest {
     }
 
     /** Whether "module" or "module+instance" is loaded on the agent. Server: "module.isLoaded". */
-    public boolean isModuleLoaded(String host, int port, String module) throws Exception {
-        return ((Boolean)request.call("module.isLoaded", new Object[] { host, new Integer(port), module }))
-            .booleanValue();
+    public boolean isModuleLoaded(String host, int port, String module) throws SMAPIException {
+        return ask("module.isLoaded", host, port, new Object[] { module });
     }
 
     /** Loads a module (instance may be null) with its parameters. Server: "module.load". */

@@ -1,0 +1,255 @@
+package com.sun.entdiag.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Vector;
+import javax.swing.JLabel;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+import org.junit.Test;
+
+/**
+ * The diagnostics jobs J1-J11, each through the UI's own classes talking to the ED server,
+ * the SunMC server stand-in and the ED agent stand-in (EDStack), then the rules of the gaps
+ * mended on the way (G3, G5).
+ */
+public class EDJobsTest {
+
+    /** EDApp as its main starts it (login, hwdiag module, agent port, host window), headless. */
+    private static EDApp openApp() throws Exception {
+        EDStack.start();
+        EDApp app = new EDApp();
+        app.thisIsApp();
+        app.setArgs("localhost", "localhost");
+        app.setUserPass("admin", "admin");
+        app.setAgentPort(161);
+        app.setSunMCServerPort(EDStack.serverPort);
+        app.init();
+        int streams = EDStack.agent.streaming();
+        app.run();
+        streamsOpen(streams + 1);
+        return app;
+    }
+
+    @Test
+    public void j1OpeningTheHostShowsTheAgentsHardwareTree() throws Exception {
+        Vector names = new Vector();
+        JTree tree = (JTree)find(openApp(), JTree.class);
+        walk(tree.getModel(), tree.getModel().getRoot(), names);
+        assertEquals("localhost", names.elementAt(0));
+        assertTrue(names.contains("board0"));
+        assertTrue(names.contains("memory0"));
+        assertTrue(names.contains("cpu0"));
+    }
+
+    @Test
+    public void j2FullTestOfASelectedUnitPasses() throws Exception {
+        Communicator comm = EDStack.communicator();
+        assertEquals("OK", comm.startTesting("localhost", EDStack.list("memory0")));
+        EDStack.waitFor("idle");
+        assertEquals(0, comm.getStatus("localhost", "memory0"));
+    }
+
+    @Test
+    public void j3QuickCheckReportsEachUnitAndItsEnd() throws Exception {
+        Communicator comm = EDStack.communicator();
+        Events events = listen(comm);
+        comm.connectCheck("localhost", EDStack.list("memory0"));
+        assertTrue(events.await(3, "Connection test complete"));
+        assertTrue(events.seen(3, "mem0 INFO passed"));
+        EDStack.waitFor("idle");
+    }
+
+    @Test
+    public void j4ProgressAndTheEndOfTestingArriveLive() throws Exception {
+        Communicator comm = EDStack.communicator();
+        Events events = listen(comm);
+        comm.startTesting("localhost", EDStack.list("memory0"));
+        assertTrue(events.await(2, "Testing completed"));
+        assertTrue(events.seen(0, "Diagnostic.pmemtest.2001 testing mem0 VERBOSE"));
+        assertTrue(events.seen(0, "Stopped successfully"));
+        EDStack.waitFor("idle");
+    }
+
+    @Test
+    public void j5SuspendResumeStopAndResetReachTheAgent() throws Exception {
+        Communicator comm = EDStack.communicator();
+        comm.startTesting("localhost", EDStack.list("cpu0"));
+        comm.suspendTesting("localhost");
+        assertTrue(EDStack.agent.command("status /").startsWith("/:suspended/"));
+        comm.resumeTesting("localhost");
+        assertTrue(EDStack.agent.command("status /").startsWith("/:testing/"));
+        comm.stopTesting("localhost");
+        assertTrue(EDStack.agent.command("status /").startsWith("/:idle/"));
+        comm.resetTesting("localhost");
+        assertTrue(EDStack.agent.command("status /").endsWith("/0/0"));
+    }
+
+    @Test
+    public void j6ReprobeStreamsItsStartAndEndAndTheTreeReloads() throws Exception {
+        Communicator comm = EDStack.communicator();
+        Events events = listen(comm);
+        comm.reprobeDevices("localhost");
+        assertTrue(events.await(6, "VERBOSE-DRDONE-"));
+        assertTrue(events.seen(5, "VERBOSE-DR-"));
+        assertTrue(comm.getConfig("localhost", "localhost").indexOf("memory0") > 0);
+    }
+
+    @Test
+    public void j7DetailsOfADeviceAndTheHostAndAFrusError() throws Exception {
+        Communicator comm = EDStack.communicator();
+        assertTrue(comm.getDetailedInfo("localhost", "memory0").startsWith("Device: mem0,Type:Memory,Total:"));
+        assertTrue(comm.getBasicInfo("localhost").startsWith("Hostname:"));
+        EDApp window = openApp();
+        EDStack.agent.emit("4 Diagnostic.pmemtest.2003 12:00:01 vm on mem0(Memory) | miscompare ERROR||mem0,miscompare|", true);
+        assertTrue(label(window, "Memory error on mem0: miscompare"));
+    }
+
+    @Test
+    public void j8StatusOfAUnitFollowsItsResults() throws Exception {
+        Communicator comm = EDStack.communicator();
+        EDStack.agent.command("reset");
+        assertEquals(2, comm.getStatus("localhost", "memory0"));
+        comm.startTesting("localhost", EDStack.list("memory0"));
+        EDStack.waitFor("idle");
+        assertEquals(0, comm.getStatus("localhost", "memory0"));
+        assertEquals(-1, comm.getStatus("localhost", "nosuchdevice"));
+    }
+
+    @Test
+    public void j9InfoLogHoldsTheAgentsLinesAndPathsStayInside() throws Exception {
+        Communicator comm = EDStack.communicator();
+        comm.getFile("localhost", "logs/hwdiag.info");
+        assertTrue(comm.fileData.elementAt(0).toString().indexOf("edagent 1.2 started") > 0);
+        comm.getFile("localhost", "../../etc/passwd");
+        assertTrue(comm.fileData.elementAt(0).toString().indexOf("is not available") > 0);
+    }
+
+    @Test
+    public void j10SchedulesAreCreatedModifiedAndDeleted() throws Exception {
+        Communicator comm = EDStack.communicator();
+        int before = comm.getSchedule("localhost").size();
+        comm.setSchedule("localhost", new Schedule("nightly.ptopt", "2:30", "1,3"), "create");
+        comm.setSchedule("localhost", new Schedule("nightly.ptopt.q", "3:15", "all"), "edit");
+        Vector list = comm.getSchedule("localhost");
+        assertEquals(before + 1, list.size());
+        Schedule s = (Schedule)list.lastElement();
+        assertEquals("nightly", s.getName());
+        assertEquals("3:15", s.getStart());
+        assertTrue(s.isQuick());
+        comm.setSchedule("localhost", s, "delete");
+        assertEquals(before, comm.getSchedule("localhost").size());
+    }
+
+    @Test
+    public void j11EnterpriseListsTheHostsTheServersAgentKnows() throws Exception {
+        Communicator comm = EDStack.communicator();
+        String tree = comm.getConfig("!!!!", "!!!!");
+        assertTrue(tree, tree.startsWith("!!!!{ ") && tree.indexOf("localhost") > 0);
+    }
+
+    @Test
+    public void setConnectHandsTheAgentPortFromSunMCToTheServer() throws Exception {
+        // G3: 127.0.0.2 is in no port file, so only the port the UI passes can reach the agent
+        EDStack.start();
+        Communicator comm = new Communicator(EDStack.login(), EDStack.agent.getPort(), "localhost");
+        assertTrue(comm.setConnect("127.0.0.2"));
+    }
+
+    @Test
+    public void anErrorOnAUnitOutsideTheTreeIsIgnored() throws Exception {
+        // G5: the Messenger thread must live on to deliver the next error
+        EDApp window = openApp();
+        EDStack.agent.emit("4 Diagnostic.disktest.2003 12:00:02 vm on c9t9d9(Disk) | gone ERROR||c9t9d9,gone|", true);
+        EDStack.agent.emit("4 Diagnostic.pmemtest.2003 12:00:03 vm on mem0(Memory) | second ERROR||mem0,second|", true);
+        assertTrue(label(window, "Memory error on mem0: second"));
+    }
+
+    @Test
+    public void aStartWithAUnitTheAgentLacksDeselectsIt() throws Exception {
+        Communicator comm = EDStack.communicator();
+        Vector v = EDStack.list("memory0");
+        comm.filter.setList("localhost{ mem0(pmemtest):0=c9t9d9(disktest):0}");
+        v.addElement("disk0");
+        assertEquals("DESELECT,c9t9d9(disktest)", comm.startTesting("localhost", v));
+        EDStack.waitFor("idle");
+    }
+
+    /** Comm events by type, as the UI's CommListener gets them. */
+    static class Events implements CommListener {
+        Vector seen = new Vector();
+
+        public synchronized void commAction(CommEvent e) {
+            seen.addElement(e.getType() + " " + e.getMessage());
+            notifyAll();
+        }
+
+        synchronized boolean seen(int type, String text) {
+            for (int i = 0; i < seen.size(); i++) {
+                String s = (String)seen.elementAt(i);
+                if (s.startsWith(type + " ") && s.indexOf(text) > 0)
+                    return true;
+            }
+            return false;
+        }
+
+        synchronized boolean await(int type, String text) throws InterruptedException {
+            long end = System.currentTimeMillis() + 20000;
+            while (!seen(type, text) && System.currentTimeMillis() < end)
+                wait(100);
+            return seen(type, text);
+        }
+    }
+
+    private static Events listen(Communicator comm) throws Exception {
+        Events events = new Events();
+        comm.addCommListener(events);
+        int streams = EDStack.agent.streaming();
+        comm.handleMessages(EDStack.login(), "localhost");
+        streamsOpen(streams + 1);
+        return events;
+    }
+
+    /** Waits until the ED server reads the agent's stream for that many clients. */
+    private static void streamsOpen(int n) throws Exception {
+        for (int i = 0; i < 200 && EDStack.agent.streaming() < n; i++)
+            Thread.sleep(50);
+        Thread.sleep(200);
+    }
+
+    private static boolean label(Container c, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (find(c, text) != null)
+                return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static Component find(Container c, Object what) {
+        Component[] all = c.getComponents();
+        for (int i = 0; i < all.length; i++) {
+            if (what instanceof Class && ((Class)what).isInstance(all[i]))
+                return all[i];
+            if (what instanceof String && all[i] instanceof JLabel
+                && String.valueOf(((JLabel)all[i]).getText()).startsWith((String)what))
+                return all[i];
+            if (all[i] instanceof Container) {
+                Component found = find((Container)all[i], what);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static void walk(TreeModel model, Object node, Vector names) {
+        names.addElement(node.toString().trim());
+        for (int i = 0; i < model.getChildCount(node); i++)
+            walk(model, model.getChild(node, i), names);
+    }
+}

@@ -1,0 +1,75 @@
+package com.sun.entdiag.ui;
+
+import com.sun.entdiag.server.EDServerRMIServer;
+import com.sun.symon.base.client.SMLogin;
+import com.sun.symon.base.client.SMRawDataRequest;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.util.Vector;
+import standin.eda.EDAgent;
+import standin.sunmc.SunMCServer;
+
+/**
+ * The three programs the UI needs, started once for all tests of this JVM on free ports: the
+ * ED agent stand-in, the SunMC server stand-in (with a data file giving localhost:161 the
+ * hwdiag module) and the ED server (EDServerRMIServer, publishing on the SunMC server's port).
+ */
+class EDStack {
+
+    static EDAgent agent;
+    static int serverPort;
+
+    static synchronized void start() throws Exception {
+        if (agent != null)
+            return;
+        File dir = File.createTempFile("edstack", "");
+        dir.delete();
+        dir.mkdirs();
+        agent = new EDAgent(0, dir);
+        agent.start();
+        File data = new File(dir, "sunmc.dat");
+        PrintWriter w = new PrintWriter(new FileWriter(data));
+        w.println("user admin admin");
+        w.println("agent localhost 161");
+        w.println("module localhost:161 hwdiag available");
+        w.println("module localhost:161 fscan available");
+        w.println("modfile hwdiag param:moduleName=Hardware Diagnostics");
+        w.close();
+        ServerSocket s = new ServerSocket(0);
+        serverPort = s.getLocalPort();
+        s.close();
+        SunMCServer.start(data.getPath(), serverPort);
+        System.setProperty("sunmc.port", "" + serverPort);
+        EDServerRMIServer.main(new String[0]);
+    }
+
+    static SMRawDataRequest login() throws Exception {
+        start();
+        SMLogin login = new SMLogin();
+        login.connect("localhost", serverPort, "admin", "admin", EDApp.publicKey);
+        return login.getRawDataRequest();
+    }
+
+    /** A Communicator on localhost whose filter knows the agent's tree. */
+    static Communicator communicator() throws Exception {
+        Communicator comm = new Communicator(login(), agent.getPort(), "localhost");
+        if (!comm.setConnect("localhost"))
+            throw new Exception("no agent");
+        comm.getConfig("localhost", "localhost");
+        return comm;
+    }
+
+    static Vector list(String s) {
+        Vector v = new Vector();
+        v.addElement(s);
+        return v;
+    }
+
+    /** Waits until the agent's whole-host status starts with the state. */
+    static void waitFor(String state) throws Exception {
+        for (int i = 0; i < 200 && !agent.command("status /").startsWith("/:" + state + "/"); i++)
+            Thread.sleep(50);
+    }
+}

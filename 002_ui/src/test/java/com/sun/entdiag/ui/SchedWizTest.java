@@ -1,0 +1,53 @@
+package com.sun.entdiag.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import org.junit.Test;
+
+public class SchedWizTest {
+
+    @Test
+    public void modifyingAPeriodicScheduleKeepsItsDays() throws Exception {
+        // G7: getRun gives "1,3" (Monday, Wednesday); the wizard must check those days again
+        MsgTranslator rb = new MsgTranslator(true);
+        Vector icons = new Vector();
+        for (int i = 0; i < 3; i++)
+            icons.addElement(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+        SchedWiz wiz = new SchedWiz(null, "localhost", rb);
+        Vector list = new Vector();
+        list.addElement(new Schedule("30 2 * * 1,3 ptexec -o weekly.ptopt"));
+        wiz.setSchedules(list);
+        wiz.setNavigator(new NavTree("localhost{ mem0(pmemtest):0}", icons, new Vector(), rb));
+        wiz.pop();
+        ((JTable)find(wiz.wizard, JTable.class, null)).setRowSelectionInterval(0, 0);
+        ((AbstractButton)find(wiz.wizard, AbstractButton.class, "Modify")).doClick();
+        String days = "";
+        String[] names = { "Sunday(7)", "Monday(1)", "Tuesday(2)", "Wednesday(3)", "Thursday(4)",
+            "Friday(5)", "Saturday(6)", "Every day" };
+        for (int i = 0; i < names.length; i++)
+            if (((AbstractButton)find(wiz.wizard, AbstractButton.class, names[i])).isSelected())
+                days += names[i] + " ";
+        assertEquals("Monday(1) Wednesday(3) ", days);
+    }
+
+    private static Component find(Container c, Class type, String text) {
+        Component[] all = c.getComponents();
+        for (int i = 0; i < all.length; i++) {
+            if (type.isInstance(all[i])
+                && (text == null || text.equals(((AbstractButton)all[i]).getText())))
+                return all[i];
+            if (all[i] instanceof Container) {
+                Component found = find((Container)all[i], type, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}
