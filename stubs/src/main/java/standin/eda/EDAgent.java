@@ -8,6 +8,7 @@
  * files with getfile.
  *
  * Usage: java standin.eda.EDAgent [udpPort (37000; 0 = any free port)] [root (/tmp/SUNWhwdiag)]
+ *        [name: a further host name (such as a loopback alias) the agent answers to, listed first]
  */
 package standin.eda;
 
@@ -38,7 +39,7 @@ public class EDAgent implements Runnable {
     private DatagramSocket udp;
     private int port;
     private File root;
-    private Inventory inventory = new Inventory("/proc", "/sys");
+    private Inventory inventory = new Inventory();
     private Vector selected = new Vector();
     private Hashtable options = new Hashtable();
     private String mapping = "physical";
@@ -47,9 +48,14 @@ public class EDAgent implements Runnable {
     private TestRun run;
     private Vector streams = new Vector();
     private Vector names = new Vector();
+    private String host;
     private Hashtable lastRun = new Hashtable();
 
     public EDAgent(int port, File root) throws IOException {
+        this(port, root, null);
+    }
+
+    public EDAgent(int port, File root, String name) throws IOException {
         this.root = root;
         new File(root, "logs").mkdirs();
         new File(root, "sched").mkdirs();
@@ -57,8 +63,11 @@ public class EDAgent implements Runnable {
         udp = new DatagramSocket(port);
         this.port = udp.getLocalPort();
         InetAddress me = InetAddress.getLocalHost();
+        if (name != null)
+            names.addElement(name);
         names.addElement("localhost");
-        names.addElement(me.getHostName());
+        host = me.getHostName();
+        names.addElement(host);
         names.addElement(me.getHostAddress());
         names.addElement(me.getCanonicalHostName());
         names.addElement("127.0.0.1");
@@ -74,7 +83,8 @@ public class EDAgent implements Runnable {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 37000;
-        EDAgent agent = new EDAgent(port, new File(args.length > 1 ? args[1] : "/tmp/SUNWhwdiag"));
+        EDAgent agent = new EDAgent(port, new File(args.length > 1 ? args[1] : "/tmp/SUNWhwdiag"),
+            args.length > 2 ? args[2] : null);
         System.out.println("edagent listening on udp port " + agent.getPort());
         agent.run();
     }
@@ -566,8 +576,7 @@ public class EDAgent implements Runnable {
     }
 
     public String shortHost() {
-        String h = (String)names.elementAt(1);
-        return h.indexOf('.') > 0 ? h.substring(0, h.indexOf('.')) : h;
+        return host.indexOf('.') > 0 ? host.substring(0, host.indexOf('.')) : host;
     }
 
     private static void write(File f, String text) throws IOException {

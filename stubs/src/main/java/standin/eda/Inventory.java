@@ -37,20 +37,15 @@ public class Inventory {
         }
     }
 
-    private String proc;
-    private String sys;
+    private static final String PROC = "/proc";
+    private static final String SYS = "/sys";
     public Vector frus = new Vector();
-
-    public Inventory(String proc, String sys) {
-        this.proc = proc;
-        this.sys = sys;
-    }
 
     /** Reads the hardware again; the pass/fail counts of units still present are kept. */
     public synchronized void probe() throws IOException {
         Vector old = frus;
         Vector found = new Vector();
-        Vector lines = read(proc + "/cpuinfo");
+        Vector lines = read(PROC + "/cpuinfo");
         Fru cpu = null;
         for (int i = 0; i < lines.size(); i++) {
             String line = (String)lines.elementAt(i);
@@ -60,23 +55,23 @@ public class Inventory {
             String key = line.substring(0, colon).trim();
             String value = line.substring(colon + 1).trim();
             if (key.equals("processor")) {
-                cpu = new Fru("cpu" + value, "fputest", "board0", sys + "/devices/system/cpu/cpu" + value);
+                cpu = new Fru("cpu" + value, "fputest", "board0", SYS + "/devices/system/cpu/cpu" + value);
                 cpu.prop("Type", "Processor");
                 found.addElement(cpu);
             } else if (cpu != null && !key.equals("flags") && !key.equals("Features")) {
                 cpu.prop(key, value);
             }
         }
-        Fru mem = new Fru("mem0", "pmemtest", "board0", proc + "/meminfo");
+        Fru mem = new Fru("mem0", "pmemtest", "board0", PROC + "/meminfo");
         mem.prop("Type", "Memory");
-        mem.prop("Total", field(proc + "/meminfo", "MemTotal"));
-        mem.prop("Free", field(proc + "/meminfo", "MemFree"));
-        mem.prop("Available", field(proc + "/meminfo", "MemAvailable"));
-        mem.prop("Swap", field(proc + "/meminfo", "SwapTotal"));
+        mem.prop("Total", field(PROC + "/meminfo", "MemTotal"));
+        mem.prop("Free", field(PROC + "/meminfo", "MemFree"));
+        mem.prop("Available", field(PROC + "/meminfo", "MemAvailable"));
+        mem.prop("Swap", field(PROC + "/meminfo", "SwapTotal"));
         found.addElement(mem);
-        String[] disks = list(sys + "/block");
+        String[] disks = list(SYS + "/block");
         for (int i = 0; i < disks.length; i++) {
-            String d = sys + "/block/" + disks[i];
+            String d = SYS + "/block/" + disks[i];
             long size = number(first(d + "/size"));
             if (size <= 0 || disks[i].startsWith("loop") || disks[i].startsWith("ram"))
                 continue;
@@ -90,9 +85,9 @@ public class Inventory {
             disk.prop("Rotational", first(d + "/queue/rotational"));
             found.addElement(disk);
         }
-        String[] nets = list(sys + "/class/net");
+        String[] nets = list(SYS + "/class/net");
         for (int i = 0; i < nets.length; i++) {
-            String n = sys + "/class/net/" + nets[i];
+            String n = SYS + "/class/net/" + nets[i];
             if (nets[i].equals("lo") || nets[i].indexOf('.') >= 0)
                 continue;
             Fru net = new Fru(nets[i], "nettest", "board1", n);

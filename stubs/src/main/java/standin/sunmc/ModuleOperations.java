@@ -69,7 +69,7 @@ public class ModuleOperations implements Operations, ValueSource, ValueTarget {
         return Boolean.TRUE;
     }
 
-    private Hashtable modules(ServerState state) {
+    Hashtable modules(ServerState state) {
         if (modules == null) {
             modules = new Hashtable();
             Vector records = state.records("module");

@@ -42,12 +42,39 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
         server.register(new ServerOperations());
         server.register(new UrlOperations());
         server.register(new ControlOperations());
-        server.register(new ModuleOperations(state));
+        ModuleOperations modules = new ModuleOperations(state);
+        server.register(modules);
+        server.register(new ModuleDataOperations(state, modules));
+        TopologyOperations topology = new TopologyOperations();
+        server.register(topology);
+        server.register(new DomainOperations(topology));
+        server.register(new AlarmOperations());
+        server.register(new LogOperations());
+        server.register(new ProcessOperations(server));
+        server.register(new ProbeOperations());
+        GraphOperations graphs = new GraphOperations(state);
+        server.register(graphs);
+        server.register(new DetailsOperations(state, server, graphs));
 
         // Record types that the groups above read besides the built-in ones, one line
         // each: state.declare(type, number of fields).
         state.declare("agentversion", 3);
         state.declare("alarmaction", 2);
+        state.declare("alarm", 10);
+        state.declare("alarmact", 3);
+        state.declare("alarmnote", 4);
+        state.declare("alarmfix", 4);
+        state.declare("logfile", 3);
+        state.declare("family", 3);
+        state.declare("command", 3);
+        state.declare("domain", 3);
+        state.declare("home", 2);
+        state.declare("view", 3);
+        state.declare("group", 5);
+        state.declare("node", 7);
+        state.declare("link", 5);
+        state.declare("segment", 6);
+        state.declare("adornment", 6);
 
         state.load(dataFile);
         try {
@@ -69,6 +96,11 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
             state.addValueSource((ValueSource) group);
         if (group instanceof ValueTarget)
             state.addValueTarget((ValueTarget) group);
+    }
+
+    /** The group answering an operation now, or null (a later group may pass on to it). */
+    public Operations group(String operation) {
+        return (Operations) groups.get(operation);
     }
 
     public ServerState getState() {

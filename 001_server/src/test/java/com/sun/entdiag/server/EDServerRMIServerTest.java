@@ -19,13 +19,16 @@ import standin.sunmc.ServiceLocatorRemote;
  */
 public class EDServerRMIServerTest {
 
+    /** A loopback alias of this test's own, so that the shared /tmp/edagents.port leads to its agent. */
+    private static String host = "127." + (1 + (int)(Math.random() * 250)) + "." + (1 + (int)(Math.random() * 250))
+        + "." + (2 + (int)(Math.random() * 250));
     private static int port;
 
     @BeforeClass
     public static void startServerAndAgent() throws Exception {
         File dir = File.createTempFile("edserver", "");
         dir.delete();
-        new EDAgent(0, dir).start();
+        new EDAgent(0, dir, host).start();
         ServerSocket s = new ServerSocket(0);
         port = s.getLocalPort();
         s.close();
@@ -47,9 +50,9 @@ public class EDServerRMIServerTest {
     @Test
     public void hostVersionAndTreeComeFromTheAgent() throws Exception {
         EDServerRMI server = (EDServerRMI)service("HDServerRMI");
-        assertEquals("1.2", server.GetEdaVersion("localhost"));
-        assertTrue(server.GetConfig("localhost", 0).startsWith("localhost: system{board0{cpu0(fputest):"));
-        assertTrue(server.GetDetailedInfo("localhost", 1, "mem0(pmemtest)").startsWith("mem0 [Type:Memory,"));
+        assertEquals("1.2", server.GetEdaVersion(host));
+        assertTrue(server.GetConfig(host, 0).startsWith(host + ": system{board0{cpu0(fputest):"));
+        assertTrue(server.GetDetailedInfo(host, 1, "mem0(pmemtest)").startsWith("mem0 [Type:Memory,"));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class EDJobsTest {
         EDStack.start();
         EDApp app = new EDApp();
         app.thisIsApp();
-        app.setArgs("localhost", "localhost");
+        app.setArgs("localhost", EDStack.host);
         app.setUserPass("admin", "admin");
         app.setAgentPort(161);
         app.setSunMCServerPort(EDStack.serverPort);
@@ -40,7 +40,7 @@ public class EDJobsTest {
         Vector names = new Vector();
         JTree tree = (JTree)find(openApp(), JTree.class);
         walk(tree.getModel(), tree.getModel().getRoot(), names);
-        assertEquals("localhost", names.elementAt(0));
+        assertEquals(EDStack.host, names.elementAt(0));
         assertTrue(names.contains("board0"));
         assertTrue(names.contains("memory0"));
         assertTrue(names.contains("cpu0"));
@@ -49,16 +49,16 @@ public class EDJobsTest {
     @Test
     public void j2FullTestOfASelectedUnitPasses() throws Exception {
         Communicator comm = EDStack.communicator();
-        assertEquals("OK", comm.startTesting("localhost", EDStack.list("memory0")));
+        assertEquals("OK", comm.startTesting(EDStack.host, EDStack.list("memory0")));
         EDStack.waitFor("idle");
-        assertEquals(0, comm.getStatus("localhost", "memory0"));
+        assertEquals(0, comm.getStatus(EDStack.host, "memory0"));
     }
 
     @Test
     public void j3QuickCheckReportsEachUnitAndItsEnd() throws Exception {
         Communicator comm = EDStack.communicator();
         Events events = listen(comm);
-        comm.connectCheck("localhost", EDStack.list("memory0"));
+        comm.connectCheck(EDStack.host, EDStack.list("memory0"));
         assertTrue(events.await(3, "Connection test complete"));
         assertTrue(events.seen(3, "mem0 INFO passed"));
         EDStack.waitFor("idle");
@@ -68,7 +68,7 @@ public class EDJobsTest {
     public void j4ProgressAndTheEndOfTestingArriveLive() throws Exception {
         Communicator comm = EDStack.communicator();
         Events events = listen(comm);
-        comm.startTesting("localhost", EDStack.list("memory0"));
+        comm.startTesting(EDStack.host, EDStack.list("memory0"));
         assertTrue(events.await(2, "Testing completed"));
         assertTrue(events.seen(0, "Diagnostic.pmemtest.2001 testing mem0 VERBOSE"));
         assertTrue(events.seen(0, "Stopped successfully"));
@@ -78,14 +78,14 @@ public class EDJobsTest {
     @Test
     public void j5SuspendResumeStopAndResetReachTheAgent() throws Exception {
         Communicator comm = EDStack.communicator();
-        comm.startTesting("localhost", EDStack.list("cpu0"));
-        comm.suspendTesting("localhost");
+        comm.startTesting(EDStack.host, EDStack.list("cpu0"));
+        comm.suspendTesting(EDStack.host);
         assertTrue(EDStack.agent.command("status /").startsWith("/:suspended/"));
-        comm.resumeTesting("localhost");
+        comm.resumeTesting(EDStack.host);
         assertTrue(EDStack.agent.command("status /").startsWith("/:testing/"));
-        comm.stopTesting("localhost");
+        comm.stopTesting(EDStack.host);
         assertTrue(EDStack.agent.command("status /").startsWith("/:idle/"));
-        comm.resetTesting("localhost");
+        comm.resetTesting(EDStack.host);
         assertTrue(EDStack.agent.command("status /").endsWith("/0/0"));
     }
 
@@ -93,17 +93,17 @@ public class EDJobsTest {
     public void j6ReprobeStreamsItsStartAndEndAndTheTreeReloads() throws Exception {
         Communicator comm = EDStack.communicator();
         Events events = listen(comm);
-        comm.reprobeDevices("localhost");
+        comm.reprobeDevices(EDStack.host);
         assertTrue(events.await(6, "VERBOSE-DRDONE-"));
         assertTrue(events.seen(5, "VERBOSE-DR-"));
-        assertTrue(comm.getConfig("localhost", "localhost").indexOf("memory0") > 0);
+        assertTrue(comm.getConfig(EDStack.host, EDStack.host).indexOf("memory0") > 0);
     }
 
     @Test
     public void j7DetailsOfADeviceAndTheHostAndAFrusError() throws Exception {
         Communicator comm = EDStack.communicator();
-        assertTrue(comm.getDetailedInfo("localhost", "memory0").startsWith("Device: mem0,Type:Memory,Total:"));
-        assertTrue(comm.getBasicInfo("localhost").startsWith("Hostname:"));
+        assertTrue(comm.getDetailedInfo(EDStack.host, "memory0").startsWith("Device: mem0,Type:Memory,Total:"));
+        assertTrue(comm.getBasicInfo(EDStack.host).startsWith("Hostname:"));
         EDApp window = openApp();
         EDStack.agent.emit("4 Diagnostic.pmemtest.2003 12:00:01 vm on mem0(Memory) | miscompare ERROR||mem0,miscompare|", true);
         assertTrue(label(window, "Memory error on mem0: miscompare"));
@@ -113,36 +113,36 @@ public class EDJobsTest {
     public void j8StatusOfAUnitFollowsItsResults() throws Exception {
         Communicator comm = EDStack.communicator();
         EDStack.agent.command("reset");
-        assertEquals(2, comm.getStatus("localhost", "memory0"));
-        comm.startTesting("localhost", EDStack.list("memory0"));
+        assertEquals(2, comm.getStatus(EDStack.host, "memory0"));
+        comm.startTesting(EDStack.host, EDStack.list("memory0"));
         EDStack.waitFor("idle");
-        assertEquals(0, comm.getStatus("localhost", "memory0"));
-        assertEquals(-1, comm.getStatus("localhost", "nosuchdevice"));
+        assertEquals(0, comm.getStatus(EDStack.host, "memory0"));
+        assertEquals(-1, comm.getStatus(EDStack.host, "nosuchdevice"));
     }
 
     @Test
     public void j9InfoLogHoldsTheAgentsLinesAndPathsStayInside() throws Exception {
         Communicator comm = EDStack.communicator();
-        comm.getFile("localhost", "logs/hwdiag.info");
+        comm.getFile(EDStack.host, "logs/hwdiag.info");
         assertTrue(comm.fileData.elementAt(0).toString().indexOf("edagent 1.2 started") > 0);
-        comm.getFile("localhost", "../../etc/passwd");
+        comm.getFile(EDStack.host, "../../etc/passwd");
         assertTrue(comm.fileData.elementAt(0).toString().indexOf("is not available") > 0);
     }
 
     @Test
     public void j10SchedulesAreCreatedModifiedAndDeleted() throws Exception {
         Communicator comm = EDStack.communicator();
-        int before = comm.getSchedule("localhost").size();
-        comm.setSchedule("localhost", new Schedule("nightly.ptopt", "2:30", "1,3"), "create");
-        comm.setSchedule("localhost", new Schedule("nightly.ptopt.q", "3:15", "all"), "edit");
-        Vector list = comm.getSchedule("localhost");
+        int before = comm.getSchedule(EDStack.host).size();
+        comm.setSchedule(EDStack.host, new Schedule("nightly.ptopt", "2:30", "1,3"), "create");
+        comm.setSchedule(EDStack.host, new Schedule("nightly.ptopt.q", "3:15", "all"), "edit");
+        Vector list = comm.getSchedule(EDStack.host);
         assertEquals(before + 1, list.size());
         Schedule s = (Schedule)list.lastElement();
         assertEquals("nightly", s.getName());
         assertEquals("3:15", s.getStart());
         assertTrue(s.isQuick());
-        comm.setSchedule("localhost", s, "delete");
-        assertEquals(before, comm.getSchedule("localhost").size());
+        comm.setSchedule(EDStack.host, s, "delete");
+        assertEquals(before, comm.getSchedule(EDStack.host).size());
     }
 
     @Test
@@ -173,9 +173,9 @@ public class EDJobsTest {
     public void aStartWithAUnitTheAgentLacksDeselectsIt() throws Exception {
         Communicator comm = EDStack.communicator();
         Vector v = EDStack.list("memory0");
-        comm.filter.setList("localhost{ mem0(pmemtest):0=c9t9d9(disktest):0}");
+        comm.filter.setList(EDStack.host + "{ mem0(pmemtest):0=c9t9d9(disktest):0}");
         v.addElement("disk0");
-        assertEquals("DESELECT,c9t9d9(disktest)", comm.startTesting("localhost", v));
+        assertEquals("DESELECT,c9t9d9(disktest)", comm.startTesting(EDStack.host, v));
         EDStack.waitFor("idle");
     }
 
@@ -209,7 +209,7 @@ public class EDJobsTest {
         Events events = new Events();
         comm.addCommListener(events);
         int streams = EDStack.agent.streaming();
-        comm.handleMessages(EDStack.login(), "localhost");
+        comm.handleMessages(EDStack.login(), EDStack.host);
         streamsOpen(streams + 1);
         return events;
     }

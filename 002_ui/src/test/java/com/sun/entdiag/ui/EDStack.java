@@ -13,11 +13,15 @@ import standin.sunmc.SunMCServer;
 
 /**
  * The three programs the UI needs, started once for all tests of this JVM on free ports: the
- * ED agent stand-in, the SunMC server stand-in (with a data file giving localhost:161 the
+ * ED agent stand-in, the SunMC server stand-in (with a data file giving the agent host the
  * hwdiag module) and the ED server (EDServerRMIServer, publishing on the SunMC server's port).
+ * The agent host is a loopback alias of its own, so that the shared /tmp/edagents.port leads
+ * this JVM to its own agent even while another build's tests run.
  */
 class EDStack {
 
+    static String host = "127." + (1 + (int)(Math.random() * 250)) + "." + (1 + (int)(Math.random() * 250))
+        + "." + (2 + (int)(Math.random() * 250));
     static EDAgent agent;
     static int serverPort;
 
@@ -27,15 +31,17 @@ class EDStack {
         File dir = File.createTempFile("edstack", "");
         dir.delete();
         dir.mkdirs();
-        agent = new EDAgent(0, dir);
+        agent = new EDAgent(0, dir, host);
         agent.start();
         File data = new File(dir, "sunmc.dat");
         PrintWriter w = new PrintWriter(new FileWriter(data));
         w.println("user admin admin");
-        w.println("agent localhost 161");
-        w.println("module localhost:161 hwdiag available");
-        w.println("module localhost:161 fscan available");
+        w.println("agent " + host + " 161");
+        w.println("module " + host + ":161 hwdiag available");
+        w.println("module " + host + ":161 fscan available");
         w.println("modfile hwdiag param:moduleName=Hardware Diagnostics");
+        w.println("modinfo hwdiag single plain Hardware Diagnostics");
+        w.println("modinfo fscan multi plain File Scanning");
         w.close();
         ServerSocket s = new ServerSocket(0);
         serverPort = s.getLocalPort();
@@ -52,12 +58,12 @@ class EDStack {
         return login.getRawDataRequest();
     }
 
-    /** A Communicator on localhost whose filter knows the agent's tree. */
+    /** A Communicator (ED server on localhost) whose filter knows the agent's tree. */
     static Communicator communicator() throws Exception {
         Communicator comm = new Communicator(login(), agent.getPort(), "localhost");
-        if (!comm.setConnect("localhost"))
+        if (!comm.setConnect(host))
             throw new Exception("no agent");
-        comm.getConfig("localhost", "localhost");
+        comm.getConfig(host, host);
         return comm;
     }
 

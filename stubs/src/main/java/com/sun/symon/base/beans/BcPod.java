@@ -10,6 +10,8 @@
  * each object at the paths (after substituteParameters; "_self" is this object), or its bean
  * when the object itself is not of the listener type. event.ignoreAll = true turns them off.
  * destruct removes the listeners again.
+ * The converter "bean" (resType.k = bean) turns the path of another object into its bean, for
+ * setters that take another bean of the window (setEditorBean, setStatusField).
  */
 package com.sun.symon.base.beans;
 
@@ -28,6 +30,24 @@ public class BcPod extends XObjectBase {
                                                Boolean.TYPE };
     private static final Class[] Wrapper = { Integer.class, Long.class, Float.class, Double.class,
                                              Boolean.class };
+
+    static {
+        registerConverter("bean", new BcPodConverter() {
+            public Object convert(XObjectBase base, int converterID, String value)
+                throws BcPodConvertException {
+                XObjectBase o = base.locate(value.trim(), true);
+                if (!(o instanceof BcPod) || ((BcPod) o).getBean() == null)
+                    throw new BcPodConvertException("no bean at " + value);
+                return ((BcPod) o).getBean();
+            }
+            public Class getConvertClass(int converterID) {
+                return Object.class;
+            }
+            public int getConvertCount() {
+                return 1;
+            }
+        });
+    }
 
     protected Object Bean = null;
     private Vector Subscribed = new Vector();   // Object[] { remove method, listener }

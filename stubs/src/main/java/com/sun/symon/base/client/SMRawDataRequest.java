@@ -287,16 +287,20 @@ public class SMRawDataRequest {
     /**
      * Runs the probe command of a URL (snmp://host:port/mod/module?command) with its arguments
      * on the agent; returns its standard output and standard error, each as a socket to read.
-     * Server: "probe.run" {url, String[] args} answers the output lines.
+     * Server: "probe.run" {url, String[] args} answers {stdout lines, stderr lines} (or the
+     * lines of both).
      */
     public Socket[] probeConnectWithStderr(String url, String[] args) throws SMAPIException {
         if (url == null || url.indexOf('?') < 0)
             throw new SMAPIException("no probe command in " + url, SMAPIException.BAD_URL);
-        String[] lines = (String[]) request("probe.run", new Object[] { url, args });
-        StringBuffer out = new StringBuffer();
-        for (int i = 0; lines != null && i < lines.length; i++)
-            out.append(lines[i]).append('\n');
-        return new Socket[] { output(out.toString()), output("") };
+        Object answer = request("probe.run", new Object[] { url, args });
+        String[][] lines = answer instanceof String[][] ? (String[][]) answer
+            : new String[][] { (String[]) answer, null };
+        StringBuffer[] out = { new StringBuffer(), new StringBuffer() };
+        for (int s = 0; s < 2; s++)
+            for (int i = 0; lines[s] != null && i < lines[s].length; i++)
+                out[s].append(lines[s][i]).append('\n');
+        return new Socket[] { output(out[0].toString()), output(out[1].toString()) };
     }
 
     /**

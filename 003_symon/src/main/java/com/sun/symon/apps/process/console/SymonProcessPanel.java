@@ -768,6 +768,7 @@ public class SymonProcessPanel extends JPanel  {
 		    		    // pull the data from appropriate objects in StObject 
 		    		    // array and then from array in each object
 		    		    // and put the data into the table array
+					    unListedElements.removeAllElements();
 					    UcListUtil.decomposeList(response[i][0].toString(), 
 					        unListedElements);
 					    for (int k = 0; k < tempNum; k++) {

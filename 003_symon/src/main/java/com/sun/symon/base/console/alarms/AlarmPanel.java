@@ -555,6 +555,12 @@ public class AlarmPanel extends JPanel implements AwxServiceManager {
         c.anchor = GridBagConstraints.NORTHWEST;
         c.gridwidth  = GridBagConstraints.REMAINDER;
         morePanel.add(ackPanel, c);
+        c.weightx = 0.0; c.fill = GridBagConstraints.NONE; c.insets = new Insets(3,12,0,0);
+        c.anchor = GridBagConstraints.NORTHEAST; c.gridwidth = 1;
+        morePanel.add(ruleLabelPanel, c);
+        c.weightx = 1.0; c.fill = GridBagConstraints.HORIZONTAL; c.insets = new Insets(3,3,0,12);
+        c.anchor = GridBagConstraints.NORTHWEST; c.gridwidth = GridBagConstraints.REMAINDER;
+        morePanel.add(rulePanel, c);
 
         insets = new Insets(7,9,8,8);
         c.insets = insets;

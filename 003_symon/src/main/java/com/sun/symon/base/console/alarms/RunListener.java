@@ -58,7 +58,7 @@ class RunListener implements ActionListener {
 	}
 
 	// modify the email header if nessessary
-	if(oldArgs[1].compareTo("email.sh") == 0) {
+	if(oldArgs[0].compareTo("email.sh") == 0) {
 	    // build the new string and install it into the alarm
 	    action = oldArgs[0] + ":" + oldArgs[1] + ":" + oldArgs[2] + ":" + 
 		"*** " + ad[0].getMessage() + " ***\n\n" + oldArgs[3];

@@ -194,6 +194,20 @@ public class CmConsoleSession extends XObjectBase {
     }//end createNavigationalConsole()
 
     /**
+     * Create an address space browser on the domain of a window (File > New Window).
+     * @param windowId the window identification string
+     */
+    public void createNavigationalConsole(String windowId) {
+        String encoded = ((AwxObject)locate(windowId, true)).getConsoleParameter("mainNavPath");
+        CmTopologyPath path = (encoded == null) ? null : CmTopologyPath.decode(encoded);
+        if (path == null) {
+            createNavigationalConsole(null, null, false);
+        } else {
+            createNavigationalConsole(path.getNodeName(), path.getNodeUrl(), false);
+        }
+    }//end createNavigationalConsole()
+
+    /**
      * domain deleted
      * @param domainName domain name
      */

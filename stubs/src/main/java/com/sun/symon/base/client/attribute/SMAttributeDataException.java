@@ -8,6 +8,9 @@ import com.sun.symon.base.client.SMAPIException;
 
 public class SMAttributeDataException extends SMAPIException {
 
+    /** The value given for the attribute is not one it takes. */
+    public static final int BAD_VALUE = 5;
+
     private String key;
 
     public SMAttributeDataException(String message) {
@@ -16,6 +19,12 @@ public class SMAttributeDataException extends SMAPIException {
 
     public SMAttributeDataException(String message, String key) {
         super(message);
+        this.key = key;
+    }
+
+    /** A failed update of one attribute, with the reason (NO_ACCESS, BAD_VALUE ...). */
+    public SMAttributeDataException(String message, String key, int reasonCode) {
+        super(message, reasonCode);
         this.key = key;
     }
 

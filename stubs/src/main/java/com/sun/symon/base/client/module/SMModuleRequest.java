@@ -66,7 +66,7 @@ public class SMModuleRequest {
         }.begin();
     }
 
-    /** Lists the loaded modules' URLs (Vector of String) every refresh seconds. Server: "module.loadedUrls". */
+    /** Lists the loaded modules' specs (Vector of String) every refresh seconds. Server: "module.loadedUrls". */
     public Object getLoadedModules(String host, int port, String refresh, SMModuleResponse response)
         throws SMAPIException {
         return async("module.loadedUrls", host, port, refresh, response, 0);
@@ -142,7 +142,8 @@ public class SMModuleRequest {
     /** Loads a module again over a loaded instance of it. */
     public boolean loadModuleAnyway(String host, int port, String module, String instance, String params,
         boolean useDefaults) throws SMAPIException {
-        call("module.unload", host, port, new Object[] { module, instance });
+        if (ask("module.isLoaded", host, port, new Object[] { spec(module, instance) }))
+            call("module.unload", host, port, new Object[] { module, instance });
         return loadModule(host, port, module, instance, params, useDefaults);
     }
 
@@ -153,15 +154,21 @@ public class SMModuleRequest {
             new Object[] { module, instance, useDefaults ? null : params, schedule });
     }
 
-    /** Schedules a module again over its current schedule. */
+    /** Schedules a module again over its current schedule (and over the module when loaded). */
     public boolean scheduleModuleAnyway(String host, int port, String module, String instance, String params,
         String schedule, boolean useDefaults) throws SMAPIException {
         removeModuleSchedule(host, port, module, instance);
+        if (ask("module.isLoaded", host, port, new Object[] { spec(module, instance) }))
+            call("module.unload", host, port, new Object[] { module, instance });
         return loadModuleBySchedule(host, port, module, instance, params, schedule, useDefaults);
     }
 
     public void removeModuleSchedule(String host, int port, String module, String instance) throws SMAPIException {
         call("module.unschedule", host, port, new Object[] { module, instance });
+    }
+
+    private static String spec(String module, String instance) {
+        return instance == null || instance.length() == 0 ? module : module + "+" + instance;
     }
 
     /** { module, instance } of "module[+instance]" ("" for no instance); null for null. */

@@ -1145,8 +1145,8 @@ public class CtAttributeEditor extends JPanel {
 			} else {
 				if (forColumn) {
 					managedEntityRequest.updateAttributes(url, updateDataArray, true);
-				}
-				managedEntityRequest.updateAttributes(url, updateDataArray);
+				} else
+					managedEntityRequest.updateAttributes(url, updateDataArray);
 			}
 		}
 		notifySaved();

@@ -357,7 +357,7 @@ private void addList(SMAttributeEntryData temp) {
     addRow(compName, compValue);
 }
 
-private void addModuleScheduleTime(SMAttributeEntryData temp) {}
+private void addModuleScheduleTime(SMAttributeEntryData temp) { addTimex(temp, true); }
 
 
 /** Formats and displays a multi-line text area.

@@ -1,0 +1,207 @@
+package com.sun.symon.base.console.modules;
+
+import com.sun.symon.base.client.SMLogin;
+import com.sun.symon.base.client.SMRawDataRequest;
+import com.sun.symon.base.client.module.SMModuleRequest;
+import com.sun.symon.base.console.awx.AwxComponent;
+import com.sun.symon.base.console.awx.AwxLayoutDialog;
+import com.sun.symon.base.xobject.XObjectBase;
+import com.sun.symon.base.xobject.XRootObject;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import standin.sunmc.SunMCServer;
+
+/**
+ * The pieces the module jobs run on: the SunMC server stand-in on a free port with an agent's
+ * modules, a logged-in client, and a console root holding the client API, the templates of
+ * modules.x and a host window to open them over, as the console session does.
+ */
+public class ModulesStack {
+
+    static final String DATA =
+        "user admin admin\n"
+        + "server version 3.0\n"
+        + "agent localhost 161\n"
+        + "agentversion localhost:161 overall 3.0\n"
+        + "value snmp://localhost:161/sym/base/info/system/localtime#0 string {US/Pacific} {Pacific Time} {TZ=US/Pacific}\n"
+        + "value snmp://localhost:161/mod/kernel-reader/system/load#0 string 0.35\n"
+        + "value snmp://localhost:161/mod/kernel-reader/system/load?i18ndesc#0 string Load Average\n"
+        + "value snmp://localhost:161/mod/kernel-reader/fs/usedpct#root int 91\n"
+        + "value snmp://localhost:161/mod/kernel-reader/fs/usedpct#var int 92\n"
+        + "modinfo kernel-reader single core Kernel Reader\n"
+        + "modinfo fscan multi plain File Scanning\n"
+        + "modinfo health-monitor single plain Health Monitor\n"
+        + "modinfo mib-ii single plain MIB-II Instrumentation\n"
+        + "module localhost:161 kernel-reader loaded\n"
+        + "module localhost:161 mib-ii loaded\n"
+        + "module localhost:161 fscan available\n"
+        + "module localhost:161 fscan+syslog loaded\n"
+        + "module localhost:161 health-monitor available\n"
+        + "modparams localhost:161 fscan+syslog instanceName = \"Syslog\"; filename = \"/var/adm/messages\";\n"
+        + "moddisabled localhost:161 mib-ii\n"
+        + "modsched localhost:161 health-monitor i18nModuleName = \"Health Monitor\"; loadtimewindow = \"Cycle(1 days)\";\n"
+        + "rule snmp://localhost:161/mod/kernel-reader/system/load#0 rknrd100 5.0 4.0 2.0\n"
+        + "rule snmp://localhost:161/mod/kernel-reader/fs/usedpct#root rCompare 98 95 90\n"
+        + "rule snmp://localhost:161/mod/kernel-reader/fs/usedpct#var rCompare 98 95 90\n"
+        + "ruleparam snmp://localhost:161/mod/kernel-reader/system/load#0 samples 3\n"
+        + "attrvalue snmp://localhost:161/mod/kernel-reader/system/load#0 interval 60\n"
+        + "modfile fscan param.module = fscan\n"
+        + "modfile fscan param.instance =\n"
+        + "modfile fscan param.instanceName =\n"
+        + "modfile fscan param.filename = /var/adm/messages\n"
+        + "modfile fscan param.loadtimewindow =\n"
+        + "modfile fscan consoleHint.moduleParamGroups = param schedule\n"
+        + "modfile fscan consoleHint.moduleParams(param) = instance instanceName filename\n"
+        + "modfile fscan consoleHint.moduleParams(schedule) = loadtimewindow\n"
+        + "modfile fscan ?param.instance?description = Instance\n"
+        + "modfile fscan ?param.instance?reqd = yes\n"
+        + "modfile fscan ?param.instance?format = instance\n"
+        + "modfile fscan ?param.instance?editaccess = ro\n"
+        + "modfile fscan ?param.instanceName?description = Description\n"
+        + "modfile fscan ?param.filename?description = File Name\n"
+        + "modfile fscan ?param.filename?reqd = yes\n"
+        + "modfile fscan ?param.loadtimewindow?description = Load Time Window\n"
+        + "modfile fscan ?param.loadtimewindow?format = scheduletime\n";
+
+    SunMCServer server;
+    File data;
+    SMRawDataRequest request;
+    SMModuleRequest modules;
+    XObjectBase root;
+    AwxComponent window;
+    JFrame frame;
+    private int dialogs;
+
+    /** Starts the server and the client; with a window, also the console root and a host window. */
+    ModulesStack(boolean withWindow) throws Exception {
+        data = File.createTempFile("modules", ".dat");
+        FileWriter out = new FileWriter(data);
+        out.write(DATA);
+        out.close();
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        server = SunMCServer.start(data.getPath(), port);
+        SMLogin login = new SMLogin();
+        login.connect("localhost", port, "admin", "admin", null);
+        request = login.getRawDataRequest();
+        modules = new SMModuleRequest(request);
+        if (!withWindow)
+            return;
+        root = XObjectBase.createRoot();
+        ((XRootObject) root).setProperty("ClientAPIInstance", request);
+        root.importData(true, "value",
+            ".services {\n client com.sun.symon.base.console.services.client.CsClientAPIStub {}\n}\n"
+            + ".templates {\n activate.inferiors = false\n [ load modules.x ]\n}\n"
+            + ".session com.sun.symon.base.console.manager.CmConsoleSession {\n"
+            + " host com.sun.symon.base.console.awx.AwxLayoutFrame {\n  res.title = localhost\n }\n}\n");
+        // the session itself is not activated: it would open the main window
+        root.locate(".services", false).recursiveActivate();
+        root.locate(".session.host", false).recursiveActivate();
+        window = (AwxComponent) root.locate(".session.host", false);
+        frame = (JFrame) window.getBean();
+        frame.setSize(400, 300);
+        frame.setVisible(true);
+    }
+
+    /** Opens a template as a dialog over the host window, as CmWindowLoader does. */
+    AwxLayoutDialog open(String template, String[] params) throws Exception {
+        AwxLayoutDialog dialog = new AwxLayoutDialog(window, "dialog-" + dialogs++, null, frame);
+        dialog.setConsoleParameter("windowID", dialog.fullName());
+        dialog.setConsoleParameter("parentWindowID", window.fullName());
+        dialog.importData(true, "value", "[ inherit " + template + " ]");
+        for (int i = 0; i < params.length; i++) {
+            int equals = params[i].indexOf('=');
+            dialog.setConsoleParameter(params[i].substring(0, equals), params[i].substring(equals + 1));
+        }
+        dialog.recursiveActivate();
+        return dialog;
+    }
+
+    /** The bean of an object of a dialog. */
+    static Object bean(XObjectBase dialog, String path) {
+        return ((AwxComponent) dialog.locate(path, false)).getBean();
+    }
+
+    /** The text of a dialog's status line. */
+    static String status(XObjectBase dialog) {
+        return ((JLabel) bean(dialog, "body.foot.status")).getText();
+    }
+
+    void stop() throws Exception {
+        if (frame != null)
+            frame.dispose();
+        request.disconnect();
+        server.stop();
+        data.delete();
+    }
+
+    /** The field after the label that starts with text, anywhere in c. */
+    static Component field(Container c, String text) {
+        Component[] parts = c.getComponents();
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i] instanceof JLabel && ((JLabel) parts[i]).getText() != null
+                && ((JLabel) parts[i]).getText().startsWith(text) && i + 1 < parts.length)
+                return parts[i + 1];
+            if (parts[i] instanceof Container) {
+                Component f = field((Container) parts[i], text);
+                if (f != null)
+                    return f;
+            }
+        }
+        return null;
+    }
+
+    /** Types a value into the text field of a label, as a user does. */
+    static void type(Container c, String label, final String value) throws Exception {
+        final JTextComponent f = (JTextComponent) field(c, label);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                f.setText(value);
+            }
+        });
+    }
+
+    /** All components of a class in c. */
+    static Vector all(Container c, Class type, Vector found) {
+        Component[] parts = c.getComponents();
+        for (int i = 0; i < parts.length; i++) {
+            if (type.isInstance(parts[i]))
+                found.addElement(parts[i]);
+            if (parts[i] instanceof Container)
+                all((Container) parts[i], type, found);
+        }
+        return found;
+    }
+
+    /** Presses a button on the event thread. */
+    static void press(final AbstractButton b) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                b.doClick(0);
+            }
+        });
+    }
+
+    /** Waits up to 10 s for a condition on the server or the screen. */
+    static void waitFor(Condition c) throws Exception {
+        for (int i = 0; i < 100 && !c.holds(); i++)
+            Thread.sleep(100);
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+}

@@ -1,0 +1,228 @@
+package com.sun.symon.base.console.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.symon.base.client.module.SMModuleData;
+
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The modules tab (CmModulesPanel) of an agent: loaded, scheduled and available modules;
+ * Enable, Disable and Run Now from the tab, and its Rules dialog (CmRuleDialog).
+ */
+public class ModulesTabTest {
+
+    ModulesStack stack;
+    CmModulesPanel panel;
+    JLabel status = new JLabel();
+    JTable loaded;
+    JTable available;
+
+    @Before
+    public void start() throws Exception {
+        stack = new ModulesStack(true);
+        panel = new CmModulesPanel();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                stack.frame.getContentPane().add(panel);
+                panel.setHostName("localhost");
+                panel.setPort(161);
+                panel.setRawDataRequestHandle(stack.request);
+                panel.setStatusField(status);
+                panel.setWindowID(stack.window.fullName());
+                panel.init();
+                stack.frame.validate();
+            }
+        });
+        Vector tables = ModulesStack.all(panel, JTable.class, new Vector());
+        loaded = (JTable) tables.elementAt(0);
+        available = (JTable) tables.elementAt(1);
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() {
+                return loaded.getRowCount() == 4;
+            }
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        panel.cleanUp();
+        stack.stop();
+    }
+
+    /** The row of the loaded table that shows a module name. */
+    int row(String name) {
+        for (int i = 0; i < loaded.getRowCount(); i++) {
+            if (name.equals(loaded.getValueAt(i, 0)))
+                return i;
+        }
+        return -1;
+    }
+
+    void select(final int row) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                loaded.clearSelection();
+                loaded.getSelectionModel().setSelectionInterval(row, row);
+            }
+        });
+    }
+
+    JButton button(String text) {
+        Vector buttons = ModulesStack.all(panel, JButton.class, new Vector());
+        for (int i = 0; i < buttons.size(); i++) {
+            if (text.equals(((JButton) buttons.elementAt(i)).getText()))
+                return (JButton) buttons.elementAt(i);
+        }
+        return null;
+    }
+
+    boolean enabled(String spec) throws Exception {
+        Vector data = (Vector) stack.request.call("module.data", new Object[] { "localhost", new Integer(161) });
+        for (int i = 0; i < data.size(); i++) {
+            if (((SMModuleData) data.elementAt(i)).getModuleSpec().equals(spec))
+                return ((SMModuleData) data.elementAt(i)).isEnabled();
+        }
+        throw new Exception(spec + " is not loaded");
+    }
+
+    @Test
+    public void theTabListsLoadedScheduledAndAvailableModules() throws Exception {
+        assertEquals(4, loaded.getRowCount());
+        int health = row("Health Monitor");
+        assertEquals("No", loaded.getValueAt(health, 1));
+        assertEquals(Boolean.TRUE, loaded.getValueAt(health, 2));
+        int fscan = row("File Scanning (Syslog)");
+        assertTrue(fscan >= 0);
+        assertEquals("Yes", loaded.getValueAt(fscan, 1));
+        assertEquals(Boolean.FALSE, loaded.getValueAt(fscan, 2));
+        assertEquals(Boolean.TRUE, loaded.getValueAt(fscan, 3));
+        assertEquals(Boolean.FALSE, loaded.getValueAt(row("MIB-II Instrumentation"), 3));
+        // loaded and scheduled single-instance modules are not offered again; fscan is multi-instance
+        assertEquals(1, available.getRowCount());
+        assertEquals("File Scanning", available.getValueAt(0, 0));
+        assertEquals(Boolean.TRUE, available.getValueAt(0, 1));
+    }
+
+    @Test
+    public void enableAndDisableChangeTheAgentAndTheTable() throws Exception {
+        int mib = row("MIB-II Instrumentation");
+        select(mib);
+        assertFalse(button("Disable").isEnabled());
+        ModulesStack.press(button("Enable"));
+        assertTrue(enabled("mib-ii"));
+        assertEquals(Boolean.TRUE, loaded.getValueAt(mib, 3));
+        assertEquals("Succeed in enabling module.", status.getText());
+
+        select(mib);
+        assertFalse(button("Enable").isEnabled());
+        ModulesStack.press(button("Disable"));
+        assertFalse(enabled("mib-ii"));
+        assertEquals(Boolean.FALSE, loaded.getValueAt(mib, 3));
+    }
+
+    @Test
+    public void theCoreModuleCannotBeUnloaded() throws Exception {
+        select(row("Kernel Reader"));
+        assertFalse(button("Unload").isEnabled());
+        assertTrue(button("Disable").isEnabled());
+        select(row("File Scanning (Syslog)"));
+        assertTrue(button("Unload").isEnabled());
+    }
+
+    @Test
+    public void runNowLoadsAScheduledModuleAndClearsItsSchedule() throws Exception {
+        select(row("Health Monitor"));
+        assertTrue(button("Run Now").isEnabled());
+        assertFalse(button("Unload").isEnabled());
+        final JButton run = button("Run Now");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                run.doClick(0);
+            }
+        });
+        final CmLoadNowDialog[] dialog = new CmLoadNowDialog[1];
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() {
+                Window[] all = Window.getWindows();
+                for (int i = 0; i < all.length; i++) {
+                    if (all[i] instanceof CmLoadNowDialog && all[i].isShowing())
+                        dialog[0] = (CmLoadNowDialog) all[i];
+                }
+                return dialog[0] != null;
+            }
+        });
+        assertNotNull(dialog[0]);
+        Vector radios = ModulesStack.all(dialog[0].getContentPane(), JRadioButton.class, new Vector());
+        for (int i = 0; i < radios.size(); i++) {
+            if (CmLoadNowDialog.CLEAR_ACT_CMD.equals(((JRadioButton) radios.elementAt(i)).getActionCommand()))
+                ModulesStack.press((AbstractButton) radios.elementAt(i));
+        }
+        Vector buttons = ModulesStack.all(dialog[0].getContentPane(), JButton.class, new Vector());
+        for (int i = 0; i < buttons.size(); i++) {
+            if ("OK".equals(((JButton) buttons.elementAt(i)).getText()))
+                ModulesStack.press((AbstractButton) buttons.elementAt(i));
+        }
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() throws Exception {
+                return stack.modules.isModuleLoaded("localhost", 161, "health-monitor");
+            }
+        });
+        assertTrue(stack.modules.isModuleLoaded("localhost", 161, "health-monitor"));
+        assertEquals(0, ModuleLoaderTest.status(stack).length);
+        String params = stack.modules.getModuleParams("localhost", 161, "health-monitor", "");
+        assertEquals(-1, params.indexOf("loadtimewindow"));
+    }
+
+    @Test
+    public void theRulesDialogShowsTheThresholdsOfEachRule() throws Exception {
+        select(row("Kernel Reader"));
+        ModulesStack.press(button("Rules..."));
+        final CmRuleDialog[] dialog = new CmRuleDialog[1];
+        final Vector tables = new Vector();
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() {
+                Window[] all = Window.getWindows();
+                for (int i = 0; i < all.length; i++) {
+                    if (all[i] instanceof CmRuleDialog && all[i].isShowing())
+                        dialog[0] = (CmRuleDialog) all[i];
+                }
+                tables.removeAllElements();
+                if (dialog[0] != null)
+                    ModulesStack.all(dialog[0].getContentPane(), JTable.class, tables);
+                return tables.size() == 2 && ((JTable) tables.elementAt(0)).getRowCount() == 3;
+            }
+        });
+        final JTable rules = (JTable) tables.elementAt(0);
+        final JTable thresholds = (JTable) tables.elementAt(1);
+        assertEquals(3, rules.getRowCount());
+        assertEquals("Load Average", rules.getValueAt(2, 0));
+        assertEquals("rknrd100", rules.getValueAt(2, 1));
+        assertEquals("5.0", rules.getValueAt(2, 2));
+        assertEquals("usedpct (root)", rules.getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                rules.getSelectionModel().setSelectionInterval(2, 2);
+            }
+        });
+        assertEquals(1, thresholds.getRowCount());
+        assertEquals("Samples", thresholds.getValueAt(0, 0));
+        assertEquals("3", thresholds.getValueAt(0, 1));
+        dialog[0].dispose();
+    }
+}
