@@ -19,8 +19,10 @@
  *                                              when the URL is not one of an agent
  *   graph.unit {url}                           the unit of an attribute ("" for none)
  *   graph.rowName {url}                        the row index of a table cell ("" for a scalar)
- *   probe.run {url?probe, String[] args}       String[] output lines of the probe command, run
- *                                              on this machine when the agent is this host
+ *   probe.run {url?probe[, String[] args]}     the output of the probe command, run on this
+ *                                              machine when the agent is this host: with args
+ *                                              String[][] {stdout, stderr}, else String[] lines;
+ *                                              other probes go to the group registered before
  * URLs: a table cell is <table>/<attribute>#<row index>, a scalar <object>/<attribute>#0; the
  * values of scalars are the data file's value records unless an mfile record reads them from a
  * file of this machine. <attribute>?asn1type gives the attribute's type (for editing).
@@ -38,7 +40,6 @@ import com.sun.symon.base.server.types.StObject;
 import com.sun.symon.base.server.types.StString;
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -104,8 +105,10 @@ public class DetailsOperations implements Operations, ValueSource, ValueTarget {
             return fields(state, (String[])args[0], null);
         if (operation.equals("table.statuses"))
             return statuses(state, (String[])args[0], null);
-        if (operation.equals("table.largeSupported"))
-            return new Boolean(rows.get(key(state, (String)args[0], true)) != null);
+        if (operation.equals("table.largeSupported")) {
+            Object[] a = attribute(key(state, (String)args[0], true));
+            return new Boolean(rows.get(a == null ? key(state, (String)args[0], false) : a[0]) != null);
+        }
         if (operation.equals("table.depth"))
             return new Integer(keptRows(state, (String)args[0], (String)args[1]).size());
         if (operation.equals("table.page")) {
@@ -638,7 +641,7 @@ public class DetailsOperations implements Operations, ValueSource, ValueTarget {
     }
 
     /** Runs the probe command named by the URL's shadow, on this machine. */
-    private String[] probe(ServerState state, String url, String[] args) throws Exception {
+    private Object probe(ServerState state, String url, String[] args) throws Exception {
         AgentUrl u = state.reach(url);
         Vector list = (Vector)probes.get(key(state, url, false));
         String command = null;
@@ -655,16 +658,17 @@ public class DetailsOperations implements Operations, ValueSource, ValueTarget {
         StringBuffer line = new StringBuffer(command);
         for (int i = 0; args != null && i < args.length; i++)
             line.append(" '").append(args[i].replace('\'', ' ')).append("'");
-        Process p = Runtime.getRuntime().exec(new String[] { "/bin/sh", "-c", line + " 2>&1" });
-        BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        Vector out = new Vector();
-        String l;
-        while ((l = in.readLine()) != null && out.size() < 5000)
-            out.addElement(l);
-        in.close();
-        p.waitFor();
-        String[] lines = new String[out.size()];
-        out.copyInto(lines);
-        return lines;
+        Vector[] output = ProbeOperations.run(new String[] { "/bin/sh", "-c", line.toString() });
+        String[][] lines = new String[2][];
+        for (int i = 0; i < 2; i++) {
+            lines[i] = new String[output[i].size()];
+            output[i].copyInto(lines[i]);
+        }
+        if (args != null)
+            return lines;
+        String[] both = new String[lines[0].length + lines[1].length];
+        System.arraycopy(lines[0], 0, both, 0, lines[0].length);
+        System.arraycopy(lines[1], 0, both, lines[0].length, lines[1].length);
+        return both;
     }
 }

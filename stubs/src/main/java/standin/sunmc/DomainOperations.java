@@ -11,24 +11,33 @@
  *   domain.create {name}           SMUserDomainData of a new domain the user owns, with an
  *                                  empty root view
  *   domain.delete {rootUrl}        takes the domain out, its views with it
+ *   domain.remote {host, port}     SMUserDomainData[] of every domain of the SunMC server (stand-
+ *                                  in) at host:port, asked as the same user with the password of
+ *                                  this server's data file; their maps are kept, so that
+ *                                  topology.info of a remote root URL answers them (to insert)
  */
 package standin.sunmc;
 
 import com.sun.symon.base.client.SMAPIException;
 import com.sun.symon.base.client.topology.SMUserDomainData;
+import com.sun.symon.base.utility.UcURL;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.server.RemoteObject;
 import java.util.Vector;
 
 public class DomainOperations implements Operations {
 
     private TopologyOperations topology;
+    private SunMCServer server;
 
-    public DomainOperations(TopologyOperations topology) {
+    public DomainOperations(TopologyOperations topology, SunMCServer server) {
         this.topology = topology;
+        this.server = server;
     }
 
     public String[] names() {
         return new String[] { "domain.default", "domain.setDefault", "domain.all", "domain.user",
-            "domain.create", "domain.delete" };
+            "domain.create", "domain.delete", "domain.remote" };
     }
 
     public Object call(ServerState state, Session session, String operation, Object[] args)
@@ -50,6 +59,8 @@ public class DomainOperations implements Operations {
             }
             return answer(state, found);
         }
+        if (operation.equals("domain.remote"))
+            return remote(state, user, (String) args[0], (String) args[1]);
         if (operation.equals("domain.default")) {
             String[] d = home(user);
             return d == null ? null : data(state, d);
@@ -75,6 +86,37 @@ public class DomainOperations implements Operations {
             topology.dropView(state, d[0]);
         }
         return null;
+    }
+
+    /** Reads the domains of another server and keeps their maps. */
+    private SMUserDomainData[] remote(ServerState state, String user, String host, String port)
+        throws Exception {
+        SunMCService other;
+        String session;
+        try {
+            other = (SunMCService) LocateRegistry.getRegistry(host, Integer.parseInt(port.trim()))
+                .lookup(SunMCService.NAME);
+            if (RemoteObject.toStub(server).equals(other))
+                return answer(state, topology.domains); // this server itself
+            session = (String) other.call(null, "login",
+                new Object[] { user, state.password(user) });
+        } catch (SMAPIException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new SMAPIException("no SunMC server at " + host + ":" + port,
+                SMAPIException.TIMEOUT);
+        }
+        try {
+            SMUserDomainData[] all = (SMUserDomainData[]) other.call(session, "domain.all",
+                new Object[0]);
+            for (int i = 0; i < all.length; i++)
+                topology.remote.put(UcURL.standardizeURL(all[i].getDomainRootUrl()),
+                    other.call(session, "topology.info",
+                        new Object[] { all[i].getDomainRootUrl(), null }));
+            return all;
+        } finally {
+            other.call(session, "logout", new Object[0]);
+        }
     }
 
     /** The user's home domain ("*" stands for every user without one of their own), or null. */

@@ -39,6 +39,7 @@ import com.sun.symon.base.client.module.SMModuleAlarmInfo;
 import com.sun.symon.base.client.module.SMModuleData;
 import com.sun.symon.base.client.module.SMModuleInfo;
 import com.sun.symon.base.server.types.StObject;
+import com.sun.symon.base.utility.UcAgentURL;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -111,8 +112,10 @@ public class ModuleDataOperations implements Operations {
         boolean loaded = "loaded".equals(all.get(key));
         if (operation.equals("module.isCore"))
             return new Boolean(fact(state, module, 2).equals("core"));
-        if (operation.equals("module.unschedule"))
-            return scheduled.remove(key);
+        if (operation.equals("module.unschedule")) {
+            scheduled.remove(key);
+            return null;
+        }
         if (operation.equals("module.load") || operation.equals("module.schedule")) {
             if (all.get(agent + " " + module) == null)
                 throw new SMAPIException("the agent has no module " + module, SMAPIException.BAD_URL);
@@ -270,7 +273,7 @@ public class ModuleDataOperations implements Operations {
     private Object attribute(ServerState state, String operation, Object[] args) throws Exception {
         String key = attributeKey((String) args[0]);
         AgentUrl u = state.reach(key);
-        String spec = new com.sun.symon.base.utility.UcAgentURL(key).getModuleSpec();
+        String spec = new UcAgentURL(key).getModuleSpec();
         if (!"loaded".equals(modules.modules(state).get(u.hostPort() + " " + spec))
             || (rules.get(key) == null && value(state, key) == null))
             throw new SMAttributeDataException("no attribute at " + args[0]);

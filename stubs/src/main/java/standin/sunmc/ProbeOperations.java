@@ -5,7 +5,8 @@
  *                                      {stdout lines, stderr lines}; without, String[] of both
  * Commands: snmp://host:port/mod/tools-adhocs/users?runadhoccommand.<cmd> with args {pid}, cmd
  * pmap, pstack, pfiles or pldd (Solaris proc tools), run as their Linux equivalents: pmap,
- * gdb's thread backtraces, lsof -p and pldd. A command still running after TIMEOUT ms is killed.
+ * gdb's thread backtraces, lsof -p and pldd. A command still running after TIMEOUT ms is killed;
+ * one that fails saying nothing gets its exit status on stderr.
  */
 package standin.sunmc;
 
@@ -20,9 +21,10 @@ public class ProbeOperations implements Operations {
 
     public static final long TIMEOUT = 30000;
 
+    /** Each probe's name, then the command line it runs before the process id. */
     static final String[][] COMMANDS = { { "pmap", "pmap" },
-        { "pstack", "gdb -q -n -batch -ex thread&apply&all&bt -p" }, { "pfiles", "lsof -p" },
-        { "pldd", "pldd" } };
+        { "pstack", "gdb", "-q", "-n", "-batch", "-iex", "set print frame-info location", "-ex",
+            "thread apply all bt", "-p" }, { "pfiles", "lsof", "-p" }, { "pldd", "pldd" } };
 
     public String[] names() {
         return new String[] { "probe.run" };
@@ -52,10 +54,10 @@ public class ProbeOperations implements Operations {
                 continue;
             if (args.length != 1 || !args[0].matches("[0-9]+"))
                 throw new SMAPIException(name + " needs a process id");
-            String[] words = (COMMANDS[i][1] + " " + args[0]).split(" ");
-            for (int j = 0; j < words.length; j++)
-                words[j] = words[j].replace('&', ' ');
-            return words;
+            String[] line = new String[COMMANDS[i].length];
+            System.arraycopy(COMMANDS[i], 1, line, 0, line.length - 1);
+            line[line.length - 1] = args[0];
+            return line;
         }
         throw new SMAPIException("no such probe command: " + u.path + "?" + u.shadow,
             SMAPIException.BAD_URL);
@@ -82,6 +84,8 @@ public class ProbeOperations implements Operations {
         }
         out.join(TIMEOUT);
         err.join(TIMEOUT);
+        if (!p.isAlive() && p.exitValue() != 0 && err.lines.isEmpty())
+            err.lines.addElement(command[0] + ": exit status " + p.exitValue());
         return new Vector[] { out.lines, err.lines };
     }
 

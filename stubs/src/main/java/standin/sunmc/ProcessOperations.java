@@ -4,13 +4,15 @@
  *   snmp://host:port/mod/process-details/processTable/processTableEntry.<column>
  *       get: one string, the list (UcListUtil) of that column's value for every process, in
  *       the same process order for each column of one request. Only while the agent has the
- *       module loaded. A snapshot of /proc serves the columns until one is asked again.
+ *       module loaded and enabled. A snapshot of /proc serves the columns until one is asked
+ *       again.
  * The 23 columns are those of Solaris ps, from Linux: state R is O (on a processor), D is S,
  * t is T; the scheduling class is that of Linux ps (TS FF RR B ISO IDL); the address is the
  * start of the code, the size the virtual size in KB, %CPU the CPU time over the life time
  * (of all processors).
- *   alarm.topStatus {snmp://host:port/mod/<module>}   the status of a loaded module: DIS when
- *       it is disabled (module.data), else OK; other URLs go to the group that answered before.
+ *   alarm.topStatus {snmp://host:port/mod/<module>}   DIS for a loaded module that is disabled
+ *       (module.data); other URLs (and enabled modules) go to the group that answered before,
+ *       OK for a loaded module when there is none.
  */
 package standin.sunmc;
 
@@ -67,24 +69,30 @@ public class ProcessOperations implements Operations, ValueSource {
         throws Exception {
         AgentUrl u = state.reach((String) args[0]);
         String module = u.path.startsWith("mod/") ? u.path.substring(4) : "";
-        Object[] ask = { u.host, new Integer(u.port), module };
-        if (module.length() > 0 && module.indexOf('/') < 0 && u.shadow == null
-            && isLoaded(state, ask)) {
-            Vector loaded = (Vector) server.group("module.data").call(state, session, "module.data",
-                new Object[] { u.host, new Integer(u.port) });
-            for (int i = 0; i < loaded.size(); i++) {
-                SMModuleData m = (SMModuleData) loaded.elementAt(i);
-                if (m.getModuleSpec().equals(module))
-                    return new SMAlarmStatusData(m.isEnabled() ? "OK" : "DIS", "", (String) args[0],
-                        System.currentTimeMillis() / 1000, "", false);
-            }
+        if (module.length() > 0 && module.indexOf('/') < 0 && u.shadow == null) {
+            Boolean enabled = enabled(state, u, module);
+            if (enabled != null && (before == null || !enabled.booleanValue()))
+                return new SMAlarmStatusData(enabled.booleanValue() ? "OK" : "DIS", "",
+                    (String) args[0], System.currentTimeMillis() / 1000, "", false);
         }
         return before == null ? null : before.call(state, session, operation, args);
     }
 
-    private boolean isLoaded(ServerState state, Object[] ask) throws Exception {
-        return ((Boolean) server.group("module.isLoaded").call(state, null, "module.isLoaded", ask))
-            .booleanValue();
+    /** Whether a module the agent of a URL has loaded is enabled; null when not loaded. */
+    private Boolean enabled(ServerState state, AgentUrl u, String module) throws Exception {
+        Object[] agent = { u.host, new Integer(u.port), module };
+        if (!((Boolean) server.group("module.isLoaded").call(state, null, "module.isLoaded", agent))
+            .booleanValue())
+            return null;
+        Operations data = server.group("module.data");
+        Vector loaded = data == null ? new Vector()
+            : (Vector) data.call(state, null, "module.data", new Object[] { agent[0], agent[1] });
+        for (int i = 0; i < loaded.size(); i++) {
+            SMModuleData m = (SMModuleData) loaded.elementAt(i);
+            if (m.getModuleSpec().equals(module))
+                return new Boolean(m.isEnabled());
+        }
+        return Boolean.TRUE;
     }
 
     public StObject[] values(ServerState state, String url) throws Exception {
@@ -95,10 +103,10 @@ public class ProcessOperations implements Operations, ValueSource {
                 column = i;
         if (column < 0 || u.shadow != null)
             return null;
-        Object[] ask = { u.host, new Integer(u.port), "process-details" };
-        if (!isLoaded(state, ask))
-            throw new SMAPIException("module process-details is not loaded on " + u.hostPort(),
-                SMAPIException.BAD_URL);
+        Boolean enabled = enabled(state, u, "process-details");
+        if (enabled == null || !enabled.booleanValue())
+            throw new SMAPIException("module process-details is " + (enabled == null ? "not loaded"
+                : "disabled") + " on " + u.hostPort(), SMAPIException.BAD_URL);
         boolean[] done = (boolean[]) served.get(u.hostPort());
         if (done == null || done[column]) {
             snapshots.put(u.hostPort(), processes());

@@ -47,7 +47,7 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
         server.register(new ModuleDataOperations(state, modules));
         TopologyOperations topology = new TopologyOperations();
         server.register(topology);
-        server.register(new DomainOperations(topology));
+        server.register(new DomainOperations(topology, server));
         server.register(new AlarmOperations());
         server.register(new LogOperations());
         server.register(new ProcessOperations(server));
@@ -55,6 +55,9 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
         GraphOperations graphs = new GraphOperations(state);
         server.register(graphs);
         server.register(new DetailsOperations(state, server, graphs));
+        DatabaseOperations database = new DatabaseOperations(modules);
+        server.register(database);
+        server.register(new GroupOperations(database, modules, topology));
 
         // Record types that the groups above read besides the built-in ones, one line
         // each: state.declare(type, number of fields).
@@ -75,6 +78,14 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
         state.declare("link", 5);
         state.declare("segment", 6);
         state.declare("adornment", 6);
+        state.declare("platform", 2);
+        state.declare("os", 1);
+        state.declare("agentsys", 3);
+        state.declare("filter", 2);
+        state.declare("criterion", 3);
+        state.declare("objgroup", 3);
+        state.declare("parcel", 4);
+        state.declare("background", 1);
 
         state.load(dataFile);
         try {

@@ -46,6 +46,7 @@ import com.sun.symon.base.client.topology.SMHierarchyViewData;
 import com.sun.symon.base.client.topology.SMTopologyAdornmentData;
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
 import com.sun.symon.base.client.topology.SMTopologyEntityViewData;
+import com.sun.symon.base.client.topology.SMTopologyException;
 import com.sun.symon.base.server.types.StObject;
 import com.sun.symon.base.server.types.StString;
 import com.sun.symon.base.utility.UcAgentURL;
@@ -84,6 +85,8 @@ public class TopologyOperations implements Operations, ValueSource {
     /** String[] {root view id, owner, name} per domain; user -> root view id of the home domain */
     Vector domains = new Vector();
     Hashtable homes = new Hashtable();
+    /** root URL of a domain of another server -> SMTopologyEntityData[] of its map */
+    Hashtable remote = new Hashtable();
 
     public String[] names() {
         return new String[] { "topology.info", "topology.createEntity", "topology.createView",
@@ -91,7 +94,9 @@ public class TopologyOperations implements Operations, ValueSource {
             "topology.moveAdornments", "topology.createAdornment", "topology.adornments",
             "topology.entityViews", "topology.hierarchyRoot", "topology.hierarchyRootFromTopology",
             "topology.hierarchyChildren", "topology.entityStatus", "alarm.topStatus",
-            "entity.consoleDisplayInfo", "entity.agentRootUrl" };
+            "entity.consoleDisplayInfo", "entity.agentRootUrl", "topology.paste",
+            "topology.search", "topology.searchByHost", "topology.alarmSearch",
+            "topology.backgrounds" };
     }
 
     public Object call(ServerState state, Session session, String operation, Object[] args)
@@ -102,6 +107,8 @@ public class TopologyOperations implements Operations, ValueSource {
             state.reach(url);
             return url;
         }
+        if (operation.equals("topology.backgrounds"))
+            return backgrounds(state);
         String url = (String) args[0];
         if (operation.equals("alarm.topStatus") || operation.equals("topology.entityStatus"))
             return status(state, url);
@@ -109,7 +116,13 @@ public class TopologyOperations implements Operations, ValueSource {
             return consoleInfo(state, url);
         if (operation.startsWith("topology.hierarchyRoot"))
             return hierarchyRoot(state, url);
+        if (operation.equals("topology.info") && viewId(state, url) == null)
+            return objectInfo(state, url);
         String view = view(state, url);
+        if (operation.equals("topology.paste"))
+            return paste(state, view, args);
+        if (operation.endsWith("earch") || operation.endsWith("ByHost"))
+            return search(state, operation, view, (String) args[1]);
         Vector list = entities(view);
         if (operation.equals("topology.entityViews")
             || operation.equals("topology.hierarchyChildren")) {
@@ -118,12 +131,7 @@ public class TopologyOperations implements Operations, ValueSource {
             for (int i = 0; i < list.size(); i++) {
                 String[] e = (String[]) list.elementAt(i);
                 if (!tree)
-                    found.addElement(new SMTopologyEntityViewData(e[ID], viewType(e), e[DESC],
-                        number(e[X]), number(e[Y]), e[CONFIG], images(e[FAMILY]),
-                        commands(e[FAMILY]), navigation(state, view, e), e[TARGET],
-                        Boolean.TRUE.equals(args[1])
-                            ? status(state, viewUrl(state, view) + "#" + e[ID]) : null,
-                        "true".equals(e[SOFT])));
+                    found.addElement(entityView(state, view, e, Boolean.TRUE.equals(args[1])));
                 else if (viewType(e).equals("node|"))
                     found.addElement(hierarchyNode(state, view, e));
             }
@@ -149,6 +157,7 @@ public class TopologyOperations implements Operations, ValueSource {
         if (operation.equals("topology.createEntity"))
             return createEntity(state, view, args);
         if (operation.equals("topology.createView")) {
+            room(state, view, 1);
             String family = args[7] == null || "".equals(args[7]) ? "group" : (String) args[7];
             String child = addView(null, family, (String) args[1]);
             String[] e = addEntity(view, null, null, (String) args[1], family, "",
@@ -333,16 +342,19 @@ public class TopologyOperations implements Operations, ValueSource {
         String poll = "dummy";
         if (u.getScheme().equals("ping"))
             poll = "ping";
-        else if (u.getScheme().equals("snmp") && !u.getModuleId().equals("topology"))
-            poll = u.getModuleId().length() > 0 ? "amod" : "ahost";
+        else if (u.getScheme().equals("snmp"))
+            poll = u.getModuleId().equals("topology") ? "aview"
+                : u.getModuleId().length() > 0 ? "amod" : "ahost";
         String ip = address(host);
         String[] e = { id, xy[0], xy[1], desc, "", host, ip, "", "", family, type, "",
-            "" + !poll.equals("dummy"), poll, "false", "", "", host, ip, target };
+            "" + (!poll.equals("dummy") && !poll.equals("aview")), poll, "false", "", "", host,
+            ip, target };
         list.addElement(e);
         return e;
     }
 
     private String createEntity(ServerState state, String view, Object[] a) throws Exception {
+        room(state, view, 1);
         String type = a[8] == null ? "" : (String) a[8];
         if (type.startsWith("link|")) {
             String[] ends = split(type.substring(5), '|');
@@ -404,6 +416,182 @@ public class TopologyOperations implements Operations, ValueSource {
     /** Agents and views are navigated to at their own URL, other objects at their place. */
     private String navigation(ServerState state, String view, String[] e) throws SMAPIException {
         return e[TARGET].startsWith("snmp:") ? e[TARGET] : viewUrl(state, view) + "#" + e[ID];
+    }
+
+    private SMTopologyEntityViewData entityView(ServerState state, String view, String[] e,
+                                                boolean withStatus) throws SMAPIException {
+        return new SMTopologyEntityViewData(e[ID], viewType(e), e[DESC], number(e[X]),
+            number(e[Y]), e[CONFIG], images(e[FAMILY]), commands(e[FAMILY]),
+            navigation(state, view, e), e[TARGET],
+            withStatus ? status(state, viewUrl(state, view) + "#" + e[ID]) : null,
+            "true".equals(e[SOFT]));
+    }
+
+    // ---- paste, search, objects outside the views
+
+    /** The most objects a view holds ("server maxviewobjects", 200 without one). */
+    private void room(ServerState state, String view, int more) throws SMTopologyException {
+        String max = state.info("maxviewobjects");
+        int limit = max == null ? 200 : number(max);
+        if (entities(view).size() + more > limit)
+            throw new SMTopologyException("more than " + limit + " objects in view " + view, 5);
+    }
+
+    /**
+     * Pastes copies of entities into a view (cut: and takes them out of the cut view). Refused
+     * with SMTopologyException 3 when the cut view is not one of this server's, 7 when an entity
+     * opens a view that is gone, 1 when it opens the view pasted into or one above it, 5 when the
+     * view would hold too many. Links come along when both their ends do.
+     */
+    private Object paste(ServerState state, String to, Object[] a) throws Exception {
+        String from = a[1] == null ? null : viewId(state, (String) a[1]);
+        if (a[1] != null && from == null)
+            throw new SMTopologyException("cut across contexts: " + a[1], 3);
+        SMTopologyEntityData[] items = (SMTopologyEntityData[]) a[2];
+        room(state, to, items.length);
+        for (int i = 0; i < items.length; i++) {
+            String target = items[i].getTargetUrl();
+            String child = viewId(state, target);
+            if (child == null && onTopologyAgent(state, target)
+                && target.indexOf("/mod/topology+") > 0)
+                throw new SMTopologyException("no such view: " + target, 7);
+            if (child != null && (child.equals(to) || below(state, child, to, new Hashtable())))
+                throw new SMTopologyException("circular reference: " + target, 1);
+        }
+        Hashtable ids = new Hashtable();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < items.length; i++) {
+                SMTopologyEntityData d = items[i];
+                String[] e = { d.getEntityId(), d.getXCoord(), d.getYCoord(), d.getDesc(),
+                    d.getFullDesc(), d.getHostName(), d.getIpAddr(), d.getNetmask(), d.getArch(),
+                    d.getFamily(), d.getType(), d.getConfig(), d.getIsPoll(), d.getPollType(),
+                    d.getIsSoftGroupLink(), d.getReadInfo(), d.getWriteInfo(), d.getTargetHost(),
+                    d.getTargetIP(), d.getTargetUrl() };
+                for (int f = 0; f < e.length; f++)
+                    e[f] = e[f] == null ? "" : e[f];
+                boolean link = e[TYPE].startsWith("link|");
+                if (link != (pass == 1))
+                    continue;
+                if (link) {
+                    String[] ends = split(e[TYPE].substring(5), '|');
+                    if (ids.get(ends[0]) == null || ids.get(ends[1]) == null)
+                        continue;
+                    e[TYPE] = "link|" + ids.get(ends[0]) + "|" + ids.get(ends[1]) + "|";
+                }
+                String id = null;
+                while (id == null || find(entities(to), id, ID) != null)
+                    id = "" + ++nextId;
+                ids.put(e[ID], id);
+                e[ID] = id;
+                entities(to).addElement(e);
+            }
+        }
+        for (int i = 0; from != null && i < items.length; i++)
+            delete(state, from, items[i].getEntityId());
+        return null;
+    }
+
+    /** Whether view is shown below child (in child's map or further down). */
+    private boolean below(ServerState state, String child, String view, Hashtable seen) {
+        Vector list = entities(child);
+        for (int i = 0; seen.put(child, child) == null && i < list.size(); i++) {
+            String next = viewId(state, ((String[]) list.elementAt(i))[TARGET]);
+            if (next != null && (next.equals(view) || below(state, next, view, seen)))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * topology.search (names), searchByHost (host names) with a pattern (* and ? wildcards,
+     * else a part of the name; case ignored), alarmSearch with a list of alarm states: Vector[2],
+     * the matches of the view and the groups to search next (SMHierarchyViewData).
+     */
+    private Vector[] search(ServerState state, String operation, String view, String pattern)
+        throws Exception {
+        Vector[] found = { new Vector(), new Vector() };
+        Vector states = new Vector();
+        boolean alarms = operation.endsWith("alarmSearch");
+        if (alarms)
+            UcListUtil.decomposeList(pattern, states);
+        String regex = "(?i)" + (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0 ? ".*" : "")
+            + ("\\Q" + pattern + "\\E").replaceAll("\\*", "\\\\E.*\\\\Q")
+                .replaceAll("\\?", "\\\\E.\\\\Q")
+            + (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0 ? ".*" : "");
+        Vector list = entities(view);
+        for (int i = 0; i < list.size(); i++) {
+            String[] e = (String[]) list.elementAt(i);
+            boolean group = viewId(state, e[TARGET]) != null;
+            if (group)
+                found[1].addElement(hierarchyNode(state, view, e));
+            if (e[TYPE].startsWith("link|"))
+                continue;
+            if (!alarms && (operation.endsWith("ByHost") ? e[5].matches(regex)
+                || e[17].matches(regex) : e[DESC].matches(regex)))
+                found[0].addElement(hierarchyNode(state, view, e));
+            SMAlarmStatusData status = alarms && !group
+                ? status(state, viewUrl(state, view) + "#" + e[ID]) : null;
+            if (status != null && states.contains(status.getState())) {
+                Vector match = new Vector();
+                match.addElement(entityView(state, view, e, true));
+                match.addElement(e[DESC]);
+                match.addElement(status);
+                match.addElement(status.getStatusMessage());
+                found[0].addElement(match);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * topology.info of an object outside the views: a domain root of another server read by
+     * domain.remote, the entity that shows the object, else the object itself with the family
+     * of its kind (ping, snmp for a bare OID, none for dummy://, host for an agent or module).
+     */
+    private SMTopologyEntityData[] objectInfo(ServerState state, String url) throws Exception {
+        if (onTopologyAgent(state, url))
+            view(state, url);
+        if (remote.get(UcURL.standardizeURL(url)) != null)
+            return (SMTopologyEntityData[]) remote.get(UcURL.standardizeURL(url));
+        for (int i = 0; i < viewIds.size(); i++) {
+            String[] e = find(entities((String) viewIds.elementAt(i)), url, TARGET);
+            if (e != null && !e[TYPE].startsWith("link|"))
+                return new SMTopologyEntityData[] { new SMTopologyEntityData(e[0], e[1], e[2],
+                    e[3], e[4], e[5], e[6], e[7], e[8], e[9], e[10], e[11], e[12], e[13], e[14],
+                    e[15], e[16], e[17], e[18], e[19]) };
+        }
+        UcURL u = new UcURL(url);
+        String family = u.getScheme().equals("ping") ? "ping" : u.getScheme().equals("dummy")
+            ? "none" : url.indexOf("/oid/") > 0 ? "snmp" : "host";
+        String host = family.equals("none") ? "" : u.getHost();
+        return new SMTopologyEntityData[] { new SMTopologyEntityData("", "0", "0", host, "",
+            host, address(host), "", "", family, "", "", "true", "", "false", "", "", host,
+            address(host), url) };
+    }
+
+    private boolean onTopologyAgent(ServerState state, String url) {
+        try {
+            String base = state.baseUrl("topology");
+            return base != null
+                && AgentUrl.parse(url).hostPort().equals(AgentUrl.parse(base).hostPort());
+        } catch (SMAPIException e) {
+            return false;
+        }
+    }
+
+    /** The background images offered: "background" records and those of the views in use. */
+    private String[] backgrounds(ServerState state) {
+        Vector names = new Vector();
+        Vector r = state.records("background");
+        for (int i = 0; i < r.size(); i++)
+            names.addElement(((String[]) r.elementAt(i))[1]);
+        for (int i = 0; i < viewIds.size(); i++) {
+            String[] a = find(adornments((String) viewIds.elementAt(i)), "background", 3);
+            String image = a == null ? "" : a[4].substring(a[4].indexOf('|') + 1);
+            if (image.length() > 0 && !names.contains(image))
+                names.addElement(image);
+        }
+        return (String[]) names.toArray(new String[0]);
     }
 
     // ---- hierarchy, consoles, status

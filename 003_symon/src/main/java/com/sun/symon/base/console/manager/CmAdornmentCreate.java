@@ -79,7 +79,7 @@ public class CmAdornmentCreate implements AwxServiceManager, Runnable {
 		if ((imageName.length() != 0) && (TileIndr.isSelected()))
 			imageName = new StringBuffer("true|").append(imageName).toString();
 		// run our thread
-		new Thread(this,"backgroundMod").run();
+		new Thread(this,"backgroundMod").start();
 	}
 
 
@@ -93,7 +93,7 @@ public class CmAdornmentCreate implements AwxServiceManager, Runnable {
 			Mode = LABEL_MODE;
 		}
 		// run our thread
-		new Thread(this,"getAdornment").run();
+		new Thread(this,"getAdornment").start();
 	}
 
 
@@ -119,7 +119,7 @@ public class CmAdornmentCreate implements AwxServiceManager, Runnable {
 		}
 		imageName = "";
 		// run our thread
-		new Thread(this,"backgroundMod").run();
+		new Thread(this,"backgroundMod").start();
     }
 
 

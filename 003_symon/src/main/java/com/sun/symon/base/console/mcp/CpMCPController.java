@@ -36,8 +36,9 @@ public class CpMCPController {
 		return CpMCPManager.localize(token);
 	}
 
+	/** opens the parcel manager; the argument "test" opens it in test mode (no server) */
 	public static void main(String[] args) {
-		new CpMCPManager(true);
+		new CpMCPManager(args.length > 0 && args[0].equals("test"));
 	}
 
 	/** 

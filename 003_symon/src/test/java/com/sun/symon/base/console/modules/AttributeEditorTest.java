@@ -43,7 +43,7 @@ public class AttributeEditorTest {
     public void start() throws Exception {
         stack = new ModulesStack(true);
         dialog = stack.open(".templates.tools.attributeeditor", new String[] { "targetUrl=" + LOAD });
-        editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
     }
 
     @After
@@ -52,7 +52,7 @@ public class AttributeEditorTest {
     }
 
     void press(String button) throws Exception {
-        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "body.foot.buttons." + button));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons." + button));
     }
 
     SMModuleAlarmInfo rule(String url) throws Exception {
@@ -111,7 +111,7 @@ public class AttributeEditorTest {
         assertEquals("300", refresh[0].getValue());
 
         dialog = stack.open(".templates.tools.attributeeditor", new String[] { "targetUrl=" + LOAD });
-        editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         ModulesStack.type(editor, "Refresh Interval", "5");
         press("cancel");
         refresh = new SMManagedEntityRequest(stack.request).getAttributeEntries(LOAD, "refresh");
@@ -177,7 +177,7 @@ public class AttributeEditorTest {
     public void forAColumnTheUpdateGoesToEveryRow() throws Exception {
         dialog = stack.open(".templates.tools.attributeeditor",
             new String[] { "targetUrl=snmp://localhost:161/mod/kernel-reader/fs/usedpct#root" });
-        editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         editor.setForColumn(true);
         ModulesStack.type(editor, "Critical Threshold", "99");
         press("apply");

@@ -45,13 +45,13 @@ public class ModuleLoaderTest {
     @Test
     public void theLoaderLoadsAnInstanceWithItsParameters() throws Exception {
         AwxLayoutDialog dialog = loader();
-        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         assertEquals("/var/adm/messages",
             ((javax.swing.text.JTextComponent) ModulesStack.field(editor, "File Name")).getText());
         ModulesStack.type(editor, "Instance", "maillog");
         ModulesStack.type(editor, "Description", "Mail Log");
         ModulesStack.type(editor, "File Name", "/var/log/maillog");
-        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "body.foot.buttons.ok"));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.ok"));
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() throws Exception {
                 return stack.modules.isModuleLoaded("localhost", 161, "fscan+maillog");
@@ -74,7 +74,7 @@ public class ModuleLoaderTest {
     @Test
     public void aLoadTimeWindowSchedulesTheLoad() throws Exception {
         AwxLayoutDialog dialog = loader();
-        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         // the scheduletime attribute is shown as a time window field
         Vector timex = ModulesStack.all(editor, CtTimexField.class, new Vector());
         assertEquals(1, timex.size());
@@ -86,7 +86,7 @@ public class ModuleLoaderTest {
                 window.setText("Cycle(2 hours)");
             }
         });
-        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "body.foot.buttons.apply"));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.apply"));
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() throws Exception {
                 return status(stack).length == 2;
@@ -106,9 +106,9 @@ public class ModuleLoaderTest {
     @Test
     public void anEmptyRequiredFieldOrABadInstanceIsRefused() throws Exception {
         final AwxLayoutDialog dialog = loader();
-        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         ModulesStack.type(editor, "Description", "no instance");
-        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "body.foot.buttons.apply"));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.apply"));
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() {
                 return ModulesStack.status(dialog).length() > 0;
@@ -117,7 +117,7 @@ public class ModuleLoaderTest {
         assertTrue(ModulesStack.status(dialog), ModulesStack.status(dialog).indexOf("is required") >= 0);
 
         ModulesStack.type(editor, "Instance", "9lives");
-        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "body.foot.buttons.apply"));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.apply"));
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() {
                 return ModulesStack.status(dialog).indexOf("digit") >= 0;
@@ -131,9 +131,9 @@ public class ModuleLoaderTest {
     @Test
     public void loadingALoadedInstanceAgainSaysSo() throws Exception {
         final AwxLayoutDialog dialog = loader();
-        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         ModulesStack.type(editor, "Instance", "syslog");
-        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "body.foot.buttons.apply"));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.apply"));
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() {
                 return ModulesStack.status(dialog).length() > 0;
@@ -147,13 +147,13 @@ public class ModuleLoaderTest {
     public void theEditorReloadsALoadedModuleWithNewParameters() throws Exception {
         AwxLayoutDialog dialog = stack.open(".templates.tools.moduleeditor", new String[] {
             "agentHost=localhost", "agentPort=161", "moduleId=fscan", "moduleSpec=fscan+syslog" });
-        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "body.editor");
+        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         assertEquals("Syslog",
             ((javax.swing.text.JTextComponent) ModulesStack.field(editor, "Description")).getText());
         // the instance of a loaded module cannot change
         assertFalse(ModulesStack.field(editor, "Instance") instanceof javax.swing.text.JTextComponent);
         ModulesStack.type(editor, "File Name", "/var/adm/syslog");
-        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "body.foot.buttons.ok"));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.ok"));
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() throws Exception {
                 return stack.modules.getModuleParams("localhost", 161, "fscan", "syslog")
@@ -164,5 +164,42 @@ public class ModuleLoaderTest {
         assertTrue(params, params.indexOf("filename = /var/adm/syslog") >= 0);
         assertTrue(stack.modules.isModuleLoaded("localhost", 161, "fscan+syslog"));
         assertNotNull(params);
+    }
+
+    @Test
+    public void editingAScheduledModuleKeepsOrDropsItsSchedule() throws Exception {
+        AwxLayoutDialog dialog = stack.open(".templates.tools.moduleeditor", new String[] {
+            "agentHost=localhost", "agentPort=161", "moduleId=health-monitor", "moduleSpec=health-monitor" });
+        CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
+        ModulesStack.type(editor, "Check Interval", "60");
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.apply"));
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() throws Exception {
+                String[][] rows = status(stack);
+                return rows.length == 1 && rows[0][1].indexOf("interval = \"60\"") >= 0;
+            }
+        });
+        String[][] scheduled = status(stack);
+        assertEquals("health-monitor", scheduled[0][0]);
+        assertTrue(scheduled[0][1], scheduled[0][1].indexOf("interval = \"60\"") >= 0);
+        assertTrue(scheduled[0][1], scheduled[0][1].indexOf("loadtimewindow = \"Cycle(1 days)\"") >= 0);
+        assertFalse(stack.modules.isModuleLoaded("localhost", 161, "health-monitor"));
+
+        CtTimexField timex = (CtTimexField) ModulesStack.all(editor, CtTimexField.class, new Vector()).elementAt(0);
+        final CtTextField window = (CtTextField) ModulesStack.all(timex, CtTextField.class, new Vector()).elementAt(0);
+        assertEquals("Cycle(1 days)", window.getText());
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                window.setText("");
+            }
+        });
+        ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.apply"));
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() throws Exception {
+                return stack.modules.isModuleLoaded("localhost", 161, "health-monitor");
+            }
+        });
+        assertTrue(stack.modules.isModuleLoaded("localhost", 161, "health-monitor"));
+        assertEquals(0, status(stack).length);
     }
 }

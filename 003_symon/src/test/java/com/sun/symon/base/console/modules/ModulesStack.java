@@ -5,6 +5,7 @@ import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.module.SMModuleRequest;
 import com.sun.symon.base.console.awx.AwxComponent;
 import com.sun.symon.base.console.awx.AwxLayoutDialog;
+import com.sun.symon.base.console.manager.CmConsoleSession;
 import com.sun.symon.base.xobject.XObjectBase;
 import com.sun.symon.base.xobject.XRootObject;
 
@@ -25,8 +26,8 @@ import standin.sunmc.SunMCServer;
 
 /**
  * The pieces the module jobs run on: the SunMC server stand-in on a free port with an agent's
- * modules, a logged-in client, and a console root holding the client API, the templates of
- * modules.x and a host window to open them over, as the console session does.
+ * modules, a logged-in client, and a console root built from the base console file (whose
+ * templates load modules.x) with a host window to open them over, as the console session does.
  */
 public class ModulesStack {
 
@@ -73,13 +74,24 @@ public class ModulesStack {
         + "modfile fscan ?param.filename?description = File Name\n"
         + "modfile fscan ?param.filename?reqd = yes\n"
         + "modfile fscan ?param.loadtimewindow?description = Load Time Window\n"
-        + "modfile fscan ?param.loadtimewindow?format = scheduletime\n";
+        + "modfile fscan ?param.loadtimewindow?format = scheduletime\n"
+        + "modfile health-monitor param.module = health-monitor\n"
+        + "modfile health-monitor param.interval = 300\n"
+        + "modfile health-monitor param.loadtimewindow =\n"
+        + "modfile health-monitor consoleHint.moduleParamGroups = param schedule\n"
+        + "modfile health-monitor consoleHint.moduleParams(param) = interval\n"
+        + "modfile health-monitor consoleHint.moduleParams(schedule) = loadtimewindow\n"
+        + "modfile health-monitor ?param.interval?description = Check Interval\n"
+        + "modfile health-monitor ?param.interval?type = uint\n"
+        + "modfile health-monitor ?param.loadtimewindow?description = Load Time Window\n"
+        + "modfile health-monitor ?param.loadtimewindow?format = scheduletime\n";
 
     SunMCServer server;
     File data;
     SMRawDataRequest request;
     SMModuleRequest modules;
     XObjectBase root;
+    CmConsoleSession session;
     AwxComponent window;
     JFrame frame;
     private int dialogs;
@@ -102,15 +114,20 @@ public class ModulesStack {
             return;
         root = XObjectBase.createRoot();
         ((XRootObject) root).setProperty("ClientAPIInstance", request);
-        root.importData(true, "value",
-            ".services {\n client com.sun.symon.base.console.services.client.CsClientAPIStub {}\n}\n"
-            + ".templates {\n activate.inferiors = false\n [ load modules.x ]\n}\n"
-            + ".session com.sun.symon.base.console.manager.CmConsoleSession {\n"
-            + " host com.sun.symon.base.console.awx.AwxLayoutFrame {\n  res.title = localhost\n }\n}\n");
-        // the session itself is not activated: it would open the main window
-        root.locate(".services", false).recursiveActivate();
-        root.locate(".session.host", false).recursiveActivate();
+        // the base console file (its templates load modules.x) and a host window in the session
+        root.importData(false, "value", "base-console_3_0_00_00.x");
+        root.importData(true, "value", ".session {\n"
+            + " host com.sun.symon.base.console.awx.AwxLayoutFrame {\n  [ inherit .templates.common ]\n"
+            + "  res.title = localhost\n  consoleParam.statusText =\n"
+            + "  status com.sun.symon.base.console.awx.AwxLayoutRow {\n   [ inherit .templates.statusline ]\n  }\n"
+            + " }\n}\n");
+        // the session is not activated (it would open the main window), only initialized
+        root.locate(".services.client", false).recursiveActivate();
+        session = (CmConsoleSession) root.locate(".session", false);
+        session.postInitialize();
         window = (AwxComponent) root.locate(".session.host", false);
+        window.setConsoleParameter("windowID", window.fullName());
+        window.recursiveActivate();
         frame = (JFrame) window.getBean();
         frame.setSize(400, 300);
         frame.setVisible(true);
@@ -130,6 +147,16 @@ public class ModulesStack {
         return dialog;
     }
 
+    /** The dialog the session opened last over the host window. */
+    AwxLayoutDialog lastDialog() {
+        Vector windows = window.inferiors();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.elementAt(i) instanceof AwxLayoutDialog)
+                return (AwxLayoutDialog) windows.elementAt(i);
+        }
+        return null;
+    }
+
     /** The bean of an object of a dialog. */
     static Object bean(XObjectBase dialog, String path) {
         return ((AwxComponent) dialog.locate(path, false)).getBean();
@@ -137,7 +164,8 @@ public class ModulesStack {
 
     /** The text of a dialog's status line. */
     static String status(XObjectBase dialog) {
-        return ((JLabel) bean(dialog, "body.foot.status")).getText();
+        String text = ((JLabel) bean(dialog, "status.label")).getText();
+        return text == null ? "" : text;
     }
 
     void stop() throws Exception {

@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -30,6 +31,7 @@ public class ModulesTabTest {
     ModulesStack stack;
     CmModulesPanel panel;
     JLabel status = new JLabel();
+    JFrame frame = new JFrame("localhost");
     JTable loaded;
     JTable available;
 
@@ -39,14 +41,15 @@ public class ModulesTabTest {
         panel = new CmModulesPanel();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                stack.frame.getContentPane().add(panel);
+                frame.getContentPane().add(panel);
                 panel.setHostName("localhost");
                 panel.setPort(161);
                 panel.setRawDataRequestHandle(stack.request);
                 panel.setStatusField(status);
                 panel.setWindowID(stack.window.fullName());
                 panel.init();
-                stack.frame.validate();
+                frame.pack();
+                frame.setVisible(true);
             }
         });
         Vector tables = ModulesStack.all(panel, JTable.class, new Vector());
@@ -62,6 +65,7 @@ public class ModulesTabTest {
     @After
     public void stop() throws Exception {
         panel.cleanUp();
+        frame.dispose();
         stack.stop();
     }
 
@@ -224,5 +228,59 @@ public class ModulesTabTest {
         assertEquals("Samples", thresholds.getValueAt(0, 0));
         assertEquals("3", thresholds.getValueAt(0, 1));
         dialog[0].dispose();
+    }
+
+    /** Waits for the session to open a dialog over the host window. */
+    com.sun.symon.base.console.awx.AwxLayoutDialog dialog() throws Exception {
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() {
+                return stack.lastDialog() != null && stack.lastDialog().getBean() != null
+                    && ((java.awt.Component) stack.lastDialog().getBean()).isShowing();
+            }
+        });
+        return stack.lastDialog();
+    }
+
+    @Test
+    public void loadEditAndUnloadOpenTheirDialogs() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                available.getSelectionModel().setSelectionInterval(0, 0);
+            }
+        });
+        ModulesStack.press(button("Load..."));
+        com.sun.symon.base.console.awx.AwxLayoutDialog loader = dialog();
+        assertEquals("fscan", loader.getConsoleParameter("moduleId"));
+        java.awt.Container editor = (java.awt.Container) ModulesStack.bean(loader, "editor");
+        ModulesStack.type(editor, "Instance", "authlog");
+        ModulesStack.type(editor, "File Name", "/var/log/authlog");
+        ModulesStack.press((AbstractButton) ModulesStack.bean(loader, "buttons.ok"));
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() throws Exception {
+                return stack.modules.isModuleLoaded("localhost", 161, "fscan+authlog");
+            }
+        });
+        assertTrue(stack.modules.isModuleLoaded("localhost", 161, "fscan+authlog"));
+        loader.recursiveDestruct();
+
+        select(row("File Scanning (Syslog)"));
+        ModulesStack.press(button("Edit..."));
+        com.sun.symon.base.console.awx.AwxLayoutDialog editorDialog = dialog();
+        assertEquals("fscan+syslog", editorDialog.getConsoleParameter("moduleSpec"));
+        assertEquals("Syslog", ((javax.swing.text.JTextComponent) ModulesStack.field(
+            (java.awt.Container) ModulesStack.bean(editorDialog, "editor"), "Description")).getText());
+        editorDialog.recursiveDestruct();
+
+        select(row("File Scanning (Syslog)"));
+        ModulesStack.press(button("Unload"));
+        com.sun.symon.base.console.awx.AwxLayoutDialog confirm = dialog();
+        assertEquals("snmp://localhost:161/mod/fscan+syslog", confirm.getConsoleParameter("objectUrl"));
+        ModulesStack.press((AbstractButton) ModulesStack.bean(confirm, "buttons.ok"));
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() throws Exception {
+                return !stack.modules.isModuleLoaded("localhost", 161, "fscan+syslog");
+            }
+        });
+        assertFalse(stack.modules.isModuleLoaded("localhost", 161, "fscan+syslog"));
     }
 }

@@ -22,13 +22,14 @@ public class SMMCP extends SMHandle {
     }
 
     /**
-     * Saves the parcel; with overwrite, a parcel of the same name is replaced, else that
-     * fails with SMDuplicateException.
+     * Saves the parcel. With overwrite, a stored version that changed since the parcel was
+     * read is replaced (its timestamp is taken over) instead of failing with
+     * SMStaleDataException. Another parcel of the same name fails with SMDuplicateException.
      */
     public void save(SMParcelData parcel, boolean overwrite) throws SMAPIException {
-        if (overwrite && parcel.getObjectID() == null) {
+        if (overwrite && parcel.getObjectID() != null) {
             try {
-                deleteObj(loadObj(parcel.getName()));
+                parcel.setTimestamp(loadObj(parcel.getObjectID()).getTimestamp());
             } catch (SMNoSuchObjectException e) {
             }
         }

@@ -92,6 +92,11 @@ public class SMTopologyRequest {
         return (SMTopologyAdornmentData[]) call("topology.adornments", new Object[] {viewUrl});
     }
 
+    /** "topology.backgrounds" {}: the names of the background images the server offers. */
+    public String[] getBackgroundImages() throws SMAPIException {
+        return (String[]) call("topology.backgrounds", new Object[0]);
+    }
+
     /** "topology.moveEntities" {viewUrl, ids, int[] x, int[] y}. */
     public void moveEntities(String viewUrl, String[] ids, int[] x, int[] y)
         throws SMAPIException {

@@ -2322,7 +2322,8 @@ public class CvTable extends JScrollPane implements
                             origDataSource, dataSource, tableSize);
                 theSlider.repaint();
                 theSlider.setAlarmFilter(alarmFilter);
-                theSlider.addFilterListener(theFilter);
+                if (theFilter != null)
+                    theSlider.addFilterListener(theFilter);
                 tableHolder.add(theSlider);
                 theTable.setSlider(theSlider);
                 sliders.addElement(theSlider);

@@ -210,8 +210,9 @@ public class CvTblTableColumn extends TableColumn implements TableCellRenderer {
 	status = stat;
     }
     public void setWidth(int width){
-	// A zero width (hidden column) fires no resize event.
-	if (width == 0) return;
+	// A zero width (hidden column) fires no resize event, nor does an unchanged one
+	// (the re-layout the event causes sets the same widths again).
+	if (width == 0 || width == getWidth()) return;
 
 	super.setWidth(width);
 	CvTblTableEvent tblTableEvent = new CvTblTableEvent(this, CvTblTableEvent.EVENT_TABLE_RESIZE, "", "", 0, 0);

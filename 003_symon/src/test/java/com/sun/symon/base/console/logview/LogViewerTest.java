@@ -1,0 +1,276 @@
+package com.sun.symon.base.console.logview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.util.Vector;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The log viewer's jobs in a window, with the agent's logs of LogFixture: choose a log and
+ * read it, filter it (and the error for a bad value), reload it, search up and down in it,
+ * and monitor it for new lines.
+ */
+public class LogViewerTest {
+
+    private LogFixture fixture;
+    private JFrame frame;
+    private LogPanel panel;
+    private JLabel status = new JLabel();
+
+    @Before
+    public void start() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        fixture = new LogFixture();
+        panel = new LogPanel();
+        panel.setAgentHost("localhost");
+        panel.setAgentPort(161);
+        panel.setRawDataRequestHandle(fixture.raw);
+        panel.setWindowStatusField(status);
+        onScreen(new Runnable() {
+            public void run() {
+                frame = new JFrame("log viewer");
+                frame.getContentPane().add(panel);
+                frame.setSize(900, 700);
+                frame.setVisible(true);
+                panel.init();
+                frame.validate();
+            }
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (fixture == null)
+            return;
+        onScreen(new Runnable() {
+            public void run() {
+                panel.cleanUp();
+                Window[] w = Window.getWindows();
+                for (int i = 0; i < w.length; i++)
+                    w[i].dispose();
+            }
+        });
+        fixture.stop();
+    }
+
+    private static void onScreen(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    private static void click(final AbstractButton b) throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    /** The components of a type under c, in order. */
+    private static Vector all(Container c, Class type, Vector found) {
+        Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (type.isInstance(cs[i]))
+                found.addElement(cs[i]);
+            if (cs[i] instanceof Container)
+                all((Container) cs[i], type, found);
+        }
+        return found;
+    }
+
+    private static JButton button(Container c, String text) {
+        Vector buttons = all(c, JButton.class, new Vector());
+        for (int i = 0; i < buttons.size(); i++)
+            if (text.equals(((JButton) buttons.elementAt(i)).getText()))
+                return (JButton) buttons.elementAt(i);
+        throw new AssertionError("no button " + text);
+    }
+
+    private JButton toolButton(int i) {
+        return (JButton) all(panel, JButton.class, new Vector()).elementAt(i);
+    }
+
+    private JTextArea logArea() {
+        return (JTextArea) all(panel, JTextArea.class, new Vector()).elementAt(0);
+    }
+
+    private static JDialog dialog(String title) {
+        Window[] w = Window.getWindows();
+        for (int i = 0; i < w.length; i++)
+            if (w[i].isShowing() && w[i] instanceof JDialog && title.equals(((JDialog) w[i]).getTitle()))
+                return (JDialog) w[i];
+        throw new AssertionError("no dialog " + title);
+    }
+
+    /** Chooses a log from the file-type menu: the syslog (0, -1), or submenu 1 (SunMC) or 2 (other), item i. */
+    private void choose(final int menu, final int item) throws Exception {
+        click(toolButton(0));
+        onScreen(new Runnable() {
+            public void run() {
+                Vector popups = new Vector();
+                Window[] w = Window.getWindows();
+                for (int i = 0; i < w.length; i++)
+                    all(w[i], JPopupMenu.class, popups);
+                JPopupMenu popup = null;
+                for (int i = 0; i < popups.size(); i++)
+                    if (((JPopupMenu) popups.elementAt(i)).getInvoker() == toolButton(0))
+                        popup = (JPopupMenu) popups.elementAt(i);
+                popup.setVisible(false);
+                if (item < 0)
+                    ((JMenuItem) popup.getComponent(menu)).doClick();
+                else
+                    ((JMenu) popup.getComponent(menu)).getItem(item).doClick();
+            }
+        });
+    }
+
+    /** Fills the filter dialog's fields (null keeps one) and presses OK. */
+    private void filter(String[] values) throws Exception {
+        click(toolButton(1));
+        final JDialog d = dialog(panel.translate("filterOptions"));
+        final Vector fields = all(d.getContentPane(), JTextField.class, new Vector());
+        for (int i = 0; i < values.length; i++)
+            if (values[i] != null)
+                ((JTextField) fields.elementAt(i)).setText(values[i]);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(d.getContentPane(), panel.translate("ok")).doClick();
+            }
+        });
+    }
+
+    /** The text of the message dialog now showing, which is closed. */
+    private static String message() throws Exception {
+        for (int tries = 0; tries < 100; tries++) {
+            Window[] w = Window.getWindows();
+            for (int i = 0; i < w.length; i++) {
+                Vector panes = w[i] instanceof JDialog && w[i].isShowing()
+                    ? all(((JDialog) w[i]).getContentPane(), JOptionPane.class, new Vector()) : new Vector();
+                if (panes.size() > 0) {
+                    final Window shown = w[i];
+                    String text = String.valueOf(((JOptionPane) panes.elementAt(0)).getMessage());
+                    onScreen(new Runnable() {
+                        public void run() {
+                            shown.dispose();
+                        }
+                    });
+                    return text;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message shown");
+    }
+
+    private static void settle() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    @Test
+    public void choosesALogAndReadsIt() throws Exception {
+        // the syslog first
+        assertEquals(LogFixture.SYSLOG[5], panel.getFilterArea().split("\n")[5]);
+        choose(2, 0);
+        assertEquals("alpha\nbeta\nalpha two\ngamma\nalpha three\n", panel.getFilterArea());
+        assertEquals("other.log", panel.getCurrentFile());
+        choose(1, 0);
+        assertEquals(20, panel.getFilterArea().split("\n").length);
+        assertEquals("sunmclog", panel.getCurrentType());
+    }
+
+    @Test
+    public void theFilterDialogFiltersAndReloads() throws Exception {
+        choose(2, 0);
+        filter(new String[] { "alpha", "2", "", null, null });
+        settle();
+        assertEquals("alpha two\nalpha three\n", panel.getFilterArea());
+        assertEquals(2, panel.getFilter().getMaxMatches());
+        assertEquals("alpha", panel.getFilter().getPattern());
+    }
+
+    @Test
+    public void aBadNumberOrDateIsRefused() throws Exception {
+        choose(2, 0);
+        filter(new String[] { "alpha", "-3", null, null, null });
+        assertTrue(message().startsWith(panel.translate("badFilterValue")));
+        assertEquals(500, panel.getFilter().getMaxMatches());
+        // the syslog's lines have times
+        choose(0, -1);
+        filter(new String[] { "", "", "", "12/02/2026", null });
+        assertTrue(message().startsWith(panel.translate("badFilterValue")));
+        filter(new String[] { "", "", "", "12/02/2026 00:00", "12/03/2026 23:59" });
+        settle();
+        assertEquals(LogFixture.SYSLOG[1] + "\n" + LogFixture.SYSLOG[2] + "\n" + LogFixture.SYSLOG[3] + "\n",
+            panel.getFilterArea());
+    }
+
+    @Test
+    public void reloadReadsTheLogAgain() throws Exception {
+        choose(2, 0);
+        LogFixture.append(fixture.otherLog, "delta\n");
+        assertEquals(-1, panel.getFilterArea().indexOf("delta"));
+        click(panel.getReloadButton());
+        assertTrue(panel.getFilterArea().endsWith("alpha three\ndelta\n"));
+    }
+
+    @Test
+    public void searchesDownAndUp() throws Exception {
+        choose(2, 0);
+        final JTextField find = (JTextField) all(panel, JTextField.class, new Vector()).elementAt(0);
+        Vector buttons = all(find.getParent(), JButton.class, new Vector());
+        JButton down = (JButton) buttons.elementAt(0);
+        JButton up = (JButton) buttons.elementAt(1);
+        String text = panel.getFilterArea();
+        find.setText("alpha");
+        click(down);
+        assertEquals(0, logArea().getSelectionStart());
+        click(down);
+        assertEquals(text.indexOf("alpha two"), logArea().getSelectionStart());
+        click(down);
+        assertEquals(text.indexOf("alpha three"), logArea().getSelectionStart());
+        assertEquals(text.indexOf("alpha three") + 5, logArea().getSelectionEnd());
+        click(up);
+        assertEquals(text.indexOf("alpha two"), logArea().getSelectionStart());
+        click(up);
+        assertEquals(0, logArea().getSelectionStart());
+    }
+
+    @Test
+    public void monitorShowsTheLinesAddedToTheLog() throws Exception {
+        choose(2, 0);
+        LogFixture.append(fixture.otherLog, "alpha before\n");
+        click(toolButton(2));
+        JDialog d = dialog(panel.translate("monitorFilterOptions"));
+        ((JCheckBox) all(d.getContentPane(), JCheckBox.class, new Vector()).elementAt(0)).setSelected(true);
+        ((JTextField) all(d.getContentPane(), JTextField.class, new Vector()).elementAt(0)).setText("alpha");
+        click(button(d.getContentPane(), panel.translate("ok")));
+        Thread.sleep(1000);
+        LogFixture.append(fixture.otherLog, "alpha after\nbeta after\nalpha last\n");
+        for (int i = 0; i < 100 && panel.getTailArea().length() == 0; i++)
+            Thread.sleep(100);
+        assertEquals("alpha after\nalpha last\n", panel.getTailArea());
+    }
+}
