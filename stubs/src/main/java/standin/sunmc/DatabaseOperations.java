@@ -48,6 +48,7 @@ import com.sun.symon.base.client.service.SMStaleDataException;
 import com.sun.symon.base.server.types.StObject;
 import com.sun.symon.base.server.types.StString;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -211,8 +212,8 @@ public class DatabaseOperations implements Operations, ValueSource {
         }
         String[] sorted = new String[found.size()];
         found.copyInto(sorted);
-        java.util.Arrays.sort(sorted);
-        return new Vector(java.util.Arrays.asList(sorted));
+        Arrays.sort(sorted);
+        return new Vector(Arrays.asList(sorted));
     }
 
     public StObject[] values(ServerState state, String url) throws Exception {

@@ -25,7 +25,8 @@
  *                                              other probes go to the group registered before
  * URLs: a table cell is <table>/<attribute>#<row index>, a scalar <object>/<attribute>#0; the
  * values of scalars are the data file's value records unless an mfile record reads them from a
- * file of this machine. <attribute>?asn1type gives the attribute's type (for editing).
+ * file of this machine. <attribute>?asn1type gives the attribute's type (for editing),
+ * <attribute>?i18ndesc its heading.
  */
 package standin.sunmc;
 
@@ -535,6 +536,8 @@ public class DetailsOperations implements Operations, ValueSource, ValueTarget {
         if ("asn1type".equals(u.shadow))
             return new StObject[] { new StString(((String[])a[2])[1].equals("float") ? "string"
                 : ((String[])a[2])[1]) };
+        if ("i18ndesc".equals(u.shadow))
+            return new StObject[] { new StString(((String[])a[2])[4]) };
         if (u.shadow != null)
             return null;
         String[] file = (String[])files.get(key(state, url, false));

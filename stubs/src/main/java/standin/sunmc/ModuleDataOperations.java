@@ -441,7 +441,7 @@ public class ModuleDataOperations implements Operations {
         String text = (String) params.get(agent + " " + spec);
         String instanceName = text == null ? null : parameter(text, "instanceName");
         return name(state, spec.substring(0, plus)) + " ("
-            + (instanceName != null ? instanceName : spec.substring(plus + 1)) + ")";
+            + (instanceName != null && instanceName.length() > 0 ? instanceName : spec.substring(plus + 1)) + ")";
     }
 
     private static int loadCount(Hashtable all, String agent, String module) {

@@ -48,6 +48,7 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
         TopologyOperations topology = new TopologyOperations();
         server.register(topology);
         server.register(new DomainOperations(topology, server));
+        server.register(new DiscoveryOperations(topology, modules, server));
         server.register(new AlarmOperations());
         server.register(new LogOperations());
         server.register(new ProcessOperations(server));
@@ -55,6 +56,7 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
         GraphOperations graphs = new GraphOperations(state);
         server.register(graphs);
         server.register(new DetailsOperations(state, server, graphs));
+        server.register(new HardwareOperations(server));
         DatabaseOperations database = new DatabaseOperations(modules);
         server.register(database);
         server.register(new GroupOperations(database, modules, topology));
@@ -86,6 +88,13 @@ public class SunMCServer extends UnicastRemoteObject implements SunMCService {
         state.declare("objgroup", 3);
         state.declare("parcel", 4);
         state.declare("background", 1);
+        state.declare("discrequest", 2);
+        state.declare("hwagent", 3);
+        state.declare("hwnode", 4);
+        state.declare("hwprop", 5);
+        state.declare("hwalarm", 6);
+        state.declare("dravail", 2);
+        state.declare("drboard", 8);
 
         state.load(dataFile);
         try {

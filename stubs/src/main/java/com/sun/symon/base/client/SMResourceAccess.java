@@ -19,9 +19,18 @@ public class SMResourceAccess {
         this.request = request;
     }
 
-    /** The text of a configuration file on the classpath, or null when there is none. */
+    /**
+     * The text of a configuration file on the classpath, else of a file the server wrote
+     * ("file.read" {name}: the discovery logs discovery/<id>.log), or null when there is none.
+     */
     public String getConfigFile(String name) {
-        return new SMConfigFileLoader(request).getConfigFile(name);
+        String text = new SMConfigFileLoader(request).getConfigFile(name);
+        try {
+            return text != null || request == null ? text
+                : (String) request.call("file.read", new Object[] { name });
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Whether a file exists; a "cfile:/" or "xfile:/" prefix is dropped. */
@@ -34,7 +43,7 @@ public class SMResourceAccess {
                 in.close();
         } catch (java.io.IOException e) {
         }
-        return in != null;
+        return in != null || getConfigFile(name) != null;
     }
 
     /** The images of an object family (and of its variant, "" for the plain family). */

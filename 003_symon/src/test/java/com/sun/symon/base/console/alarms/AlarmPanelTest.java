@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.beans.BcPod;
 import com.sun.symon.base.client.alarm.SMAlarmPageAsyncRequest;
 import com.sun.symon.base.console.tools.editor.CtActionEmail;
 import com.sun.symon.base.console.tools.editor.CtActionOther;
+import com.sun.symon.base.xobject.XObjectBase;
+import com.sun.symon.base.xobject.XRootObject;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -458,5 +461,37 @@ public class AlarmPanelTest {
         assertTrue(text, text.indexOf(" by espresso\n") > 0);
         assertTrue(text, text.indexOf("Ended:\n" + java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.LONG,
             java.text.DateFormat.LONG).format(new java.util.Date(ad.endTime))) >= 0);
+    }
+
+    @Test
+    public void detailsWindowBuildsTheTabFromItsXFile() throws Exception {
+        String awx = "com.sun.symon.base.console.awx.";
+        XRootObject root = (XRootObject) XObjectBase.createRoot();
+        root.setProperty("ClientAPIInstance", fx.raw);
+        root.importData(true, "value", ".services {\n"
+            + "    client com.sun.symon.base.console.services.client.CsClientAPIStub {}\n}\n"
+            + ".win " + awx + "AwxContainer {\n    awx.component = javax.swing.JPanel\n"
+            + "    consoleParam.agentHost = localhost\n    consoleParam.agentPort = 161\n"
+            + "    consoleParam.contextUrl = snmp://localhost:164/mod/topology+1#2\n"
+            + "    consoleParam.objectUrl = snmp://localhost:161/mod/kernel-reader\n"
+            + "    status " + awx + "AwxContainer {\n        awx.component = javax.swing.JPanel\n"
+            + "        label " + awx + "AwxComponent {\n            awx.component = javax.swing.JLabel\n"
+            + "        }\n    }\n    tabs " + awx + "AwxTabbedPane {\n"
+            + "        value.tabSwitchService = ignore\n        value.tabSelectService = ignore\n"
+            + "        [ load alarms-tab.x ]\n    }\n}\n");
+        root.recursiveActivate();
+        AlarmPanel panel = null;
+        for (int i = 0; i < 100 && (panel == null || panel.getTotalAlarms() == 0); i++) {
+            Thread.sleep(100);
+            panel = (AlarmPanel) ((BcPod) root.locate(".win.tabs.alarms.panel", false)).getBean();
+        }
+        assertEquals("Alarms", ((javax.swing.JTabbedPane) ((BcPod) root.locate(".win.tabs", false)).getBean()).getTitleAt(0));
+        // the object is a module: its alarms and those of the topology object
+        assertEquals("{snmp://localhost:161/mod/kernel-reader/} "
+            + "{snmp://localhost:164/mod/topology+1/entityViewTable/entityViewEntry/entityStatus#2/}", panel.getAlarmUrl());
+        assertEquals(90, panel.getTotalAlarms());
+        assertSame(((BcPod) root.locate(".win.status.label", false)).getBean(), panel.getWindowStatusField());
+        root.recursiveDestruct();
+        assertEquals(null, panel.getRequestHandle());
     }
 }

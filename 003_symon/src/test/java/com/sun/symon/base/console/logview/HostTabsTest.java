@@ -10,6 +10,7 @@ import com.sun.symon.base.xobject.XObjectBase;
 import com.sun.symon.base.xobject.XRootObject;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.util.Vector;
 import javax.swing.JFrame;
@@ -22,8 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The log viewer and process monitor tabs as a host window's x-file holds them
- * (logview-tab.x and process-tab.x loaded in its tab pane): each builds its bean for the
+ * The log viewer and process monitor tabs of the host details window (details-console.x
+ * loads logview-tab.x and process-tab.x in its tab pane): each builds its bean for the
  * window's agent when it is first shown.
  */
 public class HostTabsTest {
@@ -41,26 +42,57 @@ public class HostTabsTest {
         ((XRootObject) root).setProperty("ClientAPIInstance", fixture.raw);
         root.importData(false, "value", "base-console_3_0_00_00.x");
         root.importData(true, "value", ".session {\n"
-            + " host com.sun.symon.base.console.awx.AwxLayoutFrame {\n  [ inherit .templates.common ]\n"
-            + "  res.title = localhost\n  consoleParam.statusText =\n"
-            + "  consoleParam.agentHost = localhost\n  consoleParam.agentPort = 161\n"
+            + " main com.sun.symon.base.console.awx.AwxLayoutFrame {\n  [ inherit .templates.common ]\n"
+            + "  res.title = main\n  consoleParam.statusText =\n"
             + "  status com.sun.symon.base.console.awx.AwxLayoutRow {\n   [ inherit .templates.statusline ]\n  }\n"
-            + "  tabs com.sun.symon.base.console.awx.AwxTabbedPane {\n"
-            + "   [ load logview-tab.x ]\n   [ load process-tab.x ]\n  }\n"
             + " }\n}\n");
         root.locate(".services.client", false).recursiveActivate();
-        ((CmConsoleSession) root.locate(".session", false)).postInitialize();
-        final AwxComponent window = (AwxComponent) root.locate(".session.host", false);
-        window.setConsoleParameter("windowID", window.fullName());
+        final CmConsoleSession session = (CmConsoleSession) root.locate(".session", false);
+        session.postInitialize();
+        final AwxComponent main = (AwxComponent) root.locate(".session.main", false);
+        main.setConsoleParameter("windowID", main.fullName());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                window.recursiveActivate();
-                frame = (JFrame) window.getBean();
-                frame.setSize(1000, 800);
-                frame.setVisible(true);
+                main.recursiveActivate();
+                // the details window of the host, as the main window opens it
+                session.launchUniqueFrame(new String[] { main.fullName(), ".templates.details.host",
+                    "objectUrl=snmp://localhost:161/", "agentHost=localhost", "agentPort=161",
+                    "nodeName=localhost", "contextUrl=snmp://localhost:161/" });
             }
         });
-        tabs = (JTabbedPane) ((AwxComponent) root.locate(".session.host.tabs", false)).getBean();
+        for (int tries = 0; tries < 100 && tabs == null; tries++) {
+            Thread.sleep(100);
+            Frame[] frames = Frame.getFrames();
+            for (int i = 0; i < frames.length; i++) {
+                Vector panes = all(frames[i], JTabbedPane.class, new Vector());
+                if (frames[i].isShowing() && panes.size() > 0) {
+                    frame = (JFrame) frames[i];
+                    tabs = (JTabbedPane) panes.elementAt(0);
+                }
+            }
+        }
+    }
+
+    private int tab(String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (title.equals(tabs.getTitleAt(i)))
+                return i;
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Shows a tab of the details window and returns the bean of a class it builds. */
+    private Component show(final String title, Class type) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tab(title));
+            }
+        });
+        Vector found = new Vector();
+        for (int i = 0; i < 100 && found.size() == 0; i++) {
+            Thread.sleep(100);
+            found = all(frame, type, new Vector());
+        }
+        return (Component) found.elementAt(0);
     }
 
     @After
@@ -69,14 +101,12 @@ public class HostTabsTest {
             return;
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                frame.dispose();
+                Frame[] frames = Frame.getFrames();
+                for (int i = 0; i < frames.length; i++)
+                    frames[i].dispose();
             }
         });
         fixture.stop();
-    }
-
-    private Object bean(String path) {
-        return ((AwxComponent) root.locate(".session.host.tabs." + path, false)).getBean();
     }
 
     private static Vector all(Container c, Class type, Vector found) {
@@ -92,13 +122,10 @@ public class HostTabsTest {
 
     @Test
     public void theLogViewerTabShowsTheAgentsSyslog() throws Exception {
-        assertEquals("Log Viewer", tabs.getTitleAt(0));
-        for (int i = 0; i < 100 && bean("logview.viewer") == null; i++)
+        LogPanel panel = (LogPanel) show("Log Viewer", LogPanel.class);
+        // the tool bar, the log's name, the search field and the text areas
+        for (int i = 0; i < 100 && panel.getComponentCount() < 4; i++)
             Thread.sleep(100);
-        final LogPanel panel = (LogPanel) bean("logview.viewer");
-        for (int i = 0; i < 100 && panel.getComponentCount() == 0; i++)
-            Thread.sleep(100);
-        Thread.sleep(500);
         assertEquals(LogFixture.SYSLOG[0], panel.getFilterArea().split("\n")[0]);
         assertEquals("localhost", panel.getAgentHost());
         assertEquals(161, panel.getAgentPort());
@@ -106,15 +133,7 @@ public class HostTabsTest {
 
     @Test
     public void theProcessesTabListsTheProcesses() throws Exception {
-        assertEquals("Processes", tabs.getTitleAt(1));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                tabs.setSelectedIndex(1);
-            }
-        });
-        for (int i = 0; i < 100 && bean("processes.monitor") == null; i++)
-            Thread.sleep(100);
-        SymonProcessConsole console = (SymonProcessConsole) bean("processes.monitor");
+        SymonProcessConsole console = (SymonProcessConsole) show("Processes", SymonProcessConsole.class);
         Vector tables = new Vector();
         for (int i = 0; i < 100 && tables.size() == 0; i++) {
             Thread.sleep(100);

@@ -223,10 +223,18 @@ public class ModulesStack {
         });
     }
 
-    /** Waits up to 10 s for a condition on the server or the screen. */
+    /** Waits up to 10 s for a condition on the server or the screen (a failing check is false). */
     static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.holds(); i++)
+        for (int i = 0; i < 100 && !holds(c); i++)
             Thread.sleep(100);
+    }
+
+    private static boolean holds(Condition c) {
+        try {
+            return c.holds();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     interface Condition {

@@ -262,6 +262,14 @@ public class ModulesTabTest {
         });
         assertTrue(stack.modules.isModuleLoaded("localhost", 161, "fscan+authlog"));
         loader.recursiveDestruct();
+        // the tab hears of the change
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() {
+                int authlog = row("File Scanning (authlog)");
+                return authlog >= 0 && "Yes".equals(loaded.getValueAt(authlog, 1));
+            }
+        });
+        assertTrue(row("File Scanning (authlog)") >= 0);
 
         select(row("File Scanning (Syslog)"));
         ModulesStack.press(button("Edit..."));
@@ -282,5 +290,12 @@ public class ModulesTabTest {
             }
         });
         assertFalse(stack.modules.isModuleLoaded("localhost", 161, "fscan+syslog"));
+        ModulesStack.waitFor(new ModulesStack.Condition() {
+            public boolean holds() {
+                return row("File Scanning (Syslog)") < 0;
+            }
+        });
+        assertEquals(-1, row("File Scanning (Syslog)"));
+        assertEquals(4, loaded.getRowCount());
     }
 }

@@ -48,12 +48,32 @@ public class SMModuleRequest {
         return Boolean.TRUE.equals(call(operation, host, port, more));
     }
 
+    /**
+     * Runs a module list request. The agent tells the server of its module changes, so with a
+     * refresh period the listener hears again as soon as the answer changes (the server is
+     * asked every CHANGE_CHECK seconds), and at the latest each period.
+     */
     private Object async(String operation, String host, int port, String refresh, final Object response,
         final int kind) throws SMAPIException {
         if (request == null)
             throw new SMAPIException("no connection to the server");
-        return new RequestThread(request, operation, new Object[] { host, new Integer(port) }, refresh) {
+        long seconds = 0;
+        try {
+            seconds = refresh == null ? 0 : Long.parseLong(refresh.trim());
+        } catch (NumberFormatException e) {
+        }
+        final long period = seconds * 1000L;
+        return new RequestThread(request, operation, new Object[] { host, new Integer(port) },
+            period <= 0 ? null : CHANGE_CHECK) {
+            private byte[] last;
+            private long lastTime;
             protected void answer(SMRequestStatus status, Object result) {
+                byte[] now = bytes(status.getReturnCode() == 0 ? result : status.getMessageText());
+                long time = System.currentTimeMillis();
+                if (last != null && java.util.Arrays.equals(last, now) && time - lastTime < period)
+                    return;
+                last = now;
+                lastTime = time;
                 if (kind == 0)
                     ((SMModuleResponse) response).getLoadedModulesResponse(status, (Vector) result, this);
                 else if (kind == 1)
@@ -64,6 +84,22 @@ public class SMModuleRequest {
                     ((SMModuleScheduledResponse) response).getScheduledModuleInfoResponse(status, (String[][]) result);
             }
         }.begin();
+    }
+
+    /** How often (seconds) a module list request with a refresh period asks for changes. */
+    static final String CHANGE_CHECK = "2";
+
+    /** The serialized form of an answer, to see whether it changed. */
+    static byte[] bytes(Object answer) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            java.io.ObjectOutputStream objects = new java.io.ObjectOutputStream(out);
+            objects.writeObject(answer);
+            objects.flush();
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
+        return out.toByteArray();
     }
 
     /** Lists the loaded modules' specs (Vector of String) every refresh seconds. Server: "module.loadedUrls". */

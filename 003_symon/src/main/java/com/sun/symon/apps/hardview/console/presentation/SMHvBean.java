@@ -119,6 +119,7 @@ public class SMHvBean extends JPanel implements SMHvUpdateListener, ItemListener
             }
             views.put(category, c);
             cards.add(c, category);
+            applyOpenAlarms();
         }
         ((CardLayout) cards.getLayout()).show(cards, category);
         validate();
@@ -135,6 +136,27 @@ public class SMHvBean extends JPanel implements SMHvUpdateListener, ItemListener
             lv.refresh();
         if (pv != null)
             pv.refresh();
+        applyOpenAlarms();
+    }
+
+    /**
+     * colour the components of freshly built trees with the alarms the
+     * monitor knows to be open
+     */
+    private void applyOpenAlarms()
+    {
+        if (monitor == null)
+            return;
+        ArrayList open = new ArrayList();
+        for (int i = 0; i < monitor.alarmCache.size(); i++) {
+            Vector alarm = (Vector) ((Vector) monitor.alarmCache.get(i)).clone();
+            if (alarm.lastElement().toString().equals("alarm_closed"))
+                continue;
+            if (alarm.lastElement().toString().equals("alarm_unchanged"))
+                alarm.removeElementAt(alarm.size() - 1);
+            open.add(alarm);
+        }
+        updateAlarm(open);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sun.symon.apps.lv.console.presentation;
 
+import com.sun.symon.apps.pv.console.presentation.SMPvBean;
 import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.utility.UcInternationalizer;
 
@@ -10,6 +11,7 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -159,10 +161,20 @@ public class SMLvBean extends JPanel implements TreeSelectionListener
             detailArea.setText("");
             return;
         }
-        detailArea.setText(getI18NString("lvNodeName") + ": " + node.getNodeName() + "\n"
+        StringBuffer text = new StringBuffer(getI18NString("lvNodeName") + ": " + node.getNodeName() + "\n"
             + getI18NString("lvNodePath") + ": " + node.getPath() + "\n"
             + getI18NString("lvNodeObject") + ": " + node.getManagedObjectName()
             + " " + node.getNodeInstance());
+        // the component's own properties, read from the agent
+        Vector details = SMPvBean.readComponentDetail(reqHandle, dataTree.getBaseUrl(),
+            (Vector) propCache.get(moduleName + "." + node.getManagedObjectName()),
+            node.getManagedObjectName(), node.getNodeInstance());
+        for (int i = 0; details != null && i < details.size(); i++) {
+            Vector row = (Vector) details.elementAt(i);
+            text.append("\n").append(row.elementAt(0)).append(": ").append(row.elementAt(1));
+        }
+        detailArea.setText(text.toString());
+        detailArea.setCaretPosition(0);
     }
 
     /** the root of the tree shown, or null */

@@ -120,5 +120,6 @@ public class SMLvSearchListener implements ActionListener {
 
         // Display search dialog
         searchDialog.setVisible(true);
+        searchOn = false; // modal: closed, also by its window button
     }
 }

@@ -269,8 +269,22 @@ public class SMPvBean extends JPanel
     public Vector getComponentDetail(SMPvData node)
     {
         String element = node.getManagedObjectName();
-        Vector props = (Vector) propCache.get(moduleName + "." + element);
-        if (props == null || dataTree == null || reqHandle == null)
+        if (dataTree == null)
+            return null;
+        return readComponentDetail(reqHandle, dataTree.baseURL,
+            (Vector) propCache.get(moduleName + "." + element), element, node.getNodeInstance());
+    }
+
+    /**
+     * the properties props (SMPropertyData; the tree's own are left out) of
+     * an instance of an element below the module URL baseURL: one Vector
+     * {name, value} each, or null if there are none. A scalar property is
+     * read at #0, a table property as the list of the element's instances.
+     */
+    public static Vector readComponentDetail(SMRawDataRequest req, String baseURL, Vector props,
+        String element, String nodeInstance)
+    {
+        if (props == null || req == null)
             return null;
         Vector names = new Vector();
         Vector urls = new Vector();
@@ -279,20 +293,20 @@ public class SMPvBean extends JPanel
             if (SMPvGlobals.isTreeProp(p.getPropertyName()))
                 continue;
             names.addElement(p.getPropertyName());
-            urls.addElement(SMRawDataRequest.createURL(dataTree.baseURL, element,
+            urls.addElement(SMRawDataRequest.createURL(baseURL, element,
                 p.getPropertyName(), "", "") + (p.getPropertyType() ? "#0" : ""));
         }
         if (urls.size() == 0)
             return null;
         Vector answer;
         try {
-            answer = reqHandle.getURLValue(urls);
+            answer = req.getURLValue(urls);
         } catch (Exception e) {
             return null;
         }
         int instance = 0;
         try {
-            instance = Integer.parseInt(node.getNodeInstance()) - 1;
+            instance = Integer.parseInt(nodeInstance) - 1;
         } catch (NumberFormatException e) {
         }
         Vector details = new Vector();
@@ -306,8 +320,9 @@ public class SMPvBean extends JPanel
                 UcListUtil.decomposeList(value, list);
                 value = (instance >= 0 && instance < list.size()) ? list.elementAt(instance).toString() : "";
             }
+            String name = names.elementAt(i).toString();
             Vector row = new Vector();
-            row.addElement(names.elementAt(i));
+            row.addElement(name.substring(name.lastIndexOf('.') + 1));
             row.addElement(value);
             details.addElement(row);
         }

@@ -418,7 +418,7 @@ public class SMPvData {
 
 	SMPvViewPnt	pvview = null;
 
-	if (num < 0 || num > view_num)
+	if (num < 0 || num >= view_num)
 	    return null;
 
 	if(viewp == null)
@@ -874,9 +874,9 @@ public class SMPvData {
 	startingNd = null;
 
 	for (SMPvData tmpd = first_child; tmpd != null; tmpd = tmpd.brother) {
-		if (!nodeName.equals("-")) {
+		if (!tmpd.nodeName.equals("-")) {
 			for (int i=0;i<tmpd.view_num;i++) {
-				cond = ((SMPvViewPnt)viewp.elementAt(i)).getViewPntCondition();
+				cond = tmpd.getPvViewPnt(i).getViewPntCondition();
 				if (cond == 2)
 					return 2;
 				if (cond == 3)
@@ -897,7 +897,7 @@ public class SMPvData {
         }
 
 	for (int i=0;link_to != null && i<link_to.length;i++) {
-	    if (startingNd != null)
+	    if (startingNd == null)
 	        startingNd = getRoot();
             if ((sd = findAlarmNode(startingNd, link_to[i])) != null) {
 		for (int j=0;j<sd.view_num;j++) {

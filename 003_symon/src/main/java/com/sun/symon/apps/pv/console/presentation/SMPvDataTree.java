@@ -476,6 +476,10 @@ public class SMPvDataTree {
 	s.connect(args[2], 0, "demo_user","<password>",uuid);
 	System.out.println("getting data.............");
 	treeData.setRawDataRequestHandle(s.getRawDataRequest());
+	treeData.setBeanReference(new SMPvBean());
+	treeData.setModuleName("Config-Reader4u");
+	treeData.setElementName("system");
+	treeData.setElementInstance(1);
 	treeData.setAgentHost(args[0]);
 	treeData.setAgentPort(Integer.parseInt(args[1]));
 	treeData.initTree();

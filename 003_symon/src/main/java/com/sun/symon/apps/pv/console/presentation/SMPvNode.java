@@ -85,6 +85,7 @@ public class SMPvNode {
          }
 
          setNodeImage(pvp.getBeanReference().getComponentImage(imageString));
+         if (getNodeImage() == null) return;
          imgW = new SMPvImagePanelActive(this, ((Image)getNodeImage()));
          
          if (imgW != null && getNodeParent() != null) {

@@ -414,7 +414,7 @@ public class DiscoverPanel extends JPanel implements ActionListener, SMDiscovery
     }
 
     void getDomainNamefromUrl() {
-	if (domainUrl.equals("")) {
+	if (domainUrl.equals("") && domain.equals("")) {
 	    domain = "";
 	    return;
 	}
@@ -426,7 +426,9 @@ public class DiscoverPanel extends JPanel implements ActionListener, SMDiscovery
 
 	    if (domList != null) {
 		for(int i=0; i<domList.length; i++ ) {		
-		    if(domainUrl.equals(domList[i].getDomainRootUrl())){
+		    if(domainUrl.equals(domList[i].getDomainRootUrl()) || domainUrl.equals("")
+		       && domain.equals(UcInternationalizer.translateKey(domList[i].getDomainName()))){
+			domainUrl = domList[i].getDomainRootUrl();
 			domain = domList[i].getDomainName();
 			domainL10N = UcInternationalizer.translateKey(domain);
 
@@ -443,6 +445,7 @@ public class DiscoverPanel extends JPanel implements ActionListener, SMDiscovery
 		    }
 		}
 	    }
+	    domain = ""; // no such domain (any more)
 	} catch (DiscoverGUIException e){
 	    e.print();
 	}
@@ -576,22 +579,20 @@ public class DiscoverPanel extends JPanel implements ActionListener, SMDiscovery
             comp = comp.getParent();
         }
 
-	if (domain.equals("")) {
-	    getDomainNamefromUrl();
-	}
+	getDomainNamefromUrl();
 	try {
 	    topologyAgentIpAddress = getTopologyHostIpAddress(reqHandle);
 	} catch (DiscoverGUIException e){ 
 	    e.print();
 	}
 	
-	getRequestData();
-	
 	setLayout(new GridLayout(1,0));
 
 	requestPanel = buildRequestPanel();
 
 	add(requestPanel);
+
+	getRequestData(); // once the buttons its answers enable are there
 
 	addAncestorListener(this);
     }

@@ -796,15 +796,15 @@ public class RequestEditDialog extends JDialog implements ItemListener
     }
 
     public void setFont(Font font) {
-	messageText.setFont(font);
+	if (messageText != null) messageText.setFont(font);
     }
 
     public void setTextBackground(Color color) {
-	messageText.setBackground(color);
+	if (messageText != null) messageText.setBackground(color);
     }
 
     public void setTextForeground(Color color) {
-	messageText.setForeground(color);
+	if (messageText != null) messageText.setForeground(color);
     }
 
     public void showScheduleOptions(String s) {

@@ -66,17 +66,18 @@ public class RequestFilterPanel extends JPanel
             else if (k == DiscoverConstants.PLATFORM_INDEX)
                 values[k] = newList(filterData.i18nPlatforms);
             else
-                values[k] = new JTextField(20);
+                values[k] = new JTextField(16);
 
             JPanel choice = new JPanel();
             choice.add(include[k]);
             choice.add(exclude[k]);
+            // the category and its choice on one line, its values below
             c.gridwidth = 1;
             c.weightx = 0.0;
             c.fill = GridBagConstraints.NONE;
             add(use[k], c);
-            add(choice, c);
             c.gridwidth = GridBagConstraints.REMAINDER;
+            add(choice, c);
             c.weightx = 1.0;
             c.fill = GridBagConstraints.HORIZONTAL;
             add(values[k] instanceof JList ? (JComponent) new JScrollPane(values[k]) : values[k], c);

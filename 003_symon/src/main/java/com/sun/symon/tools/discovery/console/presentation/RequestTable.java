@@ -48,7 +48,8 @@ public class RequestTable extends JTable
         {
             String value = ((DiscoverRequest) requestList.elementAt(row)).
                 getPropertyValue(attributes[col]);
-            return (value == null) ? "" : parent.getI18NString(value);
+            String text = (value == null) ? "" : parent.getI18NString(value);
+            return text.endsWith(":" + value) ? value : text; // names are no keys
         }
     }
 
