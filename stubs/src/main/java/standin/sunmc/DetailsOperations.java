@@ -346,7 +346,7 @@ public class DetailsOperations implements Operations, ValueSource, ValueTarget {
             String editor = a[1].equals("int") ? "com.sun.symon.base.console.views.table.CvTblIntEditor"
                 : a[1].equals("float") ? "com.sun.symon.base.console.views.table.CvTblFloatEditor" : null;
             columns[i] = new SMTableColumnFormat(k + "/" + a[0], k + "/" + a[0], heading, a[1], 0, null,
-                a[2], a[2].equals("rw") ? editor : null, null, null);
+                a[2], a[2].equals("rw") ? editor : null, "", null);
         }
         SMFamilyCommands commands = commands(k);
         return new SMTableFormat(!table, !table, "", table ? new String[] { k + "/"

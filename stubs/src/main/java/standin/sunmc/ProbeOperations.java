@@ -5,8 +5,9 @@
  *                                      {stdout lines, stderr lines}; without, String[] of both
  * Commands: snmp://host:port/mod/tools-adhocs/users?runadhoccommand.<cmd> with args {pid}, cmd
  * pmap, pstack, pfiles or pldd (Solaris proc tools), run as their Linux equivalents: pmap,
- * gdb's thread backtraces, lsof -p and pldd. A command still running after TIMEOUT ms is killed;
- * one that fails saying nothing gets its exit status on stderr.
+ * gdb's thread backtraces, lsof -p, and the command line and shared objects the process mapped
+ * (as pldd prints them, read from /proc without stopping the process). A command still running
+ * after TIMEOUT ms is killed; one that fails saying nothing gets its exit status on stderr.
  */
 package standin.sunmc;
 
@@ -24,7 +25,9 @@ public class ProbeOperations implements Operations {
     /** Each probe's name, then the command line it runs before the process id. */
     static final String[][] COMMANDS = { { "pmap", "pmap" },
         { "pstack", "gdb", "-q", "-n", "-batch", "-iex", "set print frame-info location", "-ex",
-            "thread apply all bt", "-p" }, { "pfiles", "lsof", "-p" }, { "pldd", "pldd" } };
+            "thread apply all bt", "-p" }, { "pfiles", "lsof", "-p" },
+        { "pldd", "sh", "-c", "c=$(tr '\\0' ' ' < /proc/$1/cmdline) && echo \"$1:\t$c\" && "
+            + "awk '$6 ~ /\\.so/ && !seen[$6]++ { print $6 }' /proc/$1/maps", "pldd" } };
 
     public String[] names() {
         return new String[] { "probe.run" };

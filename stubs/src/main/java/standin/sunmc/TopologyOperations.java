@@ -95,8 +95,7 @@ public class TopologyOperations implements Operations, ValueSource {
             "topology.entityViews", "topology.hierarchyRoot", "topology.hierarchyRootFromTopology",
             "topology.hierarchyChildren", "topology.entityStatus", "alarm.topStatus",
             "entity.consoleDisplayInfo", "entity.agentRootUrl", "topology.paste",
-            "topology.search", "topology.searchByHost", "topology.alarmSearch",
-            "topology.backgrounds" };
+            "topology.alarmSearch", "topology.backgrounds" };
     }
 
     public Object call(ServerState state, Session session, String operation, Object[] args)
@@ -121,8 +120,8 @@ public class TopologyOperations implements Operations, ValueSource {
         String view = view(state, url);
         if (operation.equals("topology.paste"))
             return paste(state, view, args);
-        if (operation.endsWith("earch") || operation.endsWith("ByHost"))
-            return search(state, operation, view, (String) args[1]);
+        if (operation.equals("topology.alarmSearch"))
+            return alarmSearch(state, view, (String) args[1]);
         Vector list = entities(view);
         if (operation.equals("topology.entityViews")
             || operation.equals("topology.hierarchyChildren")) {
@@ -503,41 +502,30 @@ public class TopologyOperations implements Operations, ValueSource {
     }
 
     /**
-     * topology.search (names), searchByHost (host names) with a pattern (* and ? wildcards,
-     * else a part of the name; case ignored), alarmSearch with a list of alarm states: Vector[2],
-     * the matches of the view and the groups to search next (SMHierarchyViewData).
+     * topology.alarmSearch {viewUrl, alarm states as a list}: Vector[2], the objects of the view
+     * (not groups) whose worst open alarm has one of the states, each a Vector {entity view,
+     * label, SMAlarmStatusData, alarm text}, and the groups to search next (SMHierarchyViewData).
      */
-    private Vector[] search(ServerState state, String operation, String view, String pattern)
+    private Vector[] alarmSearch(ServerState state, String view, String states)
         throws Exception {
         Vector[] found = { new Vector(), new Vector() };
-        Vector states = new Vector();
-        boolean alarms = operation.endsWith("alarmSearch");
-        if (alarms)
-            UcListUtil.decomposeList(pattern, states);
-        String regex = "(?i)" + (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0 ? ".*" : "")
-            + ("\\Q" + pattern + "\\E").replaceAll("\\*", "\\\\E.*\\\\Q")
-                .replaceAll("\\?", "\\\\E.\\\\Q")
-            + (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0 ? ".*" : "");
+        Vector wanted = new Vector();
+        UcListUtil.decomposeList(states, wanted);
         Vector list = entities(view);
         for (int i = 0; i < list.size(); i++) {
             String[] e = (String[]) list.elementAt(i);
-            boolean group = viewId(state, e[TARGET]) != null;
-            if (group)
+            if (viewId(state, e[TARGET]) != null) {
                 found[1].addElement(hierarchyNode(state, view, e));
-            if (e[TYPE].startsWith("link|"))
-                continue;
-            if (!alarms && (operation.endsWith("ByHost") ? e[5].matches(regex)
-                || e[17].matches(regex) : e[DESC].matches(regex)))
-                found[0].addElement(hierarchyNode(state, view, e));
-            SMAlarmStatusData status = alarms && !group
-                ? status(state, viewUrl(state, view) + "#" + e[ID]) : null;
-            if (status != null && states.contains(status.getState())) {
-                Vector match = new Vector();
-                match.addElement(entityView(state, view, e, true));
-                match.addElement(e[DESC]);
-                match.addElement(status);
-                match.addElement(status.getStatusMessage());
-                found[0].addElement(match);
+            } else if (!e[TYPE].startsWith("link|")) {
+                SMAlarmStatusData status = status(state, viewUrl(state, view) + "#" + e[ID]);
+                if (wanted.contains(status.getState())) {
+                    Vector match = new Vector();
+                    match.addElement(entityView(state, view, e, true));
+                    match.addElement(e[DESC]);
+                    match.addElement(status);
+                    match.addElement(status.getStatusMessage());
+                    found[0].addElement(match);
+                }
             }
         }
         return found;

@@ -375,6 +375,7 @@ public class CdDomainTable extends JScrollPane implements ItemListener, ListSele
             }
             current = domains;
             table.invalidate();
+            dataModel.fireTableDataChanged();
 //unset the busy message
             args[0] = "";
             provider.triggerService("message",args);

@@ -55,10 +55,14 @@ public class ProcessMonitorTest {
         return console.p;
     }
 
-    /** Opens the monitor and waits for the first process list. */
+    /**
+     * Opens the monitor and waits for the first process list: the table, then the details of
+     * the first process and the summary (the list's thread fills them in that order).
+     */
     private SymonProcessPanel list() throws Exception {
         SymonProcessPanel p = open("loaded");
-        for (int i = 0; i < 100 && !p.isValidTableData(); i++)
+        String total = p.getI18NString("summaryTotal");
+        for (int i = 0; i < 200 && !p.summaryArea.getText().startsWith(total); i++)
             Thread.sleep(100);
         assertTrue(p.isValidTableData());
         settle();
@@ -184,9 +188,15 @@ public class ProcessMonitorTest {
         final SymonProcessPanel p = list();
         int pid = ProcessFixture.ownPid();
         Rectangle cell = p.table.getCellRect(row(p.table, pid), 0, true);
+        onScreen(new Runnable() {
+            public void run() {
+                p.processTextArea.setText("");
+            }
+        });
         click(p.table, cell.x + 5, cell.y + 5);
         for (int i = 0; i < 200 && !p.processTextArea.getText().startsWith(pid + ":"); i++)
             Thread.sleep(100);
+        settle();
         // pmap: the command, then one line per mapping
         assertTrue(p.processTextArea.getText(), p.processTextArea.getText().startsWith(pid + ":"));
         assertEquals(String.valueOf(pid), p.pidField.getText());

@@ -38,6 +38,7 @@ class TopologyFixture {
     static final String SERVERS = "snmp://localhost:164/mod/topology+v2";
 
     SunMCServer server;
+    int port;
     File data;
     SMRawDataRequest raw;
     SMTopologyRequest topology;
@@ -48,7 +49,7 @@ class TopologyFixture {
         out.write(records);
         out.close();
         ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
+        port = free.getLocalPort();
         free.close();
         server = SunMCServer.start(data.getPath(), port);
         raw = login(port);

@@ -26,7 +26,6 @@ public class DetailsGraphTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("java.awt.headless", "true");
         f = new DetailsFixture();
     }
 

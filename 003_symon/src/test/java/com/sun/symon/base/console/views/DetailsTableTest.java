@@ -29,7 +29,6 @@ public class DetailsTableTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("java.awt.headless", "true");
         f = new DetailsFixture();
     }
 

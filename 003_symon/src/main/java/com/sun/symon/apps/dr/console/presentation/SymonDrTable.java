@@ -1039,7 +1039,8 @@ public class SymonDrTable extends JDialog implements ActionListener, SMRawDataRe
     }
     if(object.toString().equals("drUpdate") == true)
     {
-      update();
+      // the table is Swing's: refresh it on the event thread
+      javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() { update(); } });
     }
   }
 

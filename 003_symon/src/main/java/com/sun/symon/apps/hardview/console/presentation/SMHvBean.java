@@ -21,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The hardware page of a host: a choice between the hardware summary
@@ -130,6 +131,16 @@ public class SMHvBean extends JPanel implements SMHvUpdateListener, ItemListener
      */
     public void updateDataTree()
     {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            // the monitor's thread: the views are Swing's
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run()
+                {
+                    updateDataTree();
+                }
+            });
+            return;
+        }
         SMLvBean lv = (SMLvBean) views.get(LOGICAL);
         SMPvBean pv = (SMPvBean) views.get(PHYSICAL);
         if (lv != null)
@@ -148,13 +159,15 @@ public class SMHvBean extends JPanel implements SMHvUpdateListener, ItemListener
         if (monitor == null)
             return;
         ArrayList open = new ArrayList();
-        for (int i = 0; i < monitor.alarmCache.size(); i++) {
-            Vector alarm = (Vector) ((Vector) monitor.alarmCache.get(i)).clone();
-            if (alarm.lastElement().toString().equals("alarm_closed"))
-                continue;
-            if (alarm.lastElement().toString().equals("alarm_unchanged"))
-                alarm.removeElementAt(alarm.size() - 1);
-            open.add(alarm);
+        synchronized (monitor) {
+            for (int i = 0; i < monitor.alarmCache.size(); i++) {
+                Vector alarm = (Vector) ((Vector) monitor.alarmCache.get(i)).clone();
+                if (alarm.lastElement().toString().equals("alarm_closed"))
+                    continue;
+                if (alarm.lastElement().toString().equals("alarm_unchanged"))
+                    alarm.removeElementAt(alarm.size() - 1);
+                open.add(alarm);
+            }
         }
         updateAlarm(open);
     }
@@ -167,6 +180,16 @@ public class SMHvBean extends JPanel implements SMHvUpdateListener, ItemListener
      */
     public void updateAlarm(ArrayList alarmData)
     {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            final ArrayList alarms = new ArrayList(alarmData);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run()
+                {
+                    updateAlarm(alarms);
+                }
+            });
+            return;
+        }
         SMLvBean lv = (SMLvBean) views.get(LOGICAL);
         SMPvBean pv = (SMPvBean) views.get(PHYSICAL);
         for (int i = 0; i < alarmData.size(); i++) {

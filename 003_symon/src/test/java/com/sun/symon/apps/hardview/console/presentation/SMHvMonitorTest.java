@@ -145,6 +145,11 @@ public class SMHvMonitorTest {
         Vector url = new Vector();
         url.addElement(HardwareFixture.CR + "system/total_config_changes#0");
         monitor.getURLResponse(new SMRequestStatus(0, ""), fixture.raw.getURLValue(url), "dataTreeUpdate");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // the views are read again on the event thread
+            }
+        });
         assertEquals("8", hv.compDataCache.get("Config-Reader4u.total_config_changes"));
         board = SMLvNode.findAlarmNode(lv.getRoot(), "board(0)");
         assertNull(board.getFirstChild());

@@ -8,6 +8,8 @@ import com.sun.symon.base.client.topology.SMTopologyRequest;
 import com.sun.symon.base.console.discovery.SMDiscoveryRequest;
 import com.sun.symon.base.console.discovery.SMDiscoveryRequestStatus;
 import com.sun.symon.base.console.grouping.GroupFixture;
+import com.sun.symon.base.console.manager.CmConsoleSession;
+import com.sun.symon.base.console.services.client.CsClientAPIStub;
 import com.sun.symon.base.utility.UcDDL;
 
 import java.awt.Window;
@@ -52,11 +54,13 @@ public class DiscoveryFixture {
 
     public SunMCServer server;
     public SMRawDataRequest raw;
+    boolean console;
     File data;
     PrintStream out = System.out;
     PrintStream err = System.err;
 
     public DiscoveryFixture(boolean console) throws Exception {
+        this.console = console;
         data = File.createTempFile("discovery", ".dat");
         FileWriter w = new FileWriter(data);
         w.write(RECORDS);
@@ -88,6 +92,9 @@ public class DiscoveryFixture {
         for (int i = 0; i < w.length; i++)
             w[i].dispose();
         raw.disconnect();
+        if (console) // the console's own connection, which would report the server's loss
+            ((CsClientAPIStub) CmConsoleSession.getInstance().locate(".services.client", false))
+                .getClientAPIInstance().disconnect();
         server.stop();
         data.delete();
         System.setOut(out);

@@ -1,0 +1,307 @@
+package com.sun.symon.base.console.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.symon.base.client.topology.SMTopologyAdornmentData;
+import com.sun.symon.base.client.topology.SMTopologyEntityData;
+import com.sun.symon.base.console.didgets.CdBackgroundSelect;
+import com.sun.symon.base.console.didgets.CdModuleSelect;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The topology jobs of the main window through their dialogs' beans, as the x-file dialogs
+ * join them: create (nodes, groups, segments, links), modify, rename, delete, the background
+ * image, with the refusals each dialog reports.
+ */
+public class TopologyEditTest {
+
+    TopologyFixture fixture;
+
+    @After
+    public void stop() throws Exception {
+        fixture.stop();
+    }
+
+    static JTextField field(String text) {
+        return new JTextField(text);
+    }
+
+    /** A host node dialog's bean with its fields. */
+    CmNodeObjectCreate hostDialog(TopologyFixture.Services services, String label, String host) {
+        CmNodeObjectCreate create = new CmNodeObjectCreate();
+        create.registerServiceProvider(services);
+        create.setRequestHandle(fixture.raw);
+        create.setMode("host");
+        create.setDescriptionTxt(field(label));
+        create.setFullDescriptionTxt(field(""));
+        create.setHostHostname(field(host));
+        create.setHostHostip(field(""));
+        create.setHostHostport(field("161"));
+        return create;
+    }
+
+    @Test
+    public void createsAHostNodeInTheViewShown() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        hostDialog(services, "gamma", "localhost").createObject(TopologyFixture.HOME, "true");
+        services.await("destroyWindow");
+        SMTopologyEntityData gamma = fixture.entity(TopologyFixture.HOME, "gamma");
+        assertEquals("snmp://localhost:161/", gamma.getTargetUrl());
+        assertEquals("ahost", gamma.getPollType());
+        assertEquals("host", gamma.getFamily());
+    }
+
+    @Test
+    public void refusesAnEmptyHostAndAnUnknownAgent() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        hostDialog(services, "nameless", "").createObject(TopologyFixture.HOME, "false");
+        services.await("messageBell base.console.ConsoleMessages:objcreate.node.needhostip");
+        hostDialog(services, "ghost", "nosuchhost").createObject(TopologyFixture.HOME, "false");
+        services.await("messageBell base.console.ConsoleMessages:objcreate.node.rootfail.timeout");
+        assertNull(fixture.entity(TopologyFixture.HOME, "nameless"));
+        assertNull(fixture.entity(TopologyFixture.HOME, "ghost"));
+    }
+
+    @Test
+    public void createsAModuleNodePickedFromTheAgentsModules() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services picker = new TopologyFixture.Services();
+        CdModuleSelect list = new CdModuleSelect();
+        list.registerServiceProvider(picker);
+        list.setDataSource(fixture.raw);
+        list.setAgentHost("localhost");
+        list.setAgentPort(161);
+        list.init();
+        assertEquals(1, list.getModel().getSize());
+        list.setSelectedIndex(0);
+        String name = picker.await("selectName ").substring(11);
+        String url = picker.await("selectUrl ").substring(10);
+
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CmNodeObjectCreate create = hostDialog(services, "kernel", "localhost");
+        create.setMode("module");
+        create.setModHostname(field("localhost"));
+        create.setModHostip(field(""));
+        create.setModHostport(field("161"));
+        create.setModModuleName(new JLabel());
+        create.createObject(TopologyFixture.HOME, "false");
+        services.await("messageBell base.console.ConsoleMessages:objcreate.node.nomod");
+        create.moduleSelect(name, url);
+        create.createObject(TopologyFixture.HOME, "false");
+        services.await("message base.console.ConsoleMessages:objcreate.node.success");
+        SMTopologyEntityData kernel = fixture.entity(TopologyFixture.HOME, "kernel");
+        assertEquals("amod", kernel.getPollType());
+        assertEquals(url, kernel.getTargetUrl());
+    }
+
+    @Test
+    public void createsAGroupABusAndALinkBetweenTwoObjects() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CmChildViewCreate group = new CmChildViewCreate();
+        group.registerServiceProvider(services);
+        group.setRequestHandle(fixture.raw);
+        group.setDescriptionTxt(field("Branch"));
+        group.setFullDescriptionTxt(field(""));
+        group.setIpTxt(field(""));
+        group.setMaskTxt(field(""));
+        group.setFamily("group");
+        group.createObject(TopologyFixture.HOME, "true");
+        services.await("destroyWindow");
+        String branch = fixture.entity(TopologyFixture.HOME, "Branch").getTargetUrl();
+        assertEquals(0, fixture.topology.getTopologyInfo(branch, null).length);
+
+        CmSegmentObjectCreate bus = new CmSegmentObjectCreate();
+        bus.registerServiceProvider(services);
+        bus.setRequestHandle(fixture.raw);
+        bus.setDescriptionTxt(field("Bus A"));
+        bus.setFullDescriptionTxt(field(""));
+        bus.setIpAddrTxt(field(""));
+        bus.setNetMaskTxt(field(""));
+        bus.setFamily("bus");
+        bus.setMode("bus");
+        bus.createObject(branch, "true");
+        services.await("destroyWindow");
+        assertEquals("bus", fixture.entity(branch, "Bus A").getType());
+
+        CmLinkObjectCreate link = new CmLinkObjectCreate();
+        link.registerServiceProvider(services);
+        link.setRequestHandle(fixture.raw);
+        link.setDescriptionTxt(field("to the lab"));
+        link.setFullDescriptionTxt(field(""));
+        link.setParentView(TopologyFixture.HOME);
+        link.setEndpoints("1|2");
+        link.setFamily("link");
+        link.createLink("true");
+        services.await("destroyWindow");
+        assertEquals("link|1|2|", fixture.entity(TopologyFixture.HOME, "to the lab").getType());
+    }
+
+    @Test
+    public void modifiesANodeThroughTheTopologyControl() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services control = new TopologyFixture.Services();
+        CmTopologyControl topo = new CmTopologyControl();
+        topo.registerServiceProvider(control);
+        topo.setRequestHandle(fixture.raw);
+        topo.beginEditFromContext("", TopologyFixture.SERVERS + "#2");
+        String edit = control.await("editNodeObject ");
+        assertTrue(edit, edit.indexOf(" desc=beta ") > 0);
+        assertTrue(edit, edit.indexOf(" typekey=host ") > 0);
+        assertTrue(edit, edit.indexOf(" targethost=127.0.0.2 ") > 0);
+
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CmNodeObjectEdit dialog = new CmNodeObjectEdit();
+        dialog.registerServiceProvider(services);
+        dialog.setRequestHandle(fixture.raw);
+        dialog.setBaseUrl(TopologyFixture.SERVERS);
+        dialog.setEntityId("2");
+        dialog.setMode("host");
+        dialog.setFamily("host");
+        dialog.setDescriptionTxt(field("beta prime"));
+        dialog.setFullDescriptionTxt(field("the second server"));
+        dialog.setHostHostname(field("localhost"));
+        dialog.setHostHostip(field(""));
+        dialog.setHostHostport(field("161"));
+        dialog.doEdit("true");
+        services.await("destroyWindow");
+        SMTopologyEntityData beta = fixture.topology.getTopologyInfo(TopologyFixture.SERVERS,
+            new String[] { "2" })[0];
+        assertEquals("beta prime", beta.getDesc());
+        assertEquals("the second server", beta.getFullDesc());
+        assertEquals("snmp://localhost:161/", beta.getTargetUrl());
+    }
+
+    @Test
+    public void editsGroupsAndSegmentsInTheirOwnDialogs() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services control = new TopologyFixture.Services();
+        CmTopologyControl topo = new CmTopologyControl();
+        topo.registerServiceProvider(control);
+        topo.setRequestHandle(fixture.raw);
+        topo.beginEditFromContext("", TopologyFixture.HOME + "#1");
+        assertTrue(control.await("editChildViewObject ").indexOf(" desc=Servers ") > 0);
+        topo.beginEditFromContext("", TopologyFixture.HOME + "#3");
+        assertTrue(control.await("editSegmentObject ").indexOf(" typekey=bus ") > 0);
+
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CmSegmentObjectEdit segment = new CmSegmentObjectEdit();
+        segment.registerServiceProvider(services);
+        segment.setRequestHandle(fixture.raw);
+        segment.setBaseUrl(TopologyFixture.HOME);
+        segment.setEntityId("3");
+        segment.setFamily("bus");
+        segment.setMode("bus");
+        segment.setDescriptionTxt(field("Backbone LAN"));
+        segment.setFullDescriptionTxt(field(""));
+        segment.setIpAddrTxt(field(""));
+        segment.setNetMaskTxt(field(""));
+        segment.doEdit("true");
+        services.await("destroyWindow");
+        assertNotNull(fixture.entity(TopologyFixture.HOME, "Backbone LAN"));
+    }
+
+    @Test
+    public void renamesAndRefusesAnEmptyName() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services control = new TopologyFixture.Services();
+        CmTopologyControl topo = new CmTopologyControl();
+        topo.registerServiceProvider(control);
+        topo.setRequestHandle(fixture.raw);
+        topo.beginRenameFromContext("", TopologyFixture.HOME + "#2");
+        String rename = control.await("renameObject ");
+        assertTrue(rename, rename.indexOf("desc=Lab") > 0 && rename.indexOf("entityId=2") > 0);
+
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CmTopologyRenamer renamer = new CmTopologyRenamer();
+        renamer.registerServiceProvider(services);
+        renamer.setTopRequestHandle(fixture.raw);
+        renamer.setBaseUrl(TopologyFixture.HOME);
+        renamer.setEntityId("2");
+        JTextField name = field(" ");
+        renamer.setDescriptionTxt(name);
+        renamer.doRename();
+        services.await("messageBell base.console.ConsoleTopology:objectrename.novalue");
+        name.setText("Laboratory");
+        renamer.doRename();
+        services.await("destroyWindow");
+        assertNotNull(fixture.entity(TopologyFixture.HOME, "Laboratory"));
+    }
+
+    @Test
+    public void deletesTheSelectionAfterConfirmation() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CmObjectDelete delete = new CmObjectDelete();
+        delete.registerServiceProvider(services);
+        delete.setRequestHandle(fixture.raw);
+        delete.setBaseUrl(TopologyFixture.SERVERS);
+        delete.setEntityIds("1,2,");
+        delete.init();
+        services.await("ok");
+        services.await("busyEnd");
+        Thread.sleep(200);
+        delete.go();
+        services.await("deleteMesg");
+        services.await("windowClose");
+        assertEquals(0, fixture.topology.getTopologyInfo(TopologyFixture.SERVERS, null).length);
+    }
+
+    @Test
+    public void setsTilesAndRemovesTheViewsBackground() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CdBackgroundSelect images = new CdBackgroundSelect();
+        images.setRequestHandle(fixture.raw);
+        assertEquals(1, images.getItemCount());
+        assertEquals("topoimages/world-background.gif", images.getSelectedFilename());
+        JCheckBox tile = new JCheckBox();
+        tile.setSelected(true);
+        JLabel current = new JLabel();
+        javax.swing.JButton remove = new javax.swing.JButton();
+        CmAdornmentCreate adorner = new CmAdornmentCreate();
+        adorner.registerServiceProvider(services);
+        adorner.setRequestHandle(fixture.raw);
+        adorner.setViewUrl(TopologyFixture.SERVERS);
+        adorner.setFileSelector(images);
+        adorner.setTileIndr(tile);
+        adorner.setCurrentLabel(current);
+        adorner.setRemoveButton(remove);
+        adorner.createBackground();
+        services.await("destroyWindow");
+        assertEquals("true|topoimages/world-background.gif", background(TopologyFixture.SERVERS));
+
+        adorner = new CmAdornmentCreate();
+        adorner.registerServiceProvider(services);
+        adorner.setRequestHandle(fixture.raw);
+        adorner.setViewUrl(TopologyFixture.SERVERS);
+        adorner.setFileSelector(images);
+        adorner.setTileIndr(tile);
+        adorner.setCurrentLabel(current);
+        adorner.setRemoveButton(remove);
+        adorner.init();
+        services.await("busyEnd");
+        assertEquals("world-background.gif", current.getText());
+        assertTrue(remove.isEnabled());
+        adorner.removeBackground();
+        services.await("destroyWindow");
+        assertEquals("", background(TopologyFixture.SERVERS));
+    }
+
+    String background(String view) throws Exception {
+        SMTopologyAdornmentData[] all = fixture.topology.getAdornments(view);
+        for (int i = 0; i < all.length; i++)
+            if (all[i].getAdornmentType().equals("background"))
+                return all[i].getAdornmentConfig();
+        return null;
+    }
+}
