@@ -19,6 +19,8 @@ import com.sun.symon.base.console.views.table.CvTblTableModel;
 import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import com.sun.symon.base.utility.UcInternationalizer;
 import com.sun.symon.base.xobject.XObjectBase;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -279,7 +281,11 @@ public class DetailsWindowTest {
             public boolean holds() throws Exception {
                 Window[] all = Window.getWindows();
                 for (int i = 0; i < all.length; i++) {
-                    if (all[i] instanceof JDialog && all[i].isShowing()) {
+                    Vector panes = all[i] instanceof JDialog && all[i].isShowing()
+                        ? NavigatorFixture.all((Container) all[i], JOptionPane.class, new Vector()) : new Vector();
+                    // only the confirmation: a dialog left by an earlier test may be showing too
+                    if (panes.size() == 1 && UcInternationalizer.translateKey(
+                        "base.console.ConsoleGeneric:table.confirmChangeMesg").equals(((JOptionPane) panes.elementAt(0)).getMessage())) {
                         Vector buttons = NavigatorFixture.all((Container) all[i], JButton.class, new Vector());
                         for (int b = 0; b < buttons.size(); b++)
                             if ("OK".equals(((JButton) buttons.elementAt(b)).getText())) {
