@@ -185,14 +185,18 @@ public class GroupOperations implements Operations {
         name = name.toLowerCase();
         if (pattern.indexOf('*') < 0 && pattern.indexOf('?') < 0)
             return name.indexOf(pattern) >= 0;
+        return match(name, pattern);
+    }
+
+    private static boolean match(String name, String pattern) {
         if (pattern.length() == 0)
             return name.length() == 0;
         char p = pattern.charAt(0);
         if (p == '*')
-            return label(name, pattern.substring(1))
-                || name.length() > 0 && label(name.substring(1), pattern);
+            return match(name, pattern.substring(1))
+                || name.length() > 0 && match(name.substring(1), pattern);
         return name.length() > 0 && (p == '?' || p == name.charAt(0))
-            && label(name.substring(1), pattern.substring(1));
+            && match(name.substring(1), pattern.substring(1));
     }
 
     /** The host of a target URL in lower case. */
