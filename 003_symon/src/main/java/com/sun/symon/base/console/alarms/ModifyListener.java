@@ -231,7 +231,7 @@ class ModifyListener extends JDialog implements ActionListener {
 	if (previousAction == null || previousAction.compareTo("") == 0) {
 
 	    /* no previous action: select the clear or the email panel */
-	    if (previousAction != null) {
+	    if (previousAction.compareTo("") == 0) {
 		radioClear.setSelected(true);
 		radioEmail.setSelected(false);
 		radioOther.setSelected(false);

@@ -36,9 +36,8 @@ public class CpMCPController {
 		return CpMCPManager.localize(token);
 	}
 
-	/** opens the parcel manager; the argument "test" opens it in test mode (no server) */
 	public static void main(String[] args) {
-		new CpMCPManager(args.length > 0 && args[0].equals("test"));
+		new CpMCPManager(false);
 	}
 
 	/** 

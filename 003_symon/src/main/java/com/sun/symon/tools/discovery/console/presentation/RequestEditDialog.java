@@ -796,15 +796,15 @@ public class RequestEditDialog extends JDialog implements ItemListener
     }
 
     public void setFont(Font font) {
-	if (messageText != null) messageText.setFont(font);
+	messageText.setFont(font);
     }
 
     public void setTextBackground(Color color) {
-	if (messageText != null) messageText.setBackground(color);
+	messageText.setBackground(color);
     }
 
     public void setTextForeground(Color color) {
-	if (messageText != null) messageText.setForeground(color);
+	messageText.setForeground(color);
     }
 
     public void showScheduleOptions(String s) {
