@@ -535,7 +535,12 @@ public class EDAgent implements Runnable {
         return false;
     }
 
-    /** The hosts with an agent, from the port file: each agent's first name, numeric ones left out. */
+    /**
+     * The hosts with an agent, from the port file: each agent's first name, numeric ones left out.
+     * The UI reads the list in its unit tree format and through its unit-name filter, so each
+     * host goes as "name(host):0" (a test part no device type has, no state known here), which
+     * the filter passes on as "name:0"; a bare "vm" or "disk1" would be renamed as a device.
+     */
     private String allNodes() {
         Vector hosts = new Vector();
         Vector ports = new Vector();
@@ -548,8 +553,8 @@ public class EDAgent implements Runnable {
             String p = st.nextToken();
             if (!ports.contains(p) && !Character.isDigit(h.charAt(0)) && h.indexOf(':') < 0) {
                 ports.addElement(p);
-                if (!hosts.contains(h))
-                    hosts.addElement(h);
+                if (!hosts.contains(h + "(host):0"))
+                    hosts.addElement(h + "(host):0");
             }
         }
         return join(hosts, "=");
