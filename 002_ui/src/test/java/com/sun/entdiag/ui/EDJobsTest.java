@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.net.InetAddress;
 import java.util.Vector;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import org.junit.Test;
 
@@ -177,6 +182,41 @@ public class EDJobsTest {
         v.addElement("disk0");
         assertEquals("DESELECT,c9t9d9(disktest)", comm.startTesting(EDStack.host, v));
         EDStack.waitFor("idle");
+    }
+
+    @Test
+    public void theOverviewListsAHostUnderItsOwnNameAndDiagnoseHostOpensIt() throws Exception {
+        // this machine's name ("vm" was shown as environ00: the unit filter took it for a device)
+        final String name = InetAddress.getLocalHost().getHostName();
+        final EDApp app = new EDApp();
+        final Vector before = new Vector();
+        final Vector after = new Vector();
+        EDStack.start();
+        int streams = EDStack.agent.streaming();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                app.thisIsApp();
+                app.setArgs(EDStack.host, "!!!!");
+                app.setUserPass("admin", "admin");
+                app.setAgentPort(161);
+                app.setSunMCServerPort(EDStack.serverPort);
+                app.init();
+                app.run();
+                JTree tree = (JTree)find(app, JTree.class);
+                walk(tree.getModel(), tree.getModel().getRoot(), before);
+                for (int i = 0; i < tree.getRowCount(); i++) {
+                    Rectangle r = tree.getRowBounds(i);
+                    if (tree.getPathForRow(i).getLastPathComponent().toString().trim().equals(name))
+                        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false));
+                }
+                ((JButton)find(app, JButton.class)).doClick();
+                tree = (JTree)find(app, JTree.class);
+                walk(tree.getModel(), tree.getModel().getRoot(), after);
+            }
+        });
+        streamsOpen(streams + 1);
+        assertTrue(before.toString(), before.contains(name) && before.contains("localhost"));
+        assertTrue(after.toString(), after.contains("system") && after.contains("memory0"));
     }
 
     /** Comm events by type, as the UI's CommListener gets them. */

@@ -6,6 +6,7 @@ import com.sun.symon.base.client.SMRawDataRequest;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Vector;
 import standin.eda.EDAgent;
@@ -16,7 +17,8 @@ import standin.sunmc.SunMCServer;
  * ED agent stand-in, the SunMC server stand-in (with a data file giving the agent host the
  * hwdiag module) and the ED server (EDServerRMIServer, publishing on the SunMC server's port).
  * The agent host is a loopback alias of its own, so that the shared /tmp/edagents.port leads
- * this JVM to its own agent even while another build's tests run.
+ * this JVM to its own agent even while another build's tests run. A second agent goes under
+ * this machine's name, as a further host of the enterprise.
  */
 class EDStack {
 
@@ -33,6 +35,8 @@ class EDStack {
         dir.mkdirs();
         agent = new EDAgent(0, dir, host);
         agent.start();
+        // a second agent under this machine's own name, which the enterprise overview lists
+        new EDAgent(0, new File(dir, "named"), InetAddress.getLocalHost().getHostName()).start();
         File data = new File(dir, "sunmc.dat");
         PrintWriter w = new PrintWriter(new FileWriter(data));
         w.println("user admin admin");
