@@ -57,6 +57,7 @@ public class UcDialog {
             return 1;
         }
         int answer = JOptionPane.showConfirmDialog(null, message, "Question", options);
-        return answer == JOptionPane.CLOSED_OPTION ? 1 : answer;
+        // OK and Yes are 0; Cancel, No and a closed dialog all answer 1, as the callers read it
+        return answer == JOptionPane.OK_OPTION ? 0 : 1;
     }
 }
