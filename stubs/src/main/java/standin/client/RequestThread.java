@@ -16,6 +16,7 @@ public abstract class RequestThread extends Thread {
     private String operation;
     private Object[] args;
     private long period;
+    private volatile boolean stopped;
 
     public RequestThread(SMRawDataRequest request, String operation, Object[] args, String refresh) {
         super("request " + operation);
@@ -36,6 +37,15 @@ public abstract class RequestThread extends Thread {
         return this;
     }
 
+    /**
+     * Stops the request for good: the listener's own work during an answer may clear the
+     * thread's interrupt flag, so the stop is also kept here.
+     */
+    public void interrupt() {
+        stopped = true;
+        super.interrupt();
+    }
+
     /** Gives the answer (null on failure) and its status to the listener. */
     protected abstract void answer(SMRequestStatus status, Object result);
 
@@ -49,17 +59,17 @@ public abstract class RequestThread extends Thread {
             } catch (Exception e) {
                 status = new SMRequestStatus(e);
             }
-            if (isInterrupted())
+            if (stopped)
                 return;
             answer(status, result);
-            if (period <= 0)
+            if (period <= 0 || stopped)
                 return;
             try {
                 sleep(period);
             } catch (InterruptedException e) {
                 return;
             }
-        } while (!isInterrupted());
+        } while (!stopped);
     }
 
     /** Forwards one operation to the server; any failure comes back as an SMAPIException. */
