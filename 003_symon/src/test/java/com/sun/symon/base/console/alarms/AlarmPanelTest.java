@@ -494,4 +494,18 @@ public class AlarmPanelTest {
         root.recursiveDestruct();
         assertEquals(null, panel.getRequestHandle());
     }
+
+    @Test
+    public void cancelOnTheDeleteQuestionKeepsTheAlarms() throws Exception {
+        ap.getView().viewAll();
+        clickAndLoad(button("Refresh the alarm list"));
+        click(menu("Delete All Closed"));
+        assertEquals("Delete the alarms?", answer("Cancel"));
+        // the listener has returned once the event thread is free again
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(null, request().deleteAlarms(new String[] {"120"}, null));
+    }
 }

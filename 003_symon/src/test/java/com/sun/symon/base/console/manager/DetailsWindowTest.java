@@ -330,14 +330,7 @@ public class DetailsWindowTest {
         open("File Systems", DetailsFixture.KR + "fs");
         select(1, 1);
         NavigatorFixture.press(window, "menubar.tools.graph");
-        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
-            public boolean holds() {
-                XObjectBase graph = find("frame-");
-                return graph != window && graph != null && graph.locate("graph", false) != null
-                    && NavigatorFixture.bean(graph, "graph") != null;
-            }
-        }));
-        final XObjectBase graphWindow = find("frame-");
+        final XObjectBase graphWindow = graphWindow();
         NavigatorFixture.press(graphWindow, "menubar.file.savegraph");
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() {
@@ -416,5 +409,74 @@ public class DetailsWindowTest {
             if (menu.getComponent(i) instanceof JMenuItem && text.equals(((JMenuItem) menu.getComponent(i)).getText()))
                 return (JMenuItem) menu.getComponent(i);
         return null;
+    }
+
+    @Test
+    public void moduleTreeRootIsAskedForOnlyOnce() throws Exception {
+        // the tree drops its root request with the first answer: no second tree comes
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                return tree() != null;
+            }
+        }));
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                java.util.Iterator all = Thread.getAllStackTraces().keySet().iterator();
+                while (all.hasNext())
+                    if (((Thread) all.next()).getName().endsWith("topology.hierarchyRoot"))
+                        return false;
+                return true;
+            }
+        }));
+    }
+
+    @Test
+    public void openGraphDialogClosesWhenTheGraphOpens() throws Exception {
+        NavigatorFixture.press(window, "menubar.tools.graphopen");
+        final XObjectBase graphWindow = graphWindow();
+        final CvGraph graph = (CvGraph) NavigatorFixture.bean(graphWindow, "graph");
+        final boolean[] saved = new boolean[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                graph.addManagedProperty(DetailsFixture.KR + "system/load");
+                try {
+                    saved[0] = graph.saveGraph("load");
+                } catch (Exception e) {
+                    saved[0] = false;
+                }
+            }
+        });
+        assertTrue(saved[0]);
+        NavigatorFixture.press(graphWindow, "menubar.file.opengraph");
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                return find(graphWindow, "dialog-") != null;
+            }
+        }));
+        final XObjectBase dialog = find(graphWindow, "dialog-");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JList) NavigatorFixture.all((Container) NavigatorFixture.bean(dialog, "editor"), JList.class,
+                    new Vector()).elementAt(0)).setSelectedValue("load", false);
+            }
+        });
+        NavigatorFixture.press(dialog, "buttons.ok");
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                return find(graphWindow, "dialog-") == null;
+            }
+        }));
+    }
+
+    /** The graph window opened last, once its graph is there. */
+    private XObjectBase graphWindow() throws Exception {
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                XObjectBase graph = find("frame-");
+                return graph != window && graph != null && graph.locate("graph", false) != null
+                    && NavigatorFixture.bean(graph, "graph") != null;
+            }
+        }));
+        return find("frame-");
     }
 }

@@ -55,4 +55,23 @@ public class NavigatorNoDomainTest {
     public void noHomeDomainEndsInTheNoHomeDomainService() throws Exception {
         startsEmptyWithDialog(without(NavigatorFixture.TOPOLOGY, "home"), "No Home Domain");
     }
+
+    @Test
+    public void withNowhereToGoTheGoButtonsAndItemsStartDisabled() throws Exception {
+        startsEmptyWithDialog(without(without(NavigatorFixture.TOPOLOGY, "domain"), "home"), "Domain Manager");
+        final CmNavigatorConsole console = NavigatorFixture.console("console-1");
+        final StringBuffer enabled = new StringBuffer();
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                String[] go = { "up", "back", "forward", "home" };
+                for (int i = 0; i < go.length; i++) {
+                    if (((javax.swing.AbstractButton) NavigatorFixture.bean(console, "tools." + go[i])).isEnabled())
+                        enabled.append("tools." + go[i] + " ");
+                    if (((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go." + go[i])).isEnabled())
+                        enabled.append("menubar.go." + go[i] + " ");
+                }
+            }
+        });
+        assertEquals("", enabled.toString());
+    }
 }

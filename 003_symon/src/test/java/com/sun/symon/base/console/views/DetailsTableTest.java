@@ -181,4 +181,46 @@ public class DetailsTableTest {
                 new String[] { column }, new String[] { index } }))[0][0].getState();
         }
     }
+
+    @Test
+    public void disabledRowLosesItsAlarmStateUntilEnabled() throws Exception {
+        final CvTblTableModel m = open(DetailsFixture.KR + "fs");
+        SMRowStatusRequest rows = new SMRowStatusRequest(f.raw);
+        assertTrue(rows.suspend(DetailsFixture.KR + "fs", "home", "/usedpct"));
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                return "DIS".equals(state(m, 0, 1));
+            }
+        }));
+        assertTrue(rows.activate(DetailsFixture.KR + "fs", "home", "/usedpct"));
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                return "ERR".equals(state(m, 0, 1));
+            }
+        }));
+    }
+
+    @Test
+    public void alarmFilterButtonsSayWhatTheyCount() throws Exception {
+        open(DetailsFixture.KR + "fs");
+        final StringBuffer tips = new StringBuffer();
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tips(table, tips);
+            }
+        });
+        assertTrue(tips.toString(), tips.toString().startsWith("All: "));
+        assertTrue(tips.toString(), tips.indexOf("ConsoleGeneric") < 0);
+    }
+
+    /** The tool tips of the buttons under c, one a line. */
+    private static void tips(java.awt.Container c, StringBuffer tips) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            if (c.getComponent(i) instanceof javax.swing.AbstractButton
+                && ((javax.swing.AbstractButton) c.getComponent(i)).getToolTipText() != null)
+                tips.append(((javax.swing.AbstractButton) c.getComponent(i)).getToolTipText()).append("\n");
+            if (c.getComponent(i) instanceof java.awt.Container)
+                tips((java.awt.Container) c.getComponent(i), tips);
+        }
+    }
 }
