@@ -450,7 +450,10 @@ public class DetailsWindowTest {
         NavigatorFixture.press(graphWindow, "menubar.file.opengraph");
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() {
-                return find(graphWindow, "dialog-") != null;
+                // built up to its OK button
+                XObjectBase dialog = find(graphWindow, "dialog-");
+                return dialog != null && dialog.locate("buttons.ok", false) != null
+                    && NavigatorFixture.bean(dialog, "buttons.ok") != null;
             }
         }));
         final XObjectBase dialog = find(graphWindow, "dialog-");
