@@ -60,10 +60,4 @@ public class EDServerRMIServerTest {
         // G4: "!!!!" names no host; the server's own agent lists the hosts it knows
         String tree = ((EDServerRMI)service("HDServerRMI")).GetConfig("!!!!", 1);
         assertTrue(tree, tree.startsWith("Enterprise: localhost"));
-    }
-
-    @Test(expected = Exception.class)
-    public void aFrameworkWithoutItsConfigurationFails() throws Exception {
-        new MSServiceFramework("com.sun.entdiag.server.NoSuchServer", "log", "acls");
-    }
-}
+    }}

@@ -3,6 +3,7 @@ package com.sun.symon.apps.process.console;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.server.types.StObject;
 import com.sun.symon.base.server.types.StString;
 import java.io.BufferedReader;
@@ -10,9 +11,9 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -22,28 +23,32 @@ import org.junit.Test;
  */
 public class ProcessColumnsTest {
 
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
+
     private ProcessFixture fixture;
     private SymonProcessPanel panel;
-    private JLabel status = new JLabel();
+    private JLabel status;
 
     @Before
     public void start() throws Exception {
         fixture = new ProcessFixture("loaded");
+        status = new JLabel();
         panel = new SymonProcessPanel();
         panel.setAgentHost("localhost");
         panel.setAgentPort(161);
         panel.setRawDataRequestHandle(fixture.raw);
         panel.setWindowStatusField(status);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 new javax.swing.JPanel().add(status);
                 panel.init();
             }
         });
         for (int i = 0; i < 100 && !panel.isValidTableData(); i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         panel.stopRequest();
-        Thread.sleep(200);
+        WindowHelpers.pause(200);
     }
 
     @After
@@ -66,7 +71,7 @@ public class ProcessColumnsTest {
     }
 
     private void list(final StObject[][] response) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 panel.listProcesses(response);
             }

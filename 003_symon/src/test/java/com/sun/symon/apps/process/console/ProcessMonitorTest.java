@@ -3,6 +3,7 @@ package com.sun.symon.apps.process.console;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.client.module.SMModuleRequest;
 import java.awt.Component;
 import java.awt.Container;
@@ -16,9 +17,9 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Assume;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -28,14 +29,18 @@ import org.junit.Test;
  */
 public class ProcessMonitorTest {
 
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
+
     private ProcessFixture fixture;
     private JFrame frame;
     private SymonProcessConsole console;
-    private JLabel status = new JLabel();
+    private JLabel status;
 
     private SymonProcessPanel open(String moduleState) throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         fixture = new ProcessFixture(moduleState);
+        status = new JLabel();
         console = new SymonProcessConsole();
         console.setAgentHost("localhost");
         console.setAgentPort(161);
@@ -63,7 +68,7 @@ public class ProcessMonitorTest {
         SymonProcessPanel p = open("loaded");
         String total = p.getI18NString("summaryTotal");
         for (int i = 0; i < 200 && !p.summaryArea.getText().startsWith(total); i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         assertTrue(p.isValidTableData());
         settle();
         return p;
@@ -83,7 +88,7 @@ public class ProcessMonitorTest {
     }
 
     private static void onScreen(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
+        WindowHelpers.swing(r);
     }
 
     private static void settle() throws Exception {
@@ -94,14 +99,7 @@ public class ProcessMonitorTest {
     }
 
     private static Vector all(Container c, Class type, Vector found) {
-        Component[] cs = c.getComponents();
-        for (int i = 0; i < cs.length; i++) {
-            if (type.isInstance(cs[i]))
-                found.addElement(cs[i]);
-            if (cs[i] instanceof Container)
-                all((Container) cs[i], type, found);
-        }
-        return found;
+        return ProcessFixture.all(c, type, found);
     }
 
     private static void click(final Component c, final int x, final int y) throws Exception {
@@ -195,7 +193,7 @@ public class ProcessMonitorTest {
         });
         click(p.table, cell.x + 5, cell.y + 5);
         for (int i = 0; i < 200 && !p.processTextArea.getText().startsWith(pid + ":"); i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         settle();
         // pmap: the command, then one line per mapping
         assertTrue(p.processTextArea.getText(), p.processTextArea.getText().startsWith(pid + ":"));
@@ -209,7 +207,7 @@ public class ProcessMonitorTest {
         });
         // pldd: the command, then the shared libraries it loaded
         for (int i = 0; i < 200 && p.processTextArea.getText().indexOf("libc") < 0; i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         assertTrue(p.processTextArea.getText(), p.processTextArea.getText().startsWith(pid + ":"));
         assertTrue(p.processTextArea.getText(), p.processTextArea.getText().indexOf("libc") > 0);
     }
@@ -227,7 +225,7 @@ public class ProcessMonitorTest {
         SymonProcessPanel p = open("disabled");
         String disabled = p.getI18NString("statusMsg_ProcessModuleDisabled");
         for (int i = 0; i < 100 && !disabled.equals(status.getText()); i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         assertEquals(disabled, status.getText());
     }
 

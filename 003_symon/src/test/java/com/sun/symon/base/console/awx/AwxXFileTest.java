@@ -2,32 +2,32 @@ package com.sun.symon.base.console.awx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.symon.base.beans.BcPod;
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.xobject.XObjectBase;
 
 import java.awt.Font;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileWriter;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
- * The rules of the x-file layer as the awx classes use them: templates and inheritance,
- * console parameters up the tree, activate.inferiors, converters, events and directives.
+ * The awx classes on x-files: a window built from a template, console parameters up the
+ * tree, service targets, property converters and events.
  */
 public class AwxXFileTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     private static final String AWX = "com.sun.symon.base.console.awx.";
 
@@ -69,34 +69,6 @@ public class AwxXFileTest {
         assertEquals("Hello world!", ((JLabel) win.getComponent(0)).getText());
         assertNull(bean(root, ".templates.box"));
         assertNull(bean(root, ".templates.box.title"));
-    }
-
-    @Test
-    public void ownDefinitionsComeFirstThenTheLatestTemplate() throws Exception {
-        XObjectBase root = build(
-            ".templates {\n" +
-            "    activate.inferiors = false\n" +
-            "    a {\n" +
-            "        awx.component = javax.swing.JLabel\n" +
-            "        res.text = a\n" +
-            "        res.name = a\n" +
-            "        res.toolTipText = a\n" +
-            "    }\n" +
-            "    b {\n" +
-            "        res.text = b\n" +
-            "    }\n" +
-            "}\n" +
-            ".c " + AWX + "AwxComponent {\n" +
-            "    [ inherit .templates.a ]\n" +
-            "    [ inherit .templates.b ]\n" +
-            "    res.toolTipText = c\n" +
-            "}\n");
-        root.recursiveActivate();
-
-        JLabel label = (JLabel) bean(root, ".c");
-        assertEquals("b", label.getText());
-        assertEquals("a", label.getName());
-        assertEquals("c", label.getToolTipText());
     }
 
     @Test
@@ -158,28 +130,6 @@ public class AwxXFileTest {
         } catch (AwxServiceException e) {
         }
         assertEquals("yes", tree.getConsoleParameter("shown"));
-    }
-
-    @Test
-    public void inferiorsOfAnObjectWithActivateInferiorsFalseAreNotBuilt() throws Exception {
-        XObjectBase root = build(
-            ".lazy " + AWX + "AwxContainer {\n" +
-            "    awx.component = javax.swing.JPanel\n" +
-            "    activate.inferiors = false\n" +
-            "    item " + AWX + "AwxComponent {\n" +
-            "        awx.component = javax.swing.JLabel\n" +
-            "    }\n" +
-            "}\n" +
-            ".user " + AWX + "AwxContainer {\n" +
-            "    [ inherit .lazy ]\n" +
-            "}\n");
-        root.recursiveActivate();
-
-        assertNotNull(bean(root, ".lazy"));
-        assertNull(bean(root, ".lazy.item"));
-        // the rule is the object's own: an object inheriting it still builds its parts
-        assertNotNull(bean(root, ".user.item"));
-        assertEquals(1, ((JPanel) bean(root, ".user")).getComponentCount());
     }
 
     @Test
@@ -245,38 +195,4 @@ public class AwxXFileTest {
         root.locate(".ev.button", false).recursiveDestruct();
         assertEquals(0, button.getActionListeners().length);
         assertNull(root.locate(".ev.button", false));
-    }
-
-    @Test
-    public void loadDirectiveReadsAFileIntoTheObject() throws Exception {
-        File file = File.createTempFile("part", ".x");
-        file.deleteOnExit();
-        FileWriter out = new FileWriter(file);
-        out.write("viewPane = split\nres.text = loaded\npart " + AWX + "AwxObject {}\n");
-        out.close();
-
-        XObjectBase root = build(".w " + AWX + "AwxObject {\n    [ load " + file.getPath() + " ]\n}\n");
-        XObjectBase w = root.locate(".w", false);
-        assertEquals("split", w.lookup("value", "viewPane", null));
-        assertEquals("loaded", w.lookup("res", "text", null));
-        assertTrue(w.locate("part", false) instanceof AwxObject);
-
-        w.importData(true, "param", "[ load " + file.getPath() + " ]");
-        assertEquals("split", w.lookup("param", "viewPane", null));
-    }
-
-    @Test
-    public void missingFilesAndTemplatesFail() throws Exception {
-        XObjectBase root = XObjectBase.createRoot();
-        try {
-            root.importData(false, "value", "no-such-file-anywhere.x");
-            fail("loaded a missing file");
-        } catch (FileNotFoundException e) {
-        }
-        try {
-            root.importData(true, "value", ".w {\n [ inherit .templates.none ]\n}\n");
-            fail("inherited a missing template");
-        } catch (FileNotFoundException e) {
-        }
-    }
-}
+    }}

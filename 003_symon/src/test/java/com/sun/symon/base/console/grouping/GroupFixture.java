@@ -1,31 +1,13 @@
 package com.sun.symon.base.console.grouping;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
-import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.console.SMConsoleContextMutator;
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.console.manager.CmConsoleSession;
-import com.sun.symon.base.console.services.client.CsClientAPIStub;
-import com.sun.symon.base.utility.UcDDL;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Frame;
-import java.awt.Window;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.PrintStream;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.SwingUtilities;
-
-import standin.sunmc.SunMCServer;
 
 /**
  * The SunMC server stand-in with a small topology and object database (filters, an object
@@ -34,7 +16,7 @@ import standin.sunmc.SunMCServer;
  * Agents: localhost:161 (sun4u, SunOS 5.9; kernel-reader, mib-ii, mcp), 127.0.0.2:161
  * (sun4u, SunOS 5.10; kernel-reader) and localhost:1161 (i86pc, SunOS 5.10; nothing loaded).
  */
-public class GroupFixture {
+public class GroupFixture extends StandinFixture {
 
     public static final String RECORDS = "user admin admin\nserver version 3.0\n"
         + "server revision 3_0_00_00\nbase topology snmp://localhost:164/\n"
@@ -65,27 +47,11 @@ public class GroupFixture {
         + "parcel base localhost:161 - kernel-reader\n"
         + "parcel old localhost:161 2026-12-01T09:00:00 dirsize+tmp\n";
 
-    public SunMCServer server;
-    public SMRawDataRequest raw;
-    File data;
-    BsRMIBootstrap boot;
-    PrintStream out = System.out;
-    PrintStream err = System.err;
-
     /** The server and a connection (the console's context gets it too); with console, the console. */
     public GroupFixture(boolean console) throws Exception {
-        data = File.createTempFile("groups", ".dat");
-        FileWriter w = new FileWriter(data);
-        w.write(RECORDS);
-        w.close();
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        boot = new BsRMIBootstrap("localhost", port);
-        boot.authenticate("admin", "admin", null, "weak", true);
+        super(RECORDS);
         if (console) {
-            boot.launch("base-console_3_0_00_00.x");
+            launch();
             waitFor(new Condition() {
                 public boolean holds() {
                     return main() != null && main().isShowing() && tools() != null
@@ -93,27 +59,8 @@ public class GroupFixture {
                         && CmConsoleSession.getInstance().getConsoleParameter("mainNavPath") != null;
                 }
             });
-        }
-        raw = new SMRawDataRequest(boot.getServerConn());
-        if (!console)
+        } else
             SMConsoleContextMutator.getInstance().setAPIHandle(raw);
-    }
-
-    /** Closes the windows, the connection and the server; gives the standard streams back. */
-    public void stop() throws Exception {
-        Window[] w = Window.getWindows();
-        for (int i = 0; i < w.length; i++)
-            w[i].dispose();
-        if (main() != null)
-            ((CsClientAPIStub) CmConsoleSession.getInstance().locate(".services.client", false))
-                .getClientAPIInstance().disconnect();
-        raw.disconnect();
-        server.stop();
-        data.delete();
-        System.setOut(out);
-        System.setErr(err);
-        for (int c = UcDDL.DDL_ERROR; c <= UcDDL.DDL_INFO; c++)
-            UcDDL.channelSetStream(c, new PrintWriter(err, true));
     }
 
     public static JFrame main() {
@@ -123,128 +70,21 @@ public class GroupFixture {
 
     /** The Tools menu of the main window, or null. */
     public static JMenu tools() {
-        Vector menus = all(main(), JMenu.class);
-        JMenu tools = null;
-        for (int i = 0; i < menus.size(); i++)
-            if ("Tools".equals(((JMenu) menus.elementAt(i)).getText())
-                && ((JMenu) menus.elementAt(i)).getMenuComponentCount() > 0)
-                tools = (JMenu) menus.elementAt(i);
-        return tools;
+        return (JMenu) onEdt(new Value() {
+            public Object get() {
+                Vector menus = all(main(), JMenu.class);
+                JMenu tools = null;
+                for (int i = 0; i < menus.size(); i++)
+                    if ("Tools".equals(((JMenu) menus.elementAt(i)).getText())
+                        && ((JMenu) menus.elementAt(i)).getMenuComponentCount() > 0)
+                        tools = (JMenu) menus.elementAt(i);
+                return tools;
+            }
+        });
     }
 
     /** Chooses an entry of the main window's Tools menu. */
     public static void tools(String item) throws Exception {
         click(button(tools(), item));
-    }
-
-    /** The showing window of that title, waiting for it up to 15 s. */
-    public static Window window(final String title) throws Exception {
-        final Window[] found = new Window[1];
-        if (!waitFor(new Condition() {
-            public boolean holds() {
-                Window[] w = Window.getWindows();
-                for (int i = 0; i < w.length; i++)
-                    if (w[i].isShowing() && title.equals(w[i] instanceof Dialog
-                        ? ((Dialog) w[i]).getTitle() : w[i] instanceof Frame ? ((Frame) w[i]).getTitle() : ""))
-                        found[0] = w[i];
-                return found[0] != null;
-            }
-        }))
-            throw new AssertionError("no window " + title);
-        return found[0];
-    }
-
-    /** Whether a window of that title shows. */
-    public static boolean showing(String title) {
-        Window[] w = Window.getWindows();
-        for (int i = 0; i < w.length; i++)
-            if (w[i].isShowing() && w[i] instanceof Dialog && title.equals(((Dialog) w[i]).getTitle()))
-                return true;
-        return false;
-    }
-
-    /** The texts of the labels in a window (an option pane's message among them). */
-    public static String text(Container c) {
-        StringBuffer b = new StringBuffer();
-        Vector labels = all(c, JLabel.class);
-        for (int i = 0; i < labels.size(); i++)
-            if (((JLabel) labels.elementAt(i)).getText() != null)
-                b.append(((JLabel) labels.elementAt(i)).getText()).append('\n');
-        return b.toString();
-    }
-
-    /** Waits for the dialog of that title, answers it with a button and returns its text. */
-    public static String answer(String title, String button) throws Exception {
-        Window w = window(title);
-        String text = text(w);
-        click(button(w, button));
-        return text;
-    }
-
-    /** The button (or menu item) of that text in c. */
-    public static AbstractButton button(Container c, String text) {
-        Vector all = all(c, AbstractButton.class);
-        for (int i = 0; i < all.size(); i++)
-            if (text.equals(((AbstractButton) all.elementAt(i)).getText()))
-                return (AbstractButton) all.elementAt(i);
-        StringBuffer there = new StringBuffer();
-        for (int i = 0; i < all.size(); i++)
-            there.append(" [").append(((AbstractButton) all.elementAt(i)).getText()).append(']');
-        throw new AssertionError("no button " + text + " among" + there);
-    }
-
-    /** Clicks later on the event thread (the click may open a modal dialog). */
-    public static void click(final AbstractButton b) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                b.doClick(0);
-            }
-        });
-        Thread.sleep(300);
-    }
-
-    /** Runs later on the event thread (it may open a modal dialog) and waits a little. */
-    public static void later(Runnable r) throws Exception {
-        SwingUtilities.invokeLater(r);
-        Thread.sleep(500);
-    }
-
-    /** Runs on the event thread and waits. */
-    public static void swing(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    /** All components of a class in c, menus' items included. */
-    public static Vector all(Component c, Class type) {
-        Vector found = new Vector();
-        collect(c, type, found);
-        return found;
-    }
-
-    private static void collect(Component c, Class type, Vector found) {
-        if (type.isInstance(c))
-            found.addElement(c);
-        Component[] parts = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
-            : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-        for (int i = 0; i < parts.length; i++)
-            collect(parts[i], type, found);
-    }
-
-    public interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    /** Waits up to 15 s for a condition; false when it never held. */
-    public static boolean waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            try {
-                if (c.holds())
-                    return true;
-            } catch (RuntimeException e) {
-                // not there yet
-            }
-            Thread.sleep(100);
-        }
-        return c.holds();
     }
 }

@@ -3,6 +3,7 @@ package com.sun.symon.base.console.logview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.apps.process.console.SymonProcessConsole;
 import com.sun.symon.base.console.awx.AwxComponent;
 import com.sun.symon.base.console.manager.CmConsoleSession;
@@ -16,10 +17,10 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -28,6 +29,9 @@ import org.junit.Test;
  * window's agent when it is first shown.
  */
 public class HostTabsTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     private LogFixture fixture;
     private XObjectBase root;
@@ -51,7 +55,7 @@ public class HostTabsTest {
         session.postInitialize();
         final AwxComponent main = (AwxComponent) root.locate(".session.main", false);
         main.setConsoleParameter("windowID", main.fullName());
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 main.recursiveActivate();
                 // the details window of the host, as the main window opens it
@@ -61,7 +65,7 @@ public class HostTabsTest {
             }
         });
         for (int tries = 0; tries < 100 && tabs == null; tries++) {
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
             Frame[] frames = Frame.getFrames();
             for (int i = 0; i < frames.length; i++) {
                 Vector panes = all(frames[i], JTabbedPane.class, new Vector());
@@ -82,14 +86,14 @@ public class HostTabsTest {
 
     /** Shows a tab of the details window and returns the bean of a class it builds. */
     private Component show(final String title, Class type) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 tabs.setSelectedIndex(tab(title));
             }
         });
         Vector found = new Vector();
         for (int i = 0; i < 100 && found.size() == 0; i++) {
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
             found = all(frame, type, new Vector());
         }
         return (Component) found.elementAt(0);
@@ -99,7 +103,7 @@ public class HostTabsTest {
     public void stop() throws Exception {
         if (fixture == null)
             return;
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 Frame[] frames = Frame.getFrames();
                 for (int i = 0; i < frames.length; i++)
@@ -110,14 +114,7 @@ public class HostTabsTest {
     }
 
     private static Vector all(Container c, Class type, Vector found) {
-        Component[] cs = c.getComponents();
-        for (int i = 0; i < cs.length; i++) {
-            if (type.isInstance(cs[i]))
-                found.addElement(cs[i]);
-            if (cs[i] instanceof Container)
-                all((Container) cs[i], type, found);
-        }
-        return found;
+        return LogFixture.all(c, type, found);
     }
 
     @Test
@@ -125,7 +122,7 @@ public class HostTabsTest {
         LogPanel panel = (LogPanel) show("Log Viewer", LogPanel.class);
         // the tool bar, the log's name, the search field and the text areas
         for (int i = 0; i < 100 && panel.getComponentCount() < 4; i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         assertEquals(LogFixture.SYSLOG[0], panel.getFilterArea().split("\n")[0]);
         assertEquals("localhost", panel.getAgentHost());
         assertEquals(161, panel.getAgentPort());
@@ -136,12 +133,12 @@ public class HostTabsTest {
         SymonProcessConsole console = (SymonProcessConsole) show("Processes", SymonProcessConsole.class);
         Vector tables = new Vector();
         for (int i = 0; i < 100 && tables.size() == 0; i++) {
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
             tables = all(console, JTable.class, new Vector());
         }
         JTable table = (JTable) tables.elementAt(0);
         for (int i = 0; i < 100 && table.getRowCount() < 2; i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         assertTrue(table.getRowCount() > 1);
     }
 }

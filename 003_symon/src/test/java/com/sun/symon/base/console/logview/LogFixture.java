@@ -1,11 +1,9 @@
 package com.sun.symon.base.console.logview;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
-import com.sun.symon.base.client.SMRawDataRequest;
+import com.sun.symon.base.console.StandinFixture;
+
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
-import standin.sunmc.SunMCServer;
 
 /**
  * A SunMC server stand-in on a free port whose agent localhost:161 has three logs in a
@@ -14,15 +12,13 @@ import standin.sunmc.SunMCServer;
  * two", "gamma", "alpha three") and the syslog (SYSLOG, one line a day from Dec 1 to Dec 5);
  * it has the process-details module loaded too.
  */
-class LogFixture {
+class LogFixture extends StandinFixture {
 
     static final String[] SYSLOG = {
         "2026-12-01T10:00:00 host app: start", "2026-12-02T10:00:00 host app: disk warning",
         "2026-12-03T10:00:00 host app: disk full", "    continued on the next line",
         "2026-12-04T10:00:00 host app: disk fixed", "2026-12-05T10:00:00 host app: stop" };
 
-    SunMCServer server;
-    SMRawDataRequest raw;
     File dir;
     File agentLog;
     File otherLog;
@@ -41,20 +37,14 @@ class LogFixture {
         for (int i = 0; i < SYSLOG.length; i++)
             sys.append(SYSLOG[i]).append('\n');
         syslog = write("syslog", sys.toString());
-        File data = write("server.dat", "user admin admin\nserver version 3.0\n"
+        data = new File(dir, "server.dat");
+        start("user admin admin\nserver version 3.0\n"
             + "agent localhost 161\n"
             + "modinfo process-details single plain Process Monitoring\n"
             + "module localhost:161 process-details loaded\n"
             + "logfile localhost:161 sunmc " + agentLog + "\n"
             + "logfile localhost:161 other " + otherLog + "\n"
-            + "logfile localhost:161 syslog " + syslog + "\n");
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        BsRMIBootstrap bootstrap = new BsRMIBootstrap("localhost", port);
-        bootstrap.authenticate("admin", "admin", null, "medium", true);
-        raw = new SMRawDataRequest(bootstrap.getServerConn());
+            + "logfile localhost:161 syslog " + syslog + "\n", 0);
     }
 
     File write(String name, String text) throws Exception {
@@ -71,9 +61,8 @@ class LogFixture {
         out.close();
     }
 
-    void stop() throws Exception {
-        raw.disconnect();
-        server.stop();
+    public void stop() throws Exception {
+        super.stop();
         File[] files = dir.listFiles();
         for (int i = 0; i < files.length; i++)
             files[i].delete();

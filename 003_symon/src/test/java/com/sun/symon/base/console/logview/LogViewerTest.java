@@ -36,19 +36,20 @@ public class LogViewerTest {
     private LogFixture fixture;
     private JFrame frame;
     private LogPanel panel;
-    private JLabel status = new JLabel();
+    private JLabel status;
 
     @Before
     public void start() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         fixture = new LogFixture();
-        panel = new LogPanel();
-        panel.setAgentHost("localhost");
-        panel.setAgentPort(161);
-        panel.setRawDataRequestHandle(fixture.raw);
-        panel.setWindowStatusField(status);
         onScreen(new Runnable() {
             public void run() {
+                status = new JLabel();
+                panel = new LogPanel();
+                panel.setAgentHost("localhost");
+                panel.setAgentPort(161);
+                panel.setRawDataRequestHandle(fixture.raw);
+                panel.setWindowStatusField(status);
                 frame = new JFrame("log viewer");
                 frame.getContentPane().add(panel);
                 frame.setSize(900, 700);
@@ -88,22 +89,11 @@ public class LogViewerTest {
 
     /** The components of a type under c, in order. */
     private static Vector all(Container c, Class type, Vector found) {
-        Component[] cs = c.getComponents();
-        for (int i = 0; i < cs.length; i++) {
-            if (type.isInstance(cs[i]))
-                found.addElement(cs[i]);
-            if (cs[i] instanceof Container)
-                all((Container) cs[i], type, found);
-        }
-        return found;
+        return LogFixture.all(c, type, found);
     }
 
     private static JButton button(Container c, String text) {
-        Vector buttons = all(c, JButton.class, new Vector());
-        for (int i = 0; i < buttons.size(); i++)
-            if (text.equals(((JButton) buttons.elementAt(i)).getText()))
-                return (JButton) buttons.elementAt(i);
-        throw new AssertionError("no button " + text);
+        return (JButton) LogFixture.button(c, text);
     }
 
     private JButton toolButton(int i) {
@@ -114,12 +104,33 @@ public class LogViewerTest {
         return (JTextArea) all(panel, JTextArea.class, new Vector()).elementAt(0);
     }
 
-    private static JDialog dialog(String title) {
-        Window[] w = Window.getWindows();
-        for (int i = 0; i < w.length; i++)
-            if (w[i].isShowing() && w[i] instanceof JDialog && title.equals(((JDialog) w[i]).getTitle()))
-                return (JDialog) w[i];
-        throw new AssertionError("no dialog " + title);
+    private static JDialog dialog(String title) throws Exception {
+        return (JDialog) LogFixture.window(title);
+    }
+
+    /** The log's text area now, its selection's start and end. */
+    private String area() {
+        return (String) LogFixture.onEdt(new LogFixture.Value() {
+            public Object get() {
+                return panel.getFilterArea();
+            }
+        });
+    }
+
+    private String tail() {
+        return (String) LogFixture.onEdt(new LogFixture.Value() {
+            public Object get() {
+                return panel.getTailArea();
+            }
+        });
+    }
+
+    private String selection() {
+        return (String) LogFixture.onEdt(new LogFixture.Value() {
+            public Object get() {
+                return logArea().getSelectionStart() + "-" + logArea().getSelectionEnd();
+            }
+        });
     }
 
     /** Chooses a log from the file-type menu: the syslog (0, -1), or submenu 1 (SunMC) or 2 (other), item i. */
@@ -145,13 +156,17 @@ public class LogViewerTest {
     }
 
     /** Fills the filter dialog's fields (null keeps one) and presses OK. */
-    private void filter(String[] values) throws Exception {
+    private void filter(final String[] values) throws Exception {
         click(toolButton(1));
         final JDialog d = dialog(panel.translate("filterOptions"));
         final Vector fields = all(d.getContentPane(), JTextField.class, new Vector());
-        for (int i = 0; i < values.length; i++)
-            if (values[i] != null)
-                ((JTextField) fields.elementAt(i)).setText(values[i]);
+        onScreen(new Runnable() {
+            public void run() {
+                for (int i = 0; i < values.length; i++)
+                    if (values[i] != null)
+                        ((JTextField) fields.elementAt(i)).setText(values[i]);
+            }
+        });
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button(d.getContentPane(), panel.translate("ok")).doClick();
@@ -161,25 +176,7 @@ public class LogViewerTest {
 
     /** The text of the message dialog now showing, which is closed. */
     private static String message() throws Exception {
-        for (int tries = 0; tries < 100; tries++) {
-            Window[] w = Window.getWindows();
-            for (int i = 0; i < w.length; i++) {
-                Vector panes = w[i] instanceof JDialog && w[i].isShowing()
-                    ? all(((JDialog) w[i]).getContentPane(), JOptionPane.class, new Vector()) : new Vector();
-                if (panes.size() > 0) {
-                    final Window shown = w[i];
-                    String text = String.valueOf(((JOptionPane) panes.elementAt(0)).getMessage());
-                    onScreen(new Runnable() {
-                        public void run() {
-                            shown.dispose();
-                        }
-                    });
-                    return text;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no message shown");
+        return LogFixture.message();
     }
 
     private static void settle() throws Exception {
@@ -192,12 +189,12 @@ public class LogViewerTest {
     @Test
     public void choosesALogAndReadsIt() throws Exception {
         // the syslog first
-        assertEquals(LogFixture.SYSLOG[5], panel.getFilterArea().split("\n")[5]);
+        assertEquals(LogFixture.SYSLOG[5], area().split("\n")[5]);
         choose(2, 0);
-        assertEquals("alpha\nbeta\nalpha two\ngamma\nalpha three\n", panel.getFilterArea());
+        assertEquals("alpha\nbeta\nalpha two\ngamma\nalpha three\n", area());
         assertEquals("other.log", panel.getCurrentFile());
         choose(1, 0);
-        assertEquals(20, panel.getFilterArea().split("\n").length);
+        assertEquals(20, area().split("\n").length);
         assertEquals("sunmclog", panel.getCurrentType());
     }
 
@@ -206,7 +203,7 @@ public class LogViewerTest {
         choose(2, 0);
         filter(new String[] { "alpha", "2", "", null, null });
         settle();
-        assertEquals("alpha two\nalpha three\n", panel.getFilterArea());
+        assertEquals("alpha two\nalpha three\n", area());
         assertEquals(2, panel.getFilter().getMaxMatches());
         assertEquals("alpha", panel.getFilter().getPattern());
     }
@@ -224,38 +221,45 @@ public class LogViewerTest {
         filter(new String[] { "", "", "", "12/02/2026 00:00", "12/03/2026 23:59" });
         settle();
         assertEquals(LogFixture.SYSLOG[1] + "\n" + LogFixture.SYSLOG[2] + "\n" + LogFixture.SYSLOG[3] + "\n",
-            panel.getFilterArea());
+            area());
     }
 
     @Test
     public void reloadReadsTheLogAgain() throws Exception {
         choose(2, 0);
         LogFixture.append(fixture.otherLog, "delta\n");
-        assertEquals(-1, panel.getFilterArea().indexOf("delta"));
+        assertEquals(-1, area().indexOf("delta"));
         click(panel.getReloadButton());
-        assertTrue(panel.getFilterArea().endsWith("alpha three\ndelta\n"));
+        assertTrue(area().endsWith("alpha three\ndelta\n"));
     }
 
     @Test
     public void searchesDownAndUp() throws Exception {
         choose(2, 0);
         final JTextField find = (JTextField) all(panel, JTextField.class, new Vector()).elementAt(0);
-        Vector buttons = all(find.getParent(), JButton.class, new Vector());
+        Vector buttons = all((Container) LogFixture.onEdt(new LogFixture.Value() {
+            public Object get() {
+                return find.getParent();
+            }
+        }), JButton.class, new Vector());
         JButton down = (JButton) buttons.elementAt(0);
         JButton up = (JButton) buttons.elementAt(1);
-        String text = panel.getFilterArea();
-        find.setText("alpha");
+        String text = area();
+        onScreen(new Runnable() {
+            public void run() {
+                find.setText("alpha");
+            }
+        });
         click(down);
-        assertEquals(0, logArea().getSelectionStart());
+        assertEquals("0-5", selection());
         click(down);
-        assertEquals(text.indexOf("alpha two"), logArea().getSelectionStart());
+        assertEquals(text.indexOf("alpha two") + "-" + (text.indexOf("alpha two") + 5), selection());
         click(down);
-        assertEquals(text.indexOf("alpha three"), logArea().getSelectionStart());
-        assertEquals(text.indexOf("alpha three") + 5, logArea().getSelectionEnd());
+        assertEquals(text.indexOf("alpha three") + "-" + (text.indexOf("alpha three") + 5), selection());
         click(up);
-        assertEquals(text.indexOf("alpha two"), logArea().getSelectionStart());
+        assertEquals(text.indexOf("alpha two") + "-" + (text.indexOf("alpha two") + 5), selection());
         click(up);
-        assertEquals(0, logArea().getSelectionStart());
+        assertEquals("0-5", selection());
     }
 
     @Test
@@ -263,14 +267,18 @@ public class LogViewerTest {
         choose(2, 0);
         LogFixture.append(fixture.otherLog, "alpha before\n");
         click(toolButton(2));
-        JDialog d = dialog(panel.translate("monitorFilterOptions"));
-        ((JCheckBox) all(d.getContentPane(), JCheckBox.class, new Vector()).elementAt(0)).setSelected(true);
-        ((JTextField) all(d.getContentPane(), JTextField.class, new Vector()).elementAt(0)).setText("alpha");
+        final JDialog d = dialog(panel.translate("monitorFilterOptions"));
+        onScreen(new Runnable() {
+            public void run() {
+                ((JCheckBox) all(d.getContentPane(), JCheckBox.class, new Vector()).elementAt(0)).setSelected(true);
+                ((JTextField) all(d.getContentPane(), JTextField.class, new Vector()).elementAt(0)).setText("alpha");
+            }
+        });
         click(button(d.getContentPane(), panel.translate("ok")));
         Thread.sleep(1000);
         LogFixture.append(fixture.otherLog, "alpha after\nbeta after\nalpha last\n");
-        for (int i = 0; i < 100 && panel.getTailArea().length() == 0; i++)
+        for (int i = 0; i < 100 && tail().length() == 0; i++)
             Thread.sleep(100);
-        assertEquals("alpha after\nalpha last\n", panel.getTailArea());
+        assertEquals("alpha after\nalpha last\n", tail());
     }
 }

@@ -2,20 +2,17 @@ package com.sun.symon.base.console.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.sun.symon.base.bootstrap.BsRMIBootstrap;
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.bootstrap.BsRMIBootstrapException;
 import com.sun.symon.base.client.SMRawDataRequest;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -91,37 +88,31 @@ public class ConsoleLoginTest {
     }
 
     /** Presses Login on a fresh panel and returns the text of the first dialog it shows. */
-    static String loginMessage(final SymonConsoleLoginPanel panel, String user, String password)
+    static String loginMessage(final SymonConsoleLoginPanel panel, final String user, final String password)
         throws Exception {
-        panel.loginIDTextfield.setText(user);
-        panel.passwordField.setText(password);
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                panel.loginIDTextfield.setText(user);
+                panel.passwordField.setText(password);
+            }
+        });
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 panel.actionPerformed(new ActionEvent(panel.loginButt, 0, "login"));
             }
         });
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(50);
-            Window[] windows = Window.getWindows();
-            for (int w = 0; w < windows.length; w++) {
-                if (windows[w] instanceof JDialog && windows[w].isShowing()) {
-                    JDialog dialog = (JDialog) windows[w];
-                    Object message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
-                    dialog.dispose();
-                    Thread.sleep(200);
-                    return String.valueOf(message);
-                }
-            }
-        }
-        fail("no dialog");
-        return null;
+        return WindowHelpers.message();
     }
 
-    static SymonConsoleLoginPanel panel(int atPort) {
-        SymonConsoleLoginPanel panel = new SymonConsoleLoginPanel(new JFrame(),
-            String.valueOf(atPort), "localhost", null, "no-such-base.x", false, true);
-        panel.build();
-        return panel;
+    static SymonConsoleLoginPanel panel(final int atPort) {
+        return (SymonConsoleLoginPanel) WindowHelpers.onEdt(new WindowHelpers.Value() {
+            public Object get() {
+                SymonConsoleLoginPanel panel = new SymonConsoleLoginPanel(new JFrame(),
+                    String.valueOf(atPort), "localhost", null, "no-such-base.x", false, true);
+                panel.build();
+                return panel;
+            }
+        });
     }
 
     @Test
@@ -132,7 +123,7 @@ public class ConsoleLoginTest {
         assertEquals("Unknown user.", loginMessage(panel, "latte", "java4all"));
         assertEquals("Enter a password.", loginMessage(panel, "espresso", ""));
         assertEquals("Enter a login ID.", loginMessage(panel, " ", "java4all"));
-        assertTrue(panel.loginButt.isEnabled());
+        assertTrue(WindowHelpers.enabled(panel.loginButt));
         int nowhere = freePort();
         assertEquals("No Sun Management Center server answers at port " + nowhere,
             loginMessage(panel(nowhere), "espresso", "java4all"));
@@ -144,11 +135,11 @@ public class ConsoleLoginTest {
         SymonConsoleLoginPanel panel = panel(port);
         String message = loginMessage(panel, "espresso", "java4all");
         assertTrue(message, message.indexOf("no-such-base.x") >= 0);
-        assertEquals("", panel.passwordField.getText());
-        assertTrue(panel.loginButt.isEnabled());
-        assertTrue(panel.optionButt.isEnabled());
-        assertTrue(panel.helpButt.isEnabled());
-        assertTrue(panel.exitButt.isEnabled());
+        assertEquals("", WindowHelpers.textOf(panel.passwordField));
+        assertTrue(WindowHelpers.enabled(panel.loginButt));
+        assertTrue(WindowHelpers.enabled(panel.optionButt));
+        assertTrue(WindowHelpers.enabled(panel.helpButt));
+        assertTrue(WindowHelpers.enabled(panel.exitButt));
         assertEquals(1, panel.serverHost.getActionListeners().length);
     }
 }

@@ -5,20 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.symon.base.console.WindowHelpers;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.security.Permission;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
@@ -86,21 +85,30 @@ public class HostDetailsLoginTest {
     }
 
     /** A panel as the host product's example creates it, shown in its frame. */
-    static ConsoleLoginPanel panel(boolean tivoli, int atPort, String target) {
-        JFrame frame = new JFrame();
-        ConsoleLoginPanel panel = tivoli
-            ? (ConsoleLoginPanel) new TivoliConsoleLoginPanel(frame, "localhost", String.valueOf(atPort), null, target)
-            : (ConsoleLoginPanel) new TNGConsoleLoginPanel(frame, "localhost", String.valueOf(atPort), null, target);
-        panel.build();
-        frame.pack();
-        frame.setVisible(true);
-        return panel;
+    static ConsoleLoginPanel panel(final boolean tivoli, final int atPort, final String target) {
+        return (ConsoleLoginPanel) WindowHelpers.onEdt(new WindowHelpers.Value() {
+            public Object get() {
+                JFrame frame = new JFrame();
+                ConsoleLoginPanel panel = tivoli
+                    ? (ConsoleLoginPanel) new TivoliConsoleLoginPanel(frame, "localhost", String.valueOf(atPort), null, target)
+                    : (ConsoleLoginPanel) new TNGConsoleLoginPanel(frame, "localhost", String.valueOf(atPort), null, target);
+                panel.build();
+                frame.pack();
+                frame.setVisible(true);
+                return panel;
+            }
+        });
     }
 
-    static void login(final ConsoleLoginPanel panel, String user, String password) {
+    /** Types the user and password and presses Login, as the user does. */
+    static void login(final ConsoleLoginPanel panel, final String user, final String password) throws Exception {
         exitStatus = null;
-        panel.loginIDTextfield.setText(user);
-        panel.passwordField.setText(password);
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                panel.loginIDTextfield.setText(user);
+                panel.passwordField.setText(password);
+            }
+        });
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 panel.actionPerformed(new ActionEvent(panel.loginButt, 0, "login"));
@@ -110,21 +118,7 @@ public class HostDetailsLoginTest {
 
     /** The text of the next message dialog, which is then closed. */
     static String message() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(50);
-            Window[] windows = Window.getWindows();
-            for (int w = 0; w < windows.length; w++) {
-                if (windows[w] instanceof JDialog && windows[w].isShowing()) {
-                    JDialog dialog = (JDialog) windows[w];
-                    Object message = ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
-                    dialog.dispose();
-                    Thread.sleep(300);
-                    return String.valueOf(message);
-                }
-            }
-        }
-        fail("no dialog");
-        return null;
+        return WindowHelpers.message();
     }
 
     static boolean holds(Container c, Class type) {
@@ -136,17 +130,21 @@ public class HostDetailsLoginTest {
     }
 
     /** The showing frame of that title once it holds a tab pane. */
-    static Frame window(String title) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            Thread.sleep(100);
-            Frame[] frames = Frame.getFrames();
-            for (int f = 0; f < frames.length; f++)
-                if (frames[f].isShowing() && title.equals(frames[f].getTitle())
-                    && holds(frames[f], JTabbedPane.class))
-                    return frames[f];
-        }
-        fail("no window " + title);
-        return null;
+    static Frame window(final String title) throws Exception {
+        final Frame[] found = new Frame[1];
+        WindowHelpers.waitFor(new WindowHelpers.Condition() {
+            public boolean holds() {
+                Frame[] frames = Frame.getFrames();
+                for (int f = 0; f < frames.length; f++)
+                    if (frames[f].isShowing() && title.equals(frames[f].getTitle())
+                        && HostDetailsLoginTest.holds(frames[f], JTabbedPane.class))
+                        found[0] = frames[f];
+                return found[0] != null;
+            }
+        });
+        if (found[0] == null)
+            fail("no window " + title);
+        return found[0];
     }
 
     static void waitForExit() throws Exception {
@@ -160,18 +158,18 @@ public class HostDetailsLoginTest {
             ConsoleLoginPanel panel = panel(t == 1, port, "localhost");
             login(panel, "espresso", "java4all");
             final Frame details = window("localhost");
-            for (int i = 0; i < 50 && panel.frame.isDisplayable(); i++)
+            for (int i = 0; i < 50 && WindowHelpers.displayable(panel.frame); i++)
                 Thread.sleep(50);
-            assertFalse(panel.frame.isDisplayable());
+            assertFalse(WindowHelpers.displayable(panel.frame));
             assertEquals(null, exitStatus);
             // closing the details window calls the exit action, which ends the program
-            SwingUtilities.invokeAndWait(new Runnable() {
+            WindowHelpers.swing(new Runnable() {
                 public void run() {
                     details.dispatchEvent(new WindowEvent(details, WindowEvent.WINDOW_CLOSING));
                 }
             });
             waitForExit();
-            assertFalse(details.isDisplayable());
+            assertFalse(WindowHelpers.displayable(details));
             assertEquals(new Integer(0), exitStatus);
         }
     }
@@ -182,10 +180,10 @@ public class HostDetailsLoginTest {
             ConsoleLoginPanel panel = panel(t == 1, port, "localhost");
             login(panel, "espresso", "latte");
             assertEquals("Wrong password.", message());
-            assertTrue(panel.loginButt.isEnabled());
-            assertTrue(panel.exitButt.isEnabled());
+            assertTrue(WindowHelpers.enabled(panel.loginButt));
+            assertTrue(WindowHelpers.enabled(panel.exitButt));
             assertEquals(null, exitStatus);
-            panel.frame.dispose();
+            WindowHelpers.dispose(panel.frame);
         }
     }
 
@@ -196,14 +194,14 @@ public class HostDetailsLoginTest {
         assertEquals("Target system located, but invalid", message());
         waitForExit();
         assertEquals(new Integer(0), exitStatus);
-        panel.frame.dispose();
+        WindowHelpers.dispose(panel.frame);
 
         panel = panel(true, port, "127.0.0.9");
         login(panel, "espresso", "java4all");
         assertEquals("The target system is invalid: the server knows no agent on it.", message());
         waitForExit();
         assertEquals(new Integer(0), exitStatus);
-        panel.frame.dispose();
+        WindowHelpers.dispose(panel.frame);
     }
 
     @Test
@@ -213,8 +211,8 @@ public class HostDetailsLoginTest {
             ConsoleLoginPanel panel = panel(t == 1, nowhere, "localhost");
             login(panel, "espresso", "java4all");
             assertEquals("No Sun Management Center server answers at port " + nowhere, message());
-            assertTrue(panel.loginButt.isEnabled());
-            panel.frame.dispose();
+            assertTrue(WindowHelpers.enabled(panel.loginButt));
+            WindowHelpers.dispose(panel.frame);
         }
     }
 }

@@ -1,23 +1,13 @@
 package com.sun.symon.base.console.manager;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
-import com.sun.symon.base.client.SMRawDataRequest;
-import com.sun.symon.base.console.awx.AwxComponent;
-import com.sun.symon.base.console.services.client.CsClientAPIStub;
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.console.views.topology.CvTopologyView;
-import com.sun.symon.base.utility.UcDDL;
 import com.sun.symon.base.xobject.XObjectBase;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.PrintStream;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -27,13 +17,11 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
-import standin.sunmc.SunMCServer;
-
 /**
  * The SunMC server stand-in with a small topology, and the console started on it as the login
  * runner starts it: BsRMIBootstrap authenticates and launches the base console x-file.
  */
-class NavigatorFixture {
+class NavigatorFixture extends StandinFixture {
 
     static final String TOPOLOGY = "user admin admin\nserver version 3.0\nserver revision 3_0_00_00\n"
         + "base topology snmp://localhost:164/\nbase event snmp://localhost:163/\n"
@@ -51,25 +39,10 @@ class NavigatorFixture {
         + "alarm 1 snmp://127.0.0.2:161/mod/kernel-reader/system/load#0 WRN O "
         + "2026-12-01T10:00:00 - - - r1 load high\n";
 
-    SunMCServer server;
-    File data;
-    BsRMIBootstrap boot;
-    PrintStream out = System.out;
-    PrintStream err = System.err;
-
     /** Starts the server on a free port with the records and logs the console in. */
     NavigatorFixture(String records) throws Exception {
-        data = File.createTempFile("navigator", ".dat");
-        FileWriter w = new FileWriter(data);
-        w.write(records);
-        w.close();
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        boot = new BsRMIBootstrap("localhost", port);
-        boot.authenticate("admin", "admin", null, "weak", true);
-        boot.launch("base-console_3_0_00_00.x");
+        super(records);
+        launch();
     }
 
     /** The session's navigator console of that name ("console-1" ...). */
@@ -77,65 +50,35 @@ class NavigatorFixture {
         return (CmNavigatorConsole) CmConsoleSession.getInstance().locate(name, false);
     }
 
-    /** Stops the console and the server; the log buffer gives the standard streams back. */
-    void stop() throws Exception {
-        Window[] w = Window.getWindows();
-        for (int i = 0; i < w.length; i++)
-            w[i].dispose();
-        CsClientAPIStub stub = (CsClientAPIStub) CmConsoleSession.getInstance().locate(".services.client", false);
-        SMRawDataRequest api = stub.getClientAPIInstance();
-        api.disconnect();
-        server.stop();
-        data.delete();
-        System.setOut(out);
-        System.setErr(err);
-        for (int c = UcDDL.DDL_ERROR; c <= UcDDL.DDL_INFO; c++)
-            UcDDL.channelSetStream(c, new PrintWriter(err, true));
-    }
-
-    /** The bean of an object of a window. */
-    static Object bean(XObjectBase window, String path) {
-        return ((AwxComponent) window.locate(path, false)).getBean();
-    }
-
     /** The topology map shown on the right of a console. */
-    static CvTopologyView map(CmNavigatorConsole console) {
-        Component right = ((JSplitPane) bean(console, "split")).getRightComponent();
-        Vector found = all((Container) right, CvTopologyView.class, new Vector());
-        return found.size() == 0 ? null : (CvTopologyView) found.elementAt(0);
+    static CvTopologyView map(final CmNavigatorConsole console) {
+        return (CvTopologyView) onEdt(new Value() {
+            public Object get() {
+                Component right = ((JSplitPane) bean(console, "split")).getRightComponent();
+                Vector found = all((Container) right, CvTopologyView.class, new Vector());
+                return found.size() == 0 ? null : found.elementAt(0);
+            }
+        });
     }
 
     /** The drawing panel of a topology map. */
-    static JComponent mapPanel(CvTopologyView map) {
-        return (JComponent) ((JScrollPane) map).getViewport().getView();
-    }
-
-    /** All components of a class in c. */
-    static Vector all(Container c, Class type, Vector found) {
-        Component[] parts = c.getComponents();
-        for (int i = 0; i < parts.length; i++) {
-            if (type.isInstance(parts[i]))
-                found.addElement(parts[i]);
-            if (parts[i] instanceof Container)
-                all((Container) parts[i], type, found);
-        }
-        return found;
+    static JComponent mapPanel(final CvTopologyView map) {
+        return (JComponent) onEdt(new Value() {
+            public Object get() {
+                return ((JScrollPane) map).getViewport().getView();
+            }
+        });
     }
 
     /** Clicks a menu item or button of a window's object (e.g. "menubar.go.up"). */
     static void press(XObjectBase window, String path) throws Exception {
-        final AbstractButton b = (AbstractButton) bean(window, path);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                b.doClick(0);
-            }
-        });
+        press((AbstractButton) bean(window, path));
     }
 
     /** Mouse presses (and releases) on a component at x, y, as the user does. */
     static void mouse(final Component c, final int x, final int y, final int clicks,
                       final boolean popup) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        swing(new Runnable() {
             public void run() {
                 long t = System.currentTimeMillis();
                 int mods = popup ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
@@ -150,13 +93,21 @@ class NavigatorFixture {
     }
 
     /** Clicks with the real mouse (java.awt.Robot) on a showing component at x, y. */
-    static void robotClick(Component c, int x, int y, int clicks) throws Exception {
+    static void robotClick(final Component c, int x, int y, int clicks) throws Exception {
         java.awt.Robot robot = new java.awt.Robot();
         robot.setAutoDelay(50);
-        SwingUtilities.getWindowAncestor(c).toFront();
+        swing(new Runnable() {
+            public void run() {
+                SwingUtilities.getWindowAncestor(c).toFront();
+            }
+        });
         robot.waitForIdle();
         Thread.sleep(300);
-        java.awt.Point p = c.getLocationOnScreen();
+        java.awt.Point p = (java.awt.Point) onEdt(new Value() {
+            public Object get() {
+                return c.getLocationOnScreen();
+            }
+        });
         robot.mouseMove(p.x + x, p.y + y);
         for (int i = 0; i < clicks; i++) {
             robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
@@ -168,7 +119,7 @@ class NavigatorFixture {
     /** Drags with the left button from x, y to x2, y2. */
     static void drag(final Component c, final int x, final int y, final int x2, final int y2)
         throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        swing(new Runnable() {
             public void run() {
                 long t = System.currentTimeMillis();
                 int mods = InputEvent.BUTTON1_DOWN_MASK;
@@ -179,36 +130,6 @@ class NavigatorFixture {
                 c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, mods, x2, y2, 1, false, MouseEvent.BUTTON1));
             }
         });
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    /** Waits up to 15 s for a condition; false when it never held. */
-    static boolean waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            try {
-                if (c.holds())
-                    return true;
-            } catch (RuntimeException e) {
-                // not there yet
-            }
-            Thread.sleep(100);
-        }
-        return c.holds();
-    }
-
-    /** True when some showing window's title starts with the text. */
-    static boolean windowShowing(String title) {
-        Window[] w = Window.getWindows();
-        for (int i = 0; i < w.length; i++) {
-            String t = w[i] instanceof java.awt.Frame ? ((java.awt.Frame) w[i]).getTitle()
-                : w[i] instanceof java.awt.Dialog ? ((java.awt.Dialog) w[i]).getTitle() : null;
-            if (w[i].isShowing() && t != null && t.startsWith(title))
-                return true;
-        }
-        return false;
     }
 
     static boolean isMenuItem(Object o) {

@@ -1,22 +1,18 @@
 package com.sun.symon.base.console.manager;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
-import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
 import com.sun.symon.base.client.topology.SMTopologyRequest;
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.console.awx.AwxServiceProvider;
-import java.io.File;
-import java.io.FileWriter;
-import java.net.ServerSocket;
+
 import java.util.Vector;
-import standin.sunmc.SunMCServer;
 
 /**
  * A SunMC server stand-in on a free port with two domains (Home: the groups Servers and Lab,
  * a bus and a link; Other: empty) and a logged-in client; and Services, the service provider
  * a dialog's bean reports to, which records each service it triggers.
  */
-class TopologyFixture {
+class TopologyFixture extends StandinFixture {
 
     static final String TOPOLOGY = "user admin admin\nserver version 3.0\n"
         + "base topology snmp://localhost:164/\nbase event snmp://localhost:163/\n"
@@ -37,34 +33,11 @@ class TopologyFixture {
     static final String HOME = "snmp://localhost:164/mod/topology+v1";
     static final String SERVERS = "snmp://localhost:164/mod/topology+v2";
 
-    SunMCServer server;
-    int port;
-    File data;
-    SMRawDataRequest raw;
     SMTopologyRequest topology;
 
     TopologyFixture(String records) throws Exception {
-        data = File.createTempFile("topology", ".dat");
-        FileWriter out = new FileWriter(data);
-        out.write(records);
-        out.close();
-        ServerSocket free = new ServerSocket(0);
-        port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        raw = login(port);
+        super(records);
         topology = new SMTopologyRequest(raw);
-    }
-
-    static SMRawDataRequest login(int port) throws Exception {
-        BsRMIBootstrap bootstrap = new BsRMIBootstrap("localhost", port);
-        bootstrap.authenticate("admin", "admin", null, "medium", true);
-        return new SMRawDataRequest(bootstrap.getServerConn());
-    }
-
-    void stop() throws Exception {
-        server.stop();
-        data.delete();
     }
 
     /** The entity of a view with that label, or null. */

@@ -3,6 +3,7 @@ package com.sun.symon.base.console.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.console.views.CvNavigationEvent;
 import com.sun.symon.base.console.views.shells.CvBaseShell;
 import com.sun.symon.base.utility.UcURL;
@@ -13,6 +14,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -20,6 +22,9 @@ import org.junit.Test;
  * search (by severity, with details of a match) from the domain shown.
  */
 public class TopologySearchTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     TopologyFixture fixture;
     TopologyFixture.Services services = new TopologyFixture.Services();
@@ -32,8 +37,8 @@ public class TopologySearchTest {
     /** Waits for a search to end (its start button enabled again). */
     static void idle(JButton start) throws Exception {
         for (int i = 0; i < 100 && !start.isEnabled(); i++)
-            Thread.sleep(50);
-        Thread.sleep(200);
+            WindowHelpers.pause(50);
+        WindowHelpers.pause(200);
     }
 
     static String homePath() {

@@ -2,12 +2,17 @@ package com.sun.symon.base.console.mcp;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sun.symon.base.console.WindowHelpers;
 import javax.swing.JTextField;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The rule on a parcel's name as the manager's name field takes it (CpFieldValidator). */
 public class CpFieldValidatorTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     @Test
     public void aParcelNameIsAShortFileName() {

@@ -74,11 +74,14 @@ public class AttributeEditorTest {
 
     @Test
     public void theEditorShowsTheGroupsOfTheAttribute() throws Exception {
-        JTabbedPane tabs = (JTabbedPane) ModulesStack.all(editor, JTabbedPane.class, new Vector()).elementAt(0);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals(" Alarm Thresholds ", tabs.getTitleAt(1));
-        assertEquals("5.0", ((JTextComponent) ModulesStack.field(editor, "Critical Threshold")).getText());
-        assertEquals("60", ((JTextComponent) ModulesStack.field(editor, "Refresh Interval")).getText());
+        final JTabbedPane tabs = (JTabbedPane) ModulesStack.all(editor, JTabbedPane.class, new Vector()).elementAt(0);
+        assertEquals("4: Alarm Thresholds ", ModulesStack.onEdt(new ModulesStack.Value() {
+            public Object get() {
+                return tabs.getTabCount() + ":" + tabs.getTitleAt(1);
+            }
+        }));
+        assertEquals("5.0", ModulesStack.textOf(ModulesStack.field(editor, "Critical Threshold")));
+        assertEquals("60", ModulesStack.textOf(ModulesStack.field(editor, "Refresh Interval")));
         assertEquals(3, ModulesStack.all(editor, CtActionField.class, new Vector()).size());
         assertEquals(1, ModulesStack.all(editor, CtTimexField.class, new Vector()).size());
     }
@@ -88,12 +91,12 @@ public class AttributeEditorTest {
         ModulesStack.type(editor, "Critical Threshold", "7.5");
         ModulesStack.type(editor, "Caution Threshold", "");
         press("apply");
-        waitForStatus("attedit.success");
+        waitForStatus("The attributes were saved.");
         SMModuleAlarmInfo load = rule("snmp://localhost:161/mod/kernel-reader/system/load");
         assertEquals("7.5", load.getCritical());
         assertEquals("4.0", load.getAlert());
         assertEquals("", load.getCaution());
-        assertTrue(((JDialog) dialog.getBean()).isDisplayable());
+        assertTrue(ModulesStack.displayable((JDialog) dialog.getBean()));
     }
 
     @Test
@@ -106,7 +109,7 @@ public class AttributeEditorTest {
                 return !window.isDisplayable();
             }
         });
-        assertFalse(window.isDisplayable());
+        assertFalse(ModulesStack.displayable(window));
         SMAttributeEntryData[] refresh = new SMManagedEntityRequest(stack.request).getAttributeEntries(LOAD, "refresh");
         assertEquals("300", refresh[0].getValue());
 
@@ -122,9 +125,9 @@ public class AttributeEditorTest {
     public void resetPutsTheShownValuesBack() throws Exception {
         ModulesStack.type(editor, "Alert Threshold", "4.5");
         press("reset");
-        assertEquals("4.0", ((JTextComponent) ModulesStack.field(editor, "Alert Threshold")).getText());
+        assertEquals("4.0", ModulesStack.textOf(ModulesStack.field(editor, "Alert Threshold")));
         press("apply");
-        waitForStatus("attedit.success");
+        waitForStatus("The attributes were saved.");
         assertEquals("4.0", rule("snmp://localhost:161/mod/kernel-reader/system/load").getAlert());
     }
 
@@ -181,7 +184,7 @@ public class AttributeEditorTest {
         editor.setForColumn(true);
         ModulesStack.type(editor, "Critical Threshold", "99");
         press("apply");
-        waitForStatus("attedit.success");
+        waitForStatus("The attributes were saved.");
         assertEquals("99", rule("snmp://localhost:161/mod/kernel-reader/fs/usedpct#root").getCritical());
         assertEquals("99", rule("snmp://localhost:161/mod/kernel-reader/fs/usedpct#var").getCritical());
     }

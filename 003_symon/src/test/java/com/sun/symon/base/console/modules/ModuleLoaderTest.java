@@ -47,7 +47,7 @@ public class ModuleLoaderTest {
         AwxLayoutDialog dialog = loader();
         CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         assertEquals("/var/adm/messages",
-            ((javax.swing.text.JTextComponent) ModulesStack.field(editor, "File Name")).getText());
+            ModulesStack.textOf(ModulesStack.field(editor, "File Name")));
         ModulesStack.type(editor, "Instance", "maillog");
         ModulesStack.type(editor, "Description", "Mail Log");
         ModulesStack.type(editor, "File Name", "/var/log/maillog");
@@ -68,7 +68,7 @@ public class ModuleLoaderTest {
                 return !window.isDisplayable();
             }
         });
-        assertFalse(window.isDisplayable());
+        assertFalse(ModulesStack.displayable(window));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ModuleLoaderTest {
         });
         assertTrue(ModulesStack.status(dialog), ModulesStack.status(dialog).indexOf("must not start with a digit") >= 0);
         assertFalse(stack.modules.isModuleLoaded("localhost", 161, "fscan+9lives"));
-        assertTrue(((JDialog) dialog.getBean()).isDisplayable());
+        assertTrue(ModulesStack.displayable((JDialog) dialog.getBean()));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class ModuleLoaderTest {
             "agentHost=localhost", "agentPort=161", "moduleId=fscan", "moduleSpec=fscan+syslog" });
         CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         assertEquals("Syslog",
-            ((javax.swing.text.JTextComponent) ModulesStack.field(editor, "Description")).getText());
+            ModulesStack.textOf(ModulesStack.field(editor, "Description")));
         // the instance of a loaded module cannot change
         assertFalse(ModulesStack.field(editor, "Instance") instanceof javax.swing.text.JTextComponent);
         ModulesStack.type(editor, "File Name", "/var/adm/syslog");
@@ -187,7 +187,7 @@ public class ModuleLoaderTest {
 
         CtTimexField timex = (CtTimexField) ModulesStack.all(editor, CtTimexField.class, new Vector()).elementAt(0);
         final CtTextField window = (CtTextField) ModulesStack.all(timex, CtTextField.class, new Vector()).elementAt(0);
-        assertEquals("Cycle(1 days)", window.getText());
+        assertEquals("Cycle(1 days)", ModulesStack.textOf(window));
         javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 window.setText("");

@@ -1,8 +1,8 @@
 package com.sun.symon.base.console.modules;
 
-import com.sun.symon.base.client.SMLogin;
 import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.module.SMModuleRequest;
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.console.awx.AwxComponent;
 import com.sun.symon.base.console.awx.AwxLayoutDialog;
 import com.sun.symon.base.console.manager.CmConsoleSession;
@@ -11,25 +11,18 @@ import com.sun.symon.base.xobject.XRootObject;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
-
-import standin.sunmc.SunMCServer;
 
 /**
  * The pieces the module jobs run on: the SunMC server stand-in on a free port with an agent's
  * modules, a logged-in client, and a console root built from the base console file (whose
  * templates load modules.x) with a host window to open them over, as the console session does.
  */
-public class ModulesStack {
+public class ModulesStack extends StandinFixture {
 
     static final String DATA =
         "user admin admin\n"
@@ -86,8 +79,6 @@ public class ModulesStack {
         + "modfile health-monitor ?param.loadtimewindow?description = Load Time Window\n"
         + "modfile health-monitor ?param.loadtimewindow?format = scheduletime\n";
 
-    SunMCServer server;
-    File data;
     SMRawDataRequest request;
     SMModuleRequest modules;
     XObjectBase root;
@@ -98,20 +89,20 @@ public class ModulesStack {
 
     /** Starts the server and the client; with a window, also the console root and a host window. */
     ModulesStack(boolean withWindow) throws Exception {
-        data = File.createTempFile("modules", ".dat");
-        FileWriter out = new FileWriter(data);
-        out.write(DATA);
-        out.close();
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        SMLogin login = new SMLogin();
-        login.connect("localhost", port, "admin", "admin", null);
-        request = login.getRawDataRequest();
+        super(DATA);
+        request = raw;
         modules = new SMModuleRequest(request);
-        if (!withWindow)
-            return;
+        if (withWindow)
+            onEdt(new Value() {
+                public Object get() throws Exception {
+                    openHostWindow();
+                    return null;
+                }
+            });
+    }
+
+    /** The console root and the host window, as the session has them. */
+    private void openHostWindow() throws Exception {
         root = XObjectBase.createRoot();
         ((XRootObject) root).setProperty("ClientAPIInstance", request);
         // the base console file (its templates load modules.x) and a host window in the session
@@ -134,7 +125,15 @@ public class ModulesStack {
     }
 
     /** Opens a template as a dialog over the host window, as CmWindowLoader does. */
-    AwxLayoutDialog open(String template, String[] params) throws Exception {
+    AwxLayoutDialog open(final String template, final String[] params) throws Exception {
+        return (AwxLayoutDialog) onEdt(new Value() {
+            public Object get() throws Exception {
+                return openNow(template, params);
+            }
+        });
+    }
+
+    private AwxLayoutDialog openNow(String template, String[] params) throws Exception {
         AwxLayoutDialog dialog = new AwxLayoutDialog(window, "dialog-" + dialogs++, null, frame);
         dialog.setConsoleParameter("windowID", dialog.fullName());
         dialog.setConsoleParameter("parentWindowID", window.fullName());
@@ -157,34 +156,29 @@ public class ModulesStack {
         return null;
     }
 
-    /** The bean of an object of a dialog. */
-    static Object bean(XObjectBase dialog, String path) {
-        return ((AwxComponent) dialog.locate(path, false)).getBean();
-    }
-
     /** The text of a dialog's status line. */
     static String status(XObjectBase dialog) {
-        String text = ((JLabel) bean(dialog, "status.label")).getText();
+        String text = textOf((JLabel) bean(dialog, "status.label"));
         return text == null ? "" : text;
     }
 
-    void stop() throws Exception {
-        if (frame != null)
-            frame.dispose();
-        request.disconnect();
-        server.stop();
-        data.delete();
+    /** The field after the label that starts with text, anywhere in c. */
+    static Component field(final Container c, final String text) {
+        return (Component) onEdt(new Value() {
+            public Object get() {
+                return find(c, text);
+            }
+        });
     }
 
-    /** The field after the label that starts with text, anywhere in c. */
-    static Component field(Container c, String text) {
+    private static Component find(Container c, String text) {
         Component[] parts = c.getComponents();
         for (int i = 0; i < parts.length; i++) {
             if (parts[i] instanceof JLabel && ((JLabel) parts[i]).getText() != null
                 && ((JLabel) parts[i]).getText().startsWith(text) && i + 1 < parts.length)
                 return parts[i + 1];
             if (parts[i] instanceof Container) {
-                Component f = field((Container) parts[i], text);
+                Component f = find((Container) parts[i], text);
                 if (f != null)
                     return f;
             }
@@ -195,49 +189,10 @@ public class ModulesStack {
     /** Types a value into the text field of a label, as a user does. */
     static void type(Container c, String label, final String value) throws Exception {
         final JTextComponent f = (JTextComponent) field(c, label);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        swing(new Runnable() {
             public void run() {
                 f.setText(value);
             }
         });
-    }
-
-    /** All components of a class in c. */
-    static Vector all(Container c, Class type, Vector found) {
-        Component[] parts = c.getComponents();
-        for (int i = 0; i < parts.length; i++) {
-            if (type.isInstance(parts[i]))
-                found.addElement(parts[i]);
-            if (parts[i] instanceof Container)
-                all((Container) parts[i], type, found);
-        }
-        return found;
-    }
-
-    /** Presses a button on the event thread. */
-    static void press(final AbstractButton b) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                b.doClick(0);
-            }
-        });
-    }
-
-    /** Waits up to 10 s for a condition on the server or the screen (a failing check is false). */
-    static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !holds(c); i++)
-            Thread.sleep(100);
-    }
-
-    private static boolean holds(Condition c) {
-        try {
-            return c.holds();
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
     }
 }

@@ -30,17 +30,19 @@ public class ModulesTabTest {
 
     ModulesStack stack;
     CmModulesPanel panel;
-    JLabel status = new JLabel();
-    JFrame frame = new JFrame("localhost");
+    JLabel status;
+    JFrame frame;
     JTable loaded;
     JTable available;
 
     @Before
     public void start() throws Exception {
         stack = new ModulesStack(true);
-        panel = new CmModulesPanel();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        ModulesStack.swing(new Runnable() {
             public void run() {
+                status = new JLabel();
+                frame = new JFrame("localhost");
+                panel = new CmModulesPanel();
                 frame.getContentPane().add(panel);
                 panel.setHostName("localhost");
                 panel.setPort(161);
@@ -64,15 +66,19 @@ public class ModulesTabTest {
 
     @After
     public void stop() throws Exception {
-        panel.cleanUp();
-        frame.dispose();
+        ModulesStack.swing(new Runnable() {
+            public void run() {
+                panel.cleanUp();
+                frame.dispose();
+            }
+        });
         stack.stop();
     }
 
     /** The row of the loaded table that shows a module name. */
     int row(String name) {
-        for (int i = 0; i < loaded.getRowCount(); i++) {
-            if (name.equals(loaded.getValueAt(i, 0)))
+        for (int i = 0; i < ModulesStack.rows(loaded); i++) {
+            if (name.equals(ModulesStack.valueAt(loaded, i, 0)))
                 return i;
         }
         return -1;
@@ -88,12 +94,7 @@ public class ModulesTabTest {
     }
 
     JButton button(String text) {
-        Vector buttons = ModulesStack.all(panel, JButton.class, new Vector());
-        for (int i = 0; i < buttons.size(); i++) {
-            if (text.equals(((JButton) buttons.elementAt(i)).getText()))
-                return (JButton) buttons.elementAt(i);
-        }
-        return null;
+        return (JButton) ModulesStack.button(panel, text);
     }
 
     boolean enabled(String spec) throws Exception {
@@ -107,53 +108,53 @@ public class ModulesTabTest {
 
     @Test
     public void theTabListsLoadedScheduledAndAvailableModules() throws Exception {
-        assertEquals(4, loaded.getRowCount());
+        assertEquals(4, ModulesStack.rows(loaded));
         int health = row("Health Monitor");
-        assertEquals("No", loaded.getValueAt(health, 1));
-        assertEquals(Boolean.TRUE, loaded.getValueAt(health, 2));
+        assertEquals("No", ModulesStack.valueAt(loaded, health, 1));
+        assertEquals(Boolean.TRUE, ModulesStack.valueAt(loaded, health, 2));
         int fscan = row("File Scanning (Syslog)");
         assertTrue(fscan >= 0);
-        assertEquals("Yes", loaded.getValueAt(fscan, 1));
-        assertEquals(Boolean.FALSE, loaded.getValueAt(fscan, 2));
-        assertEquals(Boolean.TRUE, loaded.getValueAt(fscan, 3));
-        assertEquals(Boolean.FALSE, loaded.getValueAt(row("MIB-II Instrumentation"), 3));
+        assertEquals("Yes", ModulesStack.valueAt(loaded, fscan, 1));
+        assertEquals(Boolean.FALSE, ModulesStack.valueAt(loaded, fscan, 2));
+        assertEquals(Boolean.TRUE, ModulesStack.valueAt(loaded, fscan, 3));
+        assertEquals(Boolean.FALSE, ModulesStack.valueAt(loaded, row("MIB-II Instrumentation"), 3));
         // loaded and scheduled single-instance modules are not offered again; fscan is multi-instance
-        assertEquals(1, available.getRowCount());
-        assertEquals("File Scanning", available.getValueAt(0, 0));
-        assertEquals(Boolean.TRUE, available.getValueAt(0, 1));
+        assertEquals(1, ModulesStack.rows(available));
+        assertEquals("File Scanning", ModulesStack.valueAt(available, 0, 0));
+        assertEquals(Boolean.TRUE, ModulesStack.valueAt(available, 0, 1));
     }
 
     @Test
     public void enableAndDisableChangeTheAgentAndTheTable() throws Exception {
         int mib = row("MIB-II Instrumentation");
         select(mib);
-        assertFalse(button("Disable").isEnabled());
+        assertFalse(ModulesStack.enabled(button("Disable")));
         ModulesStack.press(button("Enable"));
         assertTrue(enabled("mib-ii"));
-        assertEquals(Boolean.TRUE, loaded.getValueAt(mib, 3));
-        assertEquals("Succeed in enabling module.", status.getText());
+        assertEquals(Boolean.TRUE, ModulesStack.valueAt(loaded, mib, 3));
+        assertEquals("Succeed in enabling module.", ModulesStack.textOf(status));
 
         select(mib);
-        assertFalse(button("Enable").isEnabled());
+        assertFalse(ModulesStack.enabled(button("Enable")));
         ModulesStack.press(button("Disable"));
         assertFalse(enabled("mib-ii"));
-        assertEquals(Boolean.FALSE, loaded.getValueAt(mib, 3));
+        assertEquals(Boolean.FALSE, ModulesStack.valueAt(loaded, mib, 3));
     }
 
     @Test
     public void theCoreModuleCannotBeUnloaded() throws Exception {
         select(row("Kernel Reader"));
-        assertFalse(button("Unload").isEnabled());
-        assertTrue(button("Disable").isEnabled());
+        assertFalse(ModulesStack.enabled(button("Unload")));
+        assertTrue(ModulesStack.enabled(button("Disable")));
         select(row("File Scanning (Syslog)"));
-        assertTrue(button("Unload").isEnabled());
+        assertTrue(ModulesStack.enabled(button("Unload")));
     }
 
     @Test
     public void runNowLoadsAScheduledModuleAndClearsItsSchedule() throws Exception {
         select(row("Health Monitor"));
-        assertTrue(button("Run Now").isEnabled());
-        assertFalse(button("Unload").isEnabled());
+        assertTrue(ModulesStack.enabled(button("Run Now")));
+        assertFalse(ModulesStack.enabled(button("Unload")));
         final JButton run = button("Run Now");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -172,16 +173,20 @@ public class ModulesTabTest {
             }
         });
         assertNotNull(dialog[0]);
-        Vector radios = ModulesStack.all(dialog[0].getContentPane(), JRadioButton.class, new Vector());
-        for (int i = 0; i < radios.size(); i++) {
-            if (CmLoadNowDialog.CLEAR_ACT_CMD.equals(((JRadioButton) radios.elementAt(i)).getActionCommand()))
-                ModulesStack.press((AbstractButton) radios.elementAt(i));
-        }
-        Vector buttons = ModulesStack.all(dialog[0].getContentPane(), JButton.class, new Vector());
-        for (int i = 0; i < buttons.size(); i++) {
-            if ("OK".equals(((JButton) buttons.elementAt(i)).getText()))
-                ModulesStack.press((AbstractButton) buttons.elementAt(i));
-        }
+        ModulesStack.swing(new Runnable() {
+            public void run() {
+                Vector radios = ModulesStack.all(dialog[0].getContentPane(), JRadioButton.class, new Vector());
+                for (int i = 0; i < radios.size(); i++) {
+                    if (CmLoadNowDialog.CLEAR_ACT_CMD.equals(((JRadioButton) radios.elementAt(i)).getActionCommand()))
+                        ((AbstractButton) radios.elementAt(i)).doClick(0);
+                }
+                Vector buttons = ModulesStack.all(dialog[0].getContentPane(), JButton.class, new Vector());
+                for (int i = 0; i < buttons.size(); i++) {
+                    if ("OK".equals(((JButton) buttons.elementAt(i)).getText()))
+                        ((AbstractButton) buttons.elementAt(i)).doClick(0);
+                }
+            }
+        });
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() throws Exception {
                 return stack.modules.isModuleLoaded("localhost", 161, "health-monitor");
@@ -214,20 +219,29 @@ public class ModulesTabTest {
         });
         final JTable rules = (JTable) tables.elementAt(0);
         final JTable thresholds = (JTable) tables.elementAt(1);
-        assertEquals(3, rules.getRowCount());
-        assertEquals("Load Average", rules.getValueAt(2, 0));
-        assertEquals("rknrd100", rules.getValueAt(2, 1));
-        assertEquals("5.0", rules.getValueAt(2, 2));
-        assertEquals("usedpct (root)", rules.getValueAt(0, 0));
+        assertEquals(3, ModulesStack.rows(rules));
+        assertEquals("Load Average", ModulesStack.valueAt(rules, 2, 0));
+        assertEquals("rknrd100", ModulesStack.valueAt(rules, 2, 1));
+        assertEquals("5.0", ModulesStack.valueAt(rules, 2, 2));
+        assertEquals("usedpct (root)", ModulesStack.valueAt(rules, 0, 0));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 rules.getSelectionModel().setSelectionInterval(2, 2);
             }
         });
-        assertEquals(1, thresholds.getRowCount());
-        assertEquals("Samples", thresholds.getValueAt(0, 0));
-        assertEquals("3", thresholds.getValueAt(0, 1));
-        dialog[0].dispose();
+        assertEquals(1, ModulesStack.rows(thresholds));
+        assertEquals("Samples", ModulesStack.valueAt(thresholds, 0, 0));
+        assertEquals("3", ModulesStack.valueAt(thresholds, 0, 1));
+        ModulesStack.dispose(dialog[0]);
+    }
+
+    /** Closes a dialog of the session as its Cancel does. */
+    static void destruct(final com.sun.symon.base.xobject.XObjectBase dialog) throws Exception {
+        ModulesStack.swing(new Runnable() {
+            public void run() {
+                dialog.recursiveDestruct();
+            }
+        });
     }
 
     /** Waits for the session to open a dialog over the host window. */
@@ -261,7 +275,7 @@ public class ModulesTabTest {
             }
         });
         assertTrue(stack.modules.isModuleLoaded("localhost", 161, "fscan+authlog"));
-        loader.recursiveDestruct();
+        destruct(loader);
         // the tab hears of the change
         ModulesStack.waitFor(new ModulesStack.Condition() {
             public boolean holds() {
@@ -275,9 +289,9 @@ public class ModulesTabTest {
         ModulesStack.press(button("Edit..."));
         com.sun.symon.base.console.awx.AwxLayoutDialog editorDialog = dialog();
         assertEquals("fscan+syslog", editorDialog.getConsoleParameter("moduleSpec"));
-        assertEquals("Syslog", ((javax.swing.text.JTextComponent) ModulesStack.field(
-            (java.awt.Container) ModulesStack.bean(editorDialog, "editor"), "Description")).getText());
-        editorDialog.recursiveDestruct();
+        assertEquals("Syslog", ModulesStack.textOf(ModulesStack.field(
+            (java.awt.Container) ModulesStack.bean(editorDialog, "editor"), "Description")));
+        destruct(editorDialog);
 
         select(row("File Scanning (Syslog)"));
         ModulesStack.press(button("Unload"));
@@ -296,6 +310,6 @@ public class ModulesTabTest {
             }
         });
         assertEquals(-1, row("File Scanning (Syslog)"));
-        assertEquals(4, loaded.getRowCount());
+        assertEquals(4, ModulesStack.rows(loaded));
     }
 }

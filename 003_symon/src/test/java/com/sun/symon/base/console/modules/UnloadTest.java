@@ -37,7 +37,7 @@ public class UnloadTest {
     }
 
     String hostStatus() {
-        String text = ((JLabel) ModulesStack.bean(stack.window, "status.label")).getText();
+        String text = ModulesStack.textOf((JLabel) ModulesStack.bean(stack.window, "status.label"));
         return text == null ? "" : text;
     }
 
@@ -66,12 +66,12 @@ public class UnloadTest {
     public void confirmingAnUnloadUnloadsTheModule() throws Exception {
         AwxLayoutDialog dialog = confirm(SYSLOG);
         assertNotNull(dialog);
-        assertEquals(SYSLOG, ((JLabel) ModulesStack.bean(dialog, "url")).getText());
+        assertEquals(SYSLOG, ModulesStack.textOf((JLabel) ModulesStack.bean(dialog, "url")));
         JDialog window = (JDialog) dialog.getBean();
         ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.ok"));
         waitForStatus("The module was unloaded.");
         assertFalse(stack.modules.isModuleLoaded("localhost", 161, "fscan+syslog"));
-        assertFalse(window.isDisplayable());
+        assertFalse(ModulesStack.displayable(window));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class UnloadTest {
         AwxLayoutDialog dialog = confirm(SYSLOG);
         ModulesStack.press((AbstractButton) ModulesStack.bean(dialog, "buttons.cancel"));
         assertTrue(stack.modules.isModuleLoaded("localhost", 161, "fscan+syslog"));
-        assertFalse(((JDialog) dialog.getBean()).isDisplayable());
+        assertFalse(ModulesStack.displayable((JDialog) dialog.getBean()));
     }
 
     @Test

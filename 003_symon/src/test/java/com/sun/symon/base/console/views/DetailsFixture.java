@@ -1,12 +1,7 @@
 package com.sun.symon.base.console.views;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
-import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.console.SMConsoleContextMutator;
-import java.io.File;
-import java.io.FileWriter;
-import java.net.ServerSocket;
-import standin.sunmc.SunMCServer;
+import com.sun.symon.base.console.StandinFixture;
 
 /**
  * A SunMC server stand-in on a free port whose agent localhost:161 has the module tree of the
@@ -16,7 +11,7 @@ import standin.sunmc.SunMCServer;
  * large table "procs" of 120 rows (cpu i%9: WRN from 7, so 26 rows in alarm) and the live
  * object "loadavg" read from /proc/loadavg; probes "echo" (on system) and "uptime".
  */
-public class DetailsFixture {
+public class DetailsFixture extends StandinFixture {
 
     public static final String HOST = "snmp://localhost:161/";
     public static final String KR = HOST + "mod/kernel-reader/";
@@ -45,43 +40,9 @@ public class DetailsFixture {
         + "mlimit " + KR + "procs/cpu WRN >= 7\n"
         + "graph admin template Saved load1 of the host\n";
 
-    public SunMCServer server;
-    public SMRawDataRequest raw;
-    File data;
-
     public DetailsFixture() throws Exception {
-        data = File.createTempFile("details", ".dat");
-        FileWriter out = new FileWriter(data);
-        out.write("user admin admin\nserver version 3.0\nbase topology snmp://localhost:164/\n"
+        super("user admin admin\nserver version 3.0\nbase topology snmp://localhost:164/\n"
             + "agent localhost 161\nagent 127.0.0.2 161\nagentversion localhost:161 overall 3.0\n" + MODULES);
-        out.close();
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        BsRMIBootstrap bootstrap = new BsRMIBootstrap("localhost", port);
-        bootstrap.authenticate("admin", "admin", null, "medium", true);
-        raw = new SMRawDataRequest(bootstrap.getServerConn());
         SMConsoleContextMutator.getInstance().setAPIHandle(raw);
-    }
-
-    /** Waits until the condition holds (at most 10 s). */
-    public static boolean waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (c.holds())
-                return true;
-            Thread.sleep(50);
-        }
-        return c.holds();
-    }
-
-    public interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    public void stop() throws Exception {
-        raw.disconnect();
-        server.stop();
-        data.delete();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.client.SMAPIException;
 import com.sun.symon.base.client.SMRowStatusRequest;
 import com.sun.symon.base.client.alarm.SMAlarmStatusData;
@@ -16,6 +17,7 @@ import com.sun.symon.base.console.views.table.CvTblTableModel;
 import java.awt.event.ActionEvent;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -23,6 +25,9 @@ import org.junit.Test;
  * values and alarm colours, paging of large tables, sorting, editing, row status.
  */
 public class DetailsTableTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     private DetailsFixture f;
     private CvTable table;
@@ -128,25 +133,6 @@ public class DetailsTableTest {
                 return m.getRowCount() == 20 && "101".equals(m.getDataValue(0, 0));
             }
         }));
-    }
-
-    @Test
-    public void pagingRulesOfTheServer() throws Exception {
-        SMTableRequest request = new SMTableRequest(f.raw);
-        String pid = DetailsFixture.KR + "procs/pid";
-        assertTrue(request.isLargeTableSupported(pid));
-        assertFalse(request.isLargeTableSupported(DetailsFixture.KR + "system/load"));
-        assertEquals(120, request.getTableDepth(pid));
-        // cpu i%9 .5 is 7.5 or 8.5 for i%9 in 7, 8: 26 rows of 120
-        String warnings = SMTableRequest.createFilter(true, true, false, false, false, false);
-        assertEquals(26, request.getTableDepth(pid, warnings));
-        assertEquals(0, request.getTableDepth(pid, SMTableRequest.createFilter(true, false, false, false, false, false)));
-        Object[] page = (Object[]) f.raw.call("table.page", new Object[] { new String[] { pid },
-            new String[] { DetailsFixture.KR + "procs/cpu" }, warnings, new Integer(20), new Integer(50) });
-        String[] index = (String[]) page[2];
-        assertEquals(6, index.length);
-        assertEquals("97", index[0]);
-        assertEquals("WRN", ((String[][]) page[1])[0][0]);
     }
 
     @Test

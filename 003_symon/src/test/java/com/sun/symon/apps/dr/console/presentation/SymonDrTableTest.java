@@ -2,7 +2,6 @@ package com.sun.symon.apps.dr.console.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.sun.symon.apps.hardview.console.presentation.HardwareFixture;
 import com.sun.symon.apps.lv.console.presentation.SMLvBean;
@@ -44,9 +43,9 @@ public class SymonDrTableTest {
     public void stop() throws Exception {
         for (int i = 0; i < opened.size(); i++) {
             final SymonDrTable dr = (SymonDrTable) opened.elementAt(i);
-            dr.cleanup();
-            SwingUtilities.invokeAndWait(new Runnable() {
+            HardwareFixture.swing(new Runnable() {
                 public void run() {
+                    dr.cleanup();
                     dr.dispose();
                 }
             });
@@ -80,7 +79,11 @@ public class SymonDrTableTest {
     }
 
     static void press(final AbstractButton b) throws Exception {
-        assertTrue(b.getText(), b.isEnabled());
+        assertTrue(b.getText(), ((Boolean) HardwareFixture.onEdt(new HardwareFixture.Value() {
+            public Object get() {
+                return Boolean.valueOf(b.isEnabled());
+            }
+        })).booleanValue());
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 b.doClick();
@@ -89,20 +92,44 @@ public class SymonDrTableTest {
     }
 
     /** The cell of a board's row in the column of that (internal) name. */
-    static String cell(SymonDrTable dr, String board, String column) {
-        DrJFCTableModel model = (DrJFCTableModel) ((DrJFCTable) find(dr.getContentPane(), DrJFCTable.class, null)).getModel();
-        for (int row = 0; row < model.getRowCount(); row++)
-            for (int col = 0; col < model.getColumnCount(); col++)
-                if (model.getStringAt(row, 0).equals(board) && model.getInternalColumnName(col).equals(column))
-                    return model.getStringAt(row, col);
-        return null;
+    static String cell(final SymonDrTable dr, final String board, final String column) {
+        return (String) HardwareFixture.onEdt(new HardwareFixture.Value() {
+            public Object get() {
+                DrJFCTableModel model = (DrJFCTableModel) ((DrJFCTable) find(dr.getContentPane(), DrJFCTable.class, null)).getModel();
+                for (int row = 0; row < model.getRowCount(); row++)
+                    for (int col = 0; col < model.getColumnCount(); col++)
+                        if (model.getStringAt(row, 0).equals(board) && model.getInternalColumnName(col).equals(column))
+                            return model.getStringAt(row, col);
+                return null;
+            }
+        });
+    }
+
+    /** Finds a component on the event thread. */
+    static Component part(final Container c, final Class type, final String text) {
+        return (Component) HardwareFixture.onEdt(new HardwareFixture.Value() {
+            public Object get() {
+                return find(c, type, text);
+            }
+        });
+    }
+
+    /** The table's refresh (update) and the choice of a board, on the event thread as the table runs them. */
+    static void refresh(final SymonDrTable dr, final String board) throws Exception {
+        HardwareFixture.swing(new Runnable() {
+            public void run() {
+                dr.update();
+                if (board != null)
+                    dr.selectBoard(board);
+            }
+        });
     }
 
     /** Runs an operation of the table on its selected board, confirmed in DrStateDialog. */
     static void operate(SymonDrTable dr, String button) throws Exception {
-        press((AbstractButton) find(dr.getContentPane(), AbstractButton.class, button));
+        press((AbstractButton) part(dr.getContentPane(), AbstractButton.class, button));
         final Window confirm = showing(DrStateDialog.class);
-        press((AbstractButton) find(confirm, AbstractButton.class, "OK"));
+        press((AbstractButton) part(confirm, AbstractButton.class, "OK"));
         assertTrue(HardwareFixture.waitFor(new HardwareFixture.Condition() {
             public boolean holds() {
                 return !confirm.isShowing();
@@ -123,40 +150,48 @@ public class SymonDrTableTest {
                 ((JTree) find(lv, JTree.class, null)).setSelectionPath(new TreePath(board.getTreeNode().getPath()));
             }
         });
-        AbstractButton drButton = (AbstractButton) find(lv, AbstractButton.class, "Dynamic Reconfiguration...");
+        AbstractButton drButton = (AbstractButton) part(lv, AbstractButton.class, "Dynamic Reconfiguration...");
         press(drButton);
         final SymonDrTable dr = (SymonDrTable) showing(SymonDrTable.class);
         opened.addElement(dr);
-        assertEquals("sysctrl0:slot1", dr.selectedBoardID);
+        assertEquals("sysctrl0:slot1", HardwareFixture.onEdt(new HardwareFixture.Value() {
+            public Object get() {
+                return dr.selectedBoardID;
+            }
+        }));
         assertEquals("configured", cell(dr, "sysctrl0:slot1", "Occupant"));
         assertEquals("empty", cell(dr, "sysctrl0:slot5", "Receptacle"));
 
         operate(dr, "Unconfigure");
         assertEquals("unconfigure in progress", cell(dr, "sysctrl0:slot1", "cmdStatusNode"));
-        dr.update(); // the table's refresh
+        refresh(dr, "slot(1)");
         assertEquals("unconfigured", cell(dr, "sysctrl0:slot1", "Occupant"));
         assertEquals("unconfigure: done", cell(dr, "sysctrl0:slot1", "cmdStatusNode"));
 
-        dr.selectBoard("slot(1)");
         operate(dr, "Test Memory...");
-        dr.update(); // the table's refresh
+        refresh(dr, "slot(1)");
         assertEquals("test quick: passed", cell(dr, "sysctrl0:slot1", "cmdStatusNode"));
 
-        dr.selectBoard("slot(1)");
         operate(dr, "Configure");
-        dr.update(); // the table's refresh
+        refresh(dr, null);
         assertEquals("configured", cell(dr, "sysctrl0:slot1", "Occupant"));
     }
 
     @Test
     public void refusesWhatTheBoardsStateForbids() throws Exception {
-        SymonDrTable dr = table(161);
-        try {
-            dr.doDROperation("sysctrl0:slot0", SymonDrTable.DR_OP_DISCONNECT);
-            fail("a configured board was disconnected");
-        } catch (DrException e) {
-        }
-        dr.update(); // the table's refresh
+        final SymonDrTable dr = table(161);
+        final Object[] refused = new Object[1];
+        HardwareFixture.swing(new Runnable() {
+            public void run() {
+                try {
+                    dr.doDROperation("sysctrl0:slot0", SymonDrTable.DR_OP_DISCONNECT);
+                } catch (DrException e) {
+                    refused[0] = e;
+                }
+            }
+        });
+        assertTrue("a configured board was disconnected", refused[0] != null);
+        refresh(dr, null);
         assertEquals("connected", cell(dr, "sysctrl0:slot0", "Receptacle"));
     }
 
@@ -178,8 +213,8 @@ public class SymonDrTableTest {
     @Test
     public void saysWhenDynamicReconfigurationIsNotAvailableOrNotLoaded() throws Exception {
         assertEquals("Dynamic reconfiguration is not available on this host.",
-            ((JTextArea) find(table(1161).getContentPane(), JTextArea.class, null)).getText());
+            HardwareFixture.textOf(part(table(1161).getContentPane(), JTextArea.class, null)));
         assertEquals("The dr module is not loaded on this host.",
-            ((JTextArea) find(table(2).getContentPane(), JTextArea.class, null)).getText());
+            HardwareFixture.textOf(part(table(2).getContentPane(), JTextArea.class, null)));
     }
 }

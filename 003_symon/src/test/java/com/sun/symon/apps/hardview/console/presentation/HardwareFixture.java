@@ -1,14 +1,9 @@
 package com.sun.symon.apps.hardview.console.presentation;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
-import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.console.SMConsoleContextMutator;
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.server.types.StObject;
 import com.sun.symon.base.server.types.StString;
-import java.io.File;
-import java.io.FileWriter;
-import java.net.ServerSocket;
-import standin.sunmc.SunMCServer;
 
 /**
  * A SunMC server stand-in (on a free port, or the one given) whose agent localhost:161 has the
@@ -20,13 +15,9 @@ import standin.sunmc.SunMCServer;
  * same hardware, dr not available; 127.0.0.2:161 has it without dr. A logged-in connection to
  * the server is the console context's handle.
  */
-public class HardwareFixture {
+public class HardwareFixture extends StandinFixture {
 
     public static final String CR = "snmp://localhost:161/mod/Config-Reader4u/";
-
-    public SunMCServer server;
-    public SMRawDataRequest raw;
-    File data;
 
     public HardwareFixture() throws Exception {
         this(0);
@@ -67,19 +58,7 @@ public class HardwareFixture {
             + "drboard localhost:161 sysctrl0:slot0 connected configured ok cpu n CPU/memory board\n"
             + "drboard localhost:161 sysctrl0:slot1 connected configured ok memory n CPU/memory board\n"
             + "drboard localhost:161 sysctrl0:slot5 empty unconfigured unknown unknown n empty slot\n");
-        data = File.createTempFile("hardware", ".dat");
-        FileWriter out = new FileWriter(data);
-        out.write(text.toString());
-        out.close();
-        if (port == 0) {
-            ServerSocket free = new ServerSocket(0);
-            port = free.getLocalPort();
-            free.close();
-        }
-        server = SunMCServer.start(data.getPath(), port);
-        BsRMIBootstrap bootstrap = new BsRMIBootstrap("localhost", port);
-        bootstrap.authenticate("admin", "admin", null, "medium", true);
-        raw = new SMRawDataRequest(bootstrap.getServerConn());
+        start(text.toString(), port);
         SMConsoleContextMutator.getInstance().setAPIHandle(raw);
     }
 
@@ -87,25 +66,5 @@ public class HardwareFixture {
     public void dr(String column, String board, String operation) throws Exception {
         raw.setURLValue(new String[] { "snmp://localhost:161/mod/dr/dr-table.entry." + column + "#" + board },
             new StObject[][] { { new StString(operation) } });
-    }
-
-    /** Waits until the condition holds (at most 10 s). */
-    public static boolean waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (c.holds())
-                return true;
-            Thread.sleep(50);
-        }
-        return c.holds();
-    }
-
-    public interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    public void stop() throws Exception {
-        raw.disconnect();
-        server.stop();
-        data.delete();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.apps.lv.console.presentation.SMLvBean;
 import com.sun.symon.apps.lv.console.presentation.SMLvNode;
 import com.sun.symon.base.client.SMRequestStatus;
@@ -17,10 +18,10 @@ import java.util.Vector;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -29,6 +30,9 @@ import org.junit.Test;
  * takes a board's components out of the configuration), and the alarm lines opened and closed.
  */
 public class SMHvMonitorTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     HardwareFixture fixture;
 
@@ -64,7 +68,7 @@ public class SMHvMonitorTest {
         summary.setAgentPort(161);
         summary.setModuleName(module);
         summary.setRawDataRequestHandle(fixture.raw);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 summary.init();
             }
@@ -119,7 +123,7 @@ public class SMHvMonitorTest {
         hv.setAgentHost("localhost");
         hv.setAgentPort(161);
         hv.setRawDataRequestHandle(fixture.raw);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 hv.init();
                 ((JComboBox) find(hv, JComboBox.class)).setSelectedIndex(1);
@@ -145,7 +149,7 @@ public class SMHvMonitorTest {
         Vector url = new Vector();
         url.addElement(HardwareFixture.CR + "system/total_config_changes#0");
         monitor.getURLResponse(new SMRequestStatus(0, ""), fixture.raw.getURLValue(url), "dataTreeUpdate");
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 // the views are read again on the event thread
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.apps.hardview.console.presentation.HardwareFixture;
 
 import java.awt.Component;
@@ -20,11 +21,11 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -34,6 +35,9 @@ import org.junit.Test;
  * details on hover, alarm borders; the .loc placement rules; SMPvDataTree.main.
  */
 public class SMPvViewTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     HardwareFixture fixture;
     SMPvBean pv;
@@ -48,7 +52,7 @@ public class SMPvViewTest {
         b.setAgentHost("localhost");
         b.setAgentPort(161);
         b.setRawDataRequestHandle(fixture.raw);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 b.init();
             }
@@ -70,7 +74,7 @@ public class SMPvViewTest {
                 return now != null && now.getPvData() == node && now.getVpStr().equals(vp);
             }
         }));
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
             }
         });
@@ -106,7 +110,7 @@ public class SMPvViewTest {
     }
 
     void on(final Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
+        WindowHelpers.swing(r);
     }
 
     @Test

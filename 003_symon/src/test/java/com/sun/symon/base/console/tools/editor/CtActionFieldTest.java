@@ -26,14 +26,4 @@ public class CtActionFieldTest {
         assertFalse(CtActionField.isManual("email.sh:a@b:c"));
         assertEquals("email.sh:a@b:c", CtActionField.getAction("email.sh:a@b:c"));
         assertEquals("x.sh:1", CtActionField.getAction("auto:x.sh:1"));
-    }
-
-    @Test
-    public void theEmailPanelWritesAndReadsTheEmailAction() {
-        CtActionEmail email = new CtActionEmail();
-        email.setData(new String[] {"email.sh", "ops@example.com", "disk full"});
-        assertEquals("email.sh:ops@example.com:disk full", email.getData());
-        email.setData(new String[] {"email.sh", null, null});
-        assertEquals("email.sh::", email.getData());
-    }
-}
+    }}

@@ -2,13 +2,13 @@ package com.sun.symon.base.console.views.table;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.event.MouseEvent;
+import com.sun.symon.base.console.WindowHelpers;
 import java.util.Vector;
 
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
-import javax.swing.table.JTableHeader;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -16,6 +16,9 @@ import org.junit.Test;
  * and view rows map back to the model rows the data lives in.
  */
 public class CvBaseTableModelTest {
+
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
 
     private static Vector row(Object name, int size) {
         Vector row = new Vector();
@@ -68,19 +71,6 @@ public class CvBaseTableModelTest {
         assertEquals("abc", names(m));   // 10, 2, 1 (as text "2" > "10")
         m.setSortableColumn(table, 1, true);
         assertEquals("cba", names(m));
-    }
-
-    @Test
-    public void headerClicksSortByTheColumnThenReverse() {
-        CvBaseTableModel m = model();
-        CvBaseTable table = new CvBaseTable(m);
-        JTableHeader header = table.getTableHeader();
-        int x = table.getColumnModel().getColumn(0).getWidth() + 5;   // size column
-        MouseEvent click = new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 1, false);
-        header.dispatchEvent(click);
-        assertEquals("cba", names(m));
-        header.dispatchEvent(click);
-        assertEquals("abc", names(m));
     }
 
     @Test

@@ -1,26 +1,14 @@
 package com.sun.symon.tools.discovery.console.presentation;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
-import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.console.SMConsoleContextMutator;
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
 import com.sun.symon.base.client.topology.SMTopologyRequest;
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.console.discovery.SMDiscoveryRequest;
 import com.sun.symon.base.console.discovery.SMDiscoveryRequestStatus;
 import com.sun.symon.base.console.grouping.GroupFixture;
-import com.sun.symon.base.console.manager.CmConsoleSession;
-import com.sun.symon.base.console.services.client.CsClientAPIStub;
-import com.sun.symon.base.utility.UcDDL;
 
-import java.awt.Window;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.PrintStream;
-import java.io.PrintWriter;
-import java.net.ServerSocket;
 import java.util.Vector;
-
-import standin.sunmc.SunMCServer;
 
 /**
  * The SunMC server stand-in with two domains and agents for discovery, and a connection to it;
@@ -30,7 +18,7 @@ import standin.sunmc.SunMCServer;
  * no Sun host), 127.0.0.4:161 (sun4u, SunOS 5.8, Sun host, mcp loaded). Request 1 "Loopback
  * hosts" of Lab scans 127.0.0.1 - 127.0.0.9 on port 161.
  */
-public class DiscoveryFixture {
+public class DiscoveryFixture extends StandinFixture {
 
     public static final String LAB = "snmp://localhost:164/mod/topology+v5";
     public static final String RECORDS = "user admin admin\nserver version 3.0\n"
@@ -52,65 +40,33 @@ public class DiscoveryFixture {
         + "\"pingtimeout=1:pingretries=1:snmptimeout=1:snmpretries=1:snmpcommunity=public:"
         + "snmpports=161\"; sunHost = \"1\";\n";
 
-    public SunMCServer server;
-    public SMRawDataRequest raw;
-    boolean console;
-    File data;
-    PrintStream out = System.out;
-    PrintStream err = System.err;
-
     public DiscoveryFixture(boolean console) throws Exception {
-        this.console = console;
-        data = File.createTempFile("discovery", ".dat");
-        FileWriter w = new FileWriter(data);
-        w.write(RECORDS);
-        w.close();
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        BsRMIBootstrap boot = new BsRMIBootstrap("localhost", port);
-        boot.authenticate("admin", "admin", null, "weak", true);
+        super(RECORDS);
         if (console) {
-            boot.launch("base-console_3_0_00_00.x");
-            GroupFixture.waitFor(new GroupFixture.Condition() {
+            launch();
+            waitFor(new Condition() {
                 public boolean holds() {
                     return GroupFixture.main() != null && GroupFixture.main().isShowing()
                         && GroupFixture.tools() != null
                         && GroupFixture.button(GroupFixture.tools(), "Create Domain...") != null;
                 }
             });
-        }
-        raw = new SMRawDataRequest(boot.getServerConn());
-        if (!console)
+        } else
             SMConsoleContextMutator.getInstance().setAPIHandle(raw);
     }
 
-    /** Closes the windows, the connection and the server; gives the standard streams back. */
-    public void stop() throws Exception {
-        Window[] w = Window.getWindows();
-        for (int i = 0; i < w.length; i++)
-            w[i].dispose();
-        raw.disconnect();
-        if (console) // the console's own connection, which would report the server's loss
-            ((CsClientAPIStub) CmConsoleSession.getInstance().locate(".services.client", false))
-                .getClientAPIInstance().disconnect();
-        server.stop();
-        data.delete();
-        System.setOut(out);
-        System.setErr(err);
-        for (int c = UcDDL.DDL_ERROR; c <= UcDDL.DDL_INFO; c++)
-            UcDDL.channelSetStream(c, new PrintWriter(err, true));
-    }
-
     /** A discovery manager panel of a domain, started as its x-file starts it. */
-    public DiscoverPanel panel(String domainName, String domainUrl) {
-        DiscoverPanel panel = new DiscoverPanel();
-        panel.setRequestHandle(raw);
-        panel.setDomain(domainName);
-        panel.setDomainUrl(domainUrl);
-        panel.init();
-        return panel;
+    public DiscoverPanel panel(final String domainName, final String domainUrl) {
+        return (DiscoverPanel) onEdt(new Value() {
+            public Object get() {
+                DiscoverPanel panel = new DiscoverPanel();
+                panel.setRequestHandle(raw);
+                panel.setDomain(domainName);
+                panel.setDomainUrl(domainUrl);
+                panel.init();
+                return panel;
+            }
+        });
     }
 
     /** The status text of a request (waiting up to 30 s for it to become one of the given). */

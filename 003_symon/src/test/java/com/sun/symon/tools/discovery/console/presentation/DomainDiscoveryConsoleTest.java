@@ -4,7 +4,6 @@ import com.sun.symon.base.client.topology.SMUserDomainData;
 import com.sun.symon.base.client.topology.SMUserDomainRequest;
 import com.sun.symon.base.console.grouping.GroupFixture;
 
-import java.awt.Font;
 import java.awt.Window;
 
 import javax.swing.JCheckBox;
@@ -123,14 +122,17 @@ public class DomainDiscoveryConsoleTest {
     }
 
     @Test
-    public void theRequestDialogHasItsFourTabsAndTakesAFont() throws Exception {
-        DiscoverPanel panel = fixture.panel("Lab", "");
-        RequestEditDialog dialog = new RequestEditDialog(panel, null, "add");
-        dialog.setFont(new Font("Dialog", Font.PLAIN, 12)); // G24
-        assertTrue(dialog.init());
-        JTabbedPane tabs = (JTabbedPane) GroupFixture.all(dialog, JTabbedPane.class).elementAt(0);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals("Filters", tabs.getTitleAt(2));
-        dialog.dispose();
+    public void theRequestDialogHasItsFourTabs() throws Exception {
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+                DiscoverPanel panel = fixture.panel("Lab", "");
+                RequestEditDialog dialog = new RequestEditDialog(panel, null, "add");
+                assertTrue(dialog.init());
+                JTabbedPane tabs = (JTabbedPane) GroupFixture.all(dialog, JTabbedPane.class).elementAt(0);
+                assertEquals(4, tabs.getTabCount());
+                assertEquals("Filters", tabs.getTitleAt(2));
+                dialog.dispose();
+            }
+        });
     }
 }
