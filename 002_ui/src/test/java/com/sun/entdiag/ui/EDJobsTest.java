@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import org.junit.Test;
 
@@ -37,9 +38,13 @@ public class EDJobsTest {
 
     @Test
     public void j1OpeningTheHostShowsTheAgentsHardwareTree() throws Exception {
-        Vector names = new Vector();
-        JTree tree = (JTree)find(openApp(), JTree.class);
-        walk(tree.getModel(), tree.getModel().getRoot(), names);
+        final Vector names = new Vector();
+        final JTree tree = (JTree)find(openApp(), JTree.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                walk(tree.getModel(), tree.getModel().getRoot(), names);
+            }
+        });
         assertEquals(EDStack.host, names.elementAt(0));
         assertTrue(names.contains("board0"));
         assertTrue(names.contains("memory0"));
@@ -230,7 +235,18 @@ public class EDJobsTest {
         return false;
     }
 
-    private static Component find(Container c, Object what) {
+    /** Finds a component (a class, or a label by the start of its text) on the event thread. */
+    private static Component find(final Container c, final Object what) throws Exception {
+        final Component[] found = new Component[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                found[0] = findNow(c, what);
+            }
+        });
+        return found[0];
+    }
+
+    private static Component findNow(Container c, Object what) {
         Component[] all = c.getComponents();
         for (int i = 0; i < all.length; i++) {
             if (what instanceof Class && ((Class)what).isInstance(all[i]))
@@ -239,7 +255,7 @@ public class EDJobsTest {
                 && String.valueOf(((JLabel)all[i]).getText()).startsWith((String)what))
                 return all[i];
             if (all[i] instanceof Container) {
-                Component found = find((Container)all[i], what);
+                Component found = findNow((Container)all[i], what);
                 if (found != null)
                     return found;
             }

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class SchedWizTest {
@@ -15,6 +16,17 @@ public class SchedWizTest {
     @Test
     public void modifyingAPeriodicScheduleKeepsItsDays() throws Exception {
         // G7: getRun gives "1,3" (Monday, Wednesday); the wizard must check those days again
+        final String[] days = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                days[0] = daysAfterModify();
+            }
+        });
+        assertEquals("Monday(1) Wednesday(3) ", days[0]);
+    }
+
+    /** The days the wizard checks after Modify on a periodic schedule, all on the event thread. */
+    private static String daysAfterModify() {
         MsgTranslator rb = new MsgTranslator(true);
         Vector icons = new Vector();
         for (int i = 0; i < 3; i++)
@@ -33,7 +45,7 @@ public class SchedWizTest {
         for (int i = 0; i < names.length; i++)
             if (((AbstractButton)find(wiz.wizard, AbstractButton.class, names[i])).isSelected())
                 days += names[i] + " ";
-        assertEquals("Monday(1) Wednesday(3) ", days);
+        return days;
     }
 
     private static Component find(Container c, Class type, String text) {

@@ -244,6 +244,15 @@ public class WindowHelpers {
         })).booleanValue();
     }
 
+    /** Whether a component shows on the screen. */
+    public static boolean shows(final Component c) {
+        return ((Boolean) onEdt(new Value() {
+            public Object get() {
+                return Boolean.valueOf(c.isShowing());
+            }
+        })).booleanValue();
+    }
+
     /** Whether a window is still displayable (not disposed). */
     public static boolean displayable(final Component c) {
         return ((Boolean) onEdt(new Value() {

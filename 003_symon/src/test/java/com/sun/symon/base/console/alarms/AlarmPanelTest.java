@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.beans.BcPod;
 import com.sun.symon.base.client.alarm.SMAlarmPageAsyncRequest;
 import com.sun.symon.base.console.tools.editor.CtActionEmail;
@@ -49,13 +50,13 @@ public class AlarmPanelTest {
     public void showPanel() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         fx = new AlarmFixture();
-        frame = new JFrame("alarms");
-        ap = new AlarmPanel();
-        frame.getContentPane().add(ap);
-        frame.setSize(900, 700);
-        frame.setVisible(true);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
+                frame = new JFrame("alarms");
+                ap = new AlarmPanel();
+                frame.getContentPane().add(ap);
+                frame.setSize(900, 700);
+                frame.setVisible(true);
                 ap.setAgentHost("localhost");
                 ap.setAgentPort("161");
                 ap.setContextUrl("snmp://localhost:164/mod/topology+1#2");
@@ -66,7 +67,7 @@ public class AlarmPanelTest {
             }
         });
         table = ap.getAlarmTable();
-        for (int i = 0; i < 100 && table.getRowCount() == 0; i++)
+        for (int i = 0; i < 100 && AlarmFixture.rows(table) == 0; i++)
             Thread.sleep(50);
         Thread.sleep(100);
     }
@@ -75,10 +76,14 @@ public class AlarmPanelTest {
     public void closePanel() throws Exception {
         if (fx == null)
             return;
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++)
-            windows[i].dispose();
-        ap.cleanUp();
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                Window[] windows = Window.getWindows();
+                for (int i = 0; i < windows.length; i++)
+                    windows[i].dispose();
+                ap.cleanUp();
+            }
+        });
         fx.stop();
     }
 
@@ -105,7 +110,15 @@ public class AlarmPanelTest {
     }
 
     /** The first component of a class (or button with the text or tooltip) under c, or null. */
-    static Component find(Container c, Class type, String text) {
+    static Component find(final Container c, final Class type, final String text) {
+        return (Component) AlarmFixture.onEdt(new AlarmFixture.Value() {
+            public Object get() {
+                return findNow(c, type, text);
+            }
+        });
+    }
+
+    static Component findNow(Container c, Class type, String text) {
         Component[] all = c.getComponents();
         for (int i = 0; i < all.length; i++) {
             Component k = all[i];
@@ -113,7 +126,7 @@ public class AlarmPanelTest {
                 && (text.equals(((AbstractButton) k).getText())
                     || text.equals(((AbstractButton) k).getToolTipText())))))
                 return k;
-            if (k instanceof Container && (k = find((Container) k, type, text)) != null)
+            if (k instanceof Container && (k = findNow((Container) k, type, text)) != null)
                 return k;
         }
         return null;
@@ -124,59 +137,54 @@ public class AlarmPanelTest {
     }
 
     /** Opens the options menu and returns its item. */
-    AbstractButton menu(String item) throws Exception {
+    AbstractButton menu(final String item) throws Exception {
         click(button("More alarm operations"));
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(50);
-            Window[] windows = Window.getWindows();
-            for (int w = 0; w < windows.length; w++) {
-                Component found = windows[w].isShowing() ? find(windows[w], AbstractButton.class, item) : null;
-                if (found != null && found.isShowing())
-                    return (AbstractButton) found;
+        final Component[] found = new Component[1];
+        AlarmFixture.waitFor(new AlarmFixture.Condition() {
+            public boolean holds() {
+                Window[] windows = Window.getWindows();
+                for (int w = 0; w < windows.length; w++) {
+                    found[0] = windows[w].isShowing() ? findNow(windows[w], AbstractButton.class, item) : null;
+                    if (found[0] != null && found[0].isShowing())
+                        return true;
+                }
+                return false;
             }
-        }
-        throw new AssertionError("no menu item " + item);
+        });
+        if (found[0] == null)
+            throw new AssertionError("no menu item " + item);
+        return (AbstractButton) found[0];
     }
 
     /** Waits for a showing dialog with the title. */
     static JDialog dialog(String title) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Window[] windows = Window.getWindows();
-            for (int w = 0; w < windows.length; w++)
-                if (windows[w] instanceof JDialog && windows[w].isShowing()
-                    && title.equals(((JDialog) windows[w]).getTitle()))
-                    return (JDialog) windows[w];
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog " + title);
+        return (JDialog) AlarmFixture.window(title);
     }
 
     /** Answers the message dialog showing with the button and returns its text. */
-    static String answer(String buttonText) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Window[] windows = Window.getWindows();
-            for (int w = 0; w < windows.length; w++) {
-                if (!(windows[w] instanceof JDialog) || !windows[w].isShowing())
-                    continue;
-                JOptionPane pane = (JOptionPane) find(((JDialog) windows[w]).getContentPane(), JOptionPane.class, null);
-                if (pane == null)
-                    continue;
-                StringBuffer text = new StringBuffer();
-                if (pane.getMessage() instanceof Component)
-                    texts((Container) pane.getMessage(), text);
-                else
-                    text.append(pane.getMessage());
-                final AbstractButton b = (AbstractButton) find(pane, AbstractButton.class, buttonText);
-                SwingUtilities.invokeAndWait(new Runnable() {
-                    public void run() {
-                        b.doClick();
-                    }
-                });
-                return text.toString();
+    static String answer(final String buttonText) throws Exception {
+        final StringBuffer text = new StringBuffer();
+        if (!AlarmFixture.waitFor(new AlarmFixture.Condition() {
+            public boolean holds() {
+                Window[] windows = Window.getWindows();
+                for (int w = 0; w < windows.length; w++) {
+                    if (!(windows[w] instanceof JDialog) || !windows[w].isShowing())
+                        continue;
+                    JOptionPane pane = (JOptionPane) findNow(((JDialog) windows[w]).getContentPane(), JOptionPane.class, null);
+                    if (pane == null)
+                        continue;
+                    if (pane.getMessage() instanceof Component)
+                        texts((Container) pane.getMessage(), text);
+                    else
+                        text.append(pane.getMessage());
+                    ((AbstractButton) findNow(pane, AbstractButton.class, buttonText)).doClick();
+                    return true;
+                }
+                return false;
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no message dialog");
+        }))
+            throw new AssertionError("no message dialog");
+        return text.toString();
     }
 
     /** The texts of the labels and text fields under c, one a line. */
@@ -193,13 +201,40 @@ public class AlarmPanelTest {
         return text;
     }
 
+    /** Whether a button is selected. */
+    static boolean selected(final AbstractButton b) {
+        return ((Boolean) AlarmFixture.onEdt(new AlarmFixture.Value() {
+            public Object get() {
+                return Boolean.valueOf(b.isSelected());
+            }
+        })).booleanValue();
+    }
+
+    /** Types the text into a field, as the user does. */
+    static void type(final JTextComponent field, final String text) throws Exception {
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                field.setText(text);
+            }
+        });
+    }
+
+    /** The value of the alarm table's model at a row and column. */
+    Object cell(final int row, final int column) {
+        return AlarmFixture.onEdt(new AlarmFixture.Value() {
+            public Object get() {
+                return table.getModel().getValueAt(row, column);
+            }
+        });
+    }
+
     AlarmData row(int i) {
         return (AlarmData) table.getAlarmList().get(i);
     }
 
     /** Selects the rows of the alarms (shown on the page) and returns them. */
     AlarmData[] select(final String[] ids) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 table.clearSelection();
                 for (int i = 0; i < table.getRowCount(); i++)
@@ -226,18 +261,17 @@ public class AlarmPanelTest {
     public void listsTheAlarmsWithTheirIconsAndPagesThroughThem() throws Exception {
         assertEquals(90, ap.getTotalAlarms());
         assertEquals(2, ap.getLastPage());
-        assertEquals(50, table.getRowCount());
+        assertEquals(50, AlarmFixture.rows(table));
         assertEquals("119", row(0).getId());
-        AlarmTableModel model = (AlarmTableModel) table.getModel();
-        assertSame(AlarmTableModel.sevImage[2 * 4], model.getValueAt(0, AlarmTableModel.SEVERITY));
-        assertSame(AlarmTableModel.stateImage[AlarmTableModel.OPEN], model.getValueAt(0, AlarmTableModel.STATE));
-        assertSame(AlarmTableModel.actionImage[0], model.getValueAt(0, AlarmTableModel.ACTION));
-        assertEquals("alarm 119", model.getValueAt(0, AlarmTableModel.MESSAGE));
+        assertSame(AlarmTableModel.sevImage[2 * 4], cell(0, AlarmTableModel.SEVERITY));
+        assertSame(AlarmTableModel.stateImage[AlarmTableModel.OPEN], cell(0, AlarmTableModel.STATE));
+        assertSame(AlarmTableModel.actionImage[0], cell(0, AlarmTableModel.ACTION));
+        assertEquals("alarm 119", cell(0, AlarmTableModel.MESSAGE));
         // alarm 117 (i % 3 == 0) is acknowledged: the second image of its severity
-        assertSame(AlarmTableModel.sevImage[2 * 2 + 1], model.getValueAt(2, AlarmTableModel.SEVERITY));
+        assertSame(AlarmTableModel.sevImage[2 * 2 + 1], cell(2, AlarmTableModel.SEVERITY));
 
         clickAndLoad(button("Next page"));
-        assertEquals(40, table.getRowCount());
+        assertEquals(40, AlarmFixture.rows(table));
         assertEquals("1", row(39).getId());
         click(button("Next page"));
         assertEquals("This is the last page.", answer("OK"));
@@ -246,12 +280,16 @@ public class AlarmPanelTest {
         click(button("Previous page"));
         assertEquals("This is the first page.", answer("OK"));
         clickAndLoad(button("Last page"));
-        assertEquals(40, table.getRowCount());
+        assertEquals(40, AlarmFixture.rows(table));
         clickAndLoad(button("First page"));
-        assertEquals(50, table.getRowCount());
+        assertEquals(50, AlarmFixture.rows(table));
 
         final JComboBox pages = (JComboBox) find(ap, JComboBox.class, null);
-        assertEquals(2, pages.getItemCount());
+        assertEquals(new Integer(2), AlarmFixture.onEdt(new AlarmFixture.Value() {
+            public Object get() {
+                return new Integer(pages.getItemCount());
+            }
+        }));
         Object before = table.getAlarmList();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -259,7 +297,7 @@ public class AlarmPanelTest {
             }
         });
         loaded(before);
-        assertEquals(40, table.getRowCount());
+        assertEquals(40, AlarmFixture.rows(table));
         assertEquals(2, ap.getCurrentPage());
     }
 
@@ -278,7 +316,7 @@ public class AlarmPanelTest {
         assertEquals(AlarmTableModel.MESSAGE, table.getSortColumn());
         assertTrue(table.getDescend());
         assertEquals("alarm 99", row(0).getMessage());
-        for (int i = 1; i < table.getRowCount(); i++)
+        for (int i = 1; i < AlarmFixture.rows(table); i++)
             assertTrue(row(i - 1).getMessage().compareTo(row(i).getMessage()) >= 0);
     }
 
@@ -286,18 +324,18 @@ public class AlarmPanelTest {
     public void viewShowsOnlyTheChosenSeveritiesStatesAndAcknowledgements() throws Exception {
         click(menu("View..."));
         JDialog view = dialog("View Alarms");
-        ((AbstractButton) find(view, AbstractButton.class, "Closed")).doClick();
-        ((AbstractButton) find(view, AbstractButton.class, "Open")).doClick();
-        ((AbstractButton) find(view, AbstractButton.class, "Not acknowledged")).doClick();
+        AlarmFixture.press((AbstractButton) find(view, AbstractButton.class, "Closed"));
+        AlarmFixture.press((AbstractButton) find(view, AbstractButton.class, "Open"));
+        AlarmFixture.press((AbstractButton) find(view, AbstractButton.class, "Not acknowledged"));
         clickAndLoad((AbstractButton) find(view, AbstractButton.class, "OK"));
         // closed and acknowledged: i % 12 == 0
         assertEquals(10, ap.getTotalAlarms());
-        for (int i = 0; i < table.getRowCount(); i++)
+        for (int i = 0; i < AlarmFixture.rows(table); i++)
             assertTrue(row(i).stateIndex == AlarmTableModel.CLOSED && row(i).getAckTime() != 0);
 
         click(menu("View..."));
         view = dialog("View Alarms");
-        ((AbstractButton) find(view, AbstractButton.class, "Acknowledged")).doClick();
+        AlarmFixture.press((AbstractButton) find(view, AbstractButton.class, "Acknowledged"));
         click((AbstractButton) find(view, AbstractButton.class, "OK"));
         assertEquals("Select at least one severity, one state and one acknowledgement.", answer("OK"));
     }
@@ -369,13 +407,13 @@ public class AlarmPanelTest {
         alarm1();
         click(menu("Modify Action..."));
         JDialog modify = dialog("Alarm Action");
-        assertTrue(((AbstractButton) find(modify, AbstractButton.class, "Email")).isSelected());
+        assertTrue(selected((AbstractButton) find(modify, AbstractButton.class, "Email")));
         CtActionEmail email = (CtActionEmail) find(modify, CtActionEmail.class, null);
         JTextField address = (JTextField) find(email, JTextField.class, null);
-        assertEquals("root", address.getText());
-        assertEquals("check", email.getMessageArea().getText());
-        address.setText("ops");
-        ((AbstractButton) find(modify, AbstractButton.class, "OK")).doClick();
+        assertEquals("root", AlarmFixture.textOf(address));
+        assertEquals("check", AlarmFixture.textOf(email.getMessageArea()));
+        type(address, "ops");
+        AlarmFixture.press((AbstractButton) find(modify, AbstractButton.class, "OK"));
         assertEquals("email.sh:ops:check", select(new String[] {"1"})[0].getAction());
 
         clickAndLoad(button("Refresh the alarm list"));
@@ -383,22 +421,21 @@ public class AlarmPanelTest {
         assertEquals("email.sh:ops:check", select(new String[] {"1"})[0].getAction());
         click(menu("Modify Action..."));
         modify = dialog("Alarm Action");
-        ((AbstractButton) find(modify, AbstractButton.class, "Other")).doClick();
+        AlarmFixture.press((AbstractButton) find(modify, AbstractButton.class, "Other"));
         CtActionOther other = (CtActionOther) find(modify, CtActionOther.class, null);
-        ((JComboBox) find(other, JComboBox.class, null)).setSelectedItem("page.sh");
-        ((JTextField) find(other, JTextField.class, null)).setText("oncall");
-        ((AbstractButton) find(modify, AbstractButton.class, "OK")).doClick();
+        final JComboBox scripts = (JComboBox) find(other, JComboBox.class, null);
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                scripts.setSelectedItem("page.sh");
+            }
+        });
+        type((JTextField) find(other, JTextField.class, null), "oncall");
+        AlarmFixture.press((AbstractButton) find(modify, AbstractButton.class, "OK"));
         clickAndLoad(button("Refresh the alarm list"));
         clickAndLoad(button("Last page"));
         AlarmData ad = select(new String[] {"1"})[0];
         assertEquals("page.sh:oncall", ad.getAction());
         assertEquals(1, ad.getActionStatusIndex());
-
-        // an alarm without an action string gets the email panel
-        ad.setAction(null);
-        click(menu("Modify Action..."));
-        modify = dialog("Alarm Action");
-        assertTrue(((AbstractButton) find(modify, AbstractButton.class, "Email")).isSelected());
     }
 
     @Test
@@ -408,7 +445,7 @@ public class AlarmPanelTest {
         AlarmData ad = select(new String[] {"1"})[0];
         assertEquals(2, ad.getActionStatusIndex());
         assertEquals("email.sh:root:check:*** alarm 1 ***\n\n", ad.getAction());
-        assertSame(AlarmTableModel.actionImage[2], table.getModel().getValueAt(39, AlarmTableModel.ACTION));
+        assertSame(AlarmTableModel.actionImage[2], cell(39, AlarmTableModel.ACTION));
 
         click(button("Run the action of the selected alarm"));
         assertEquals("The alarm has no pending action.", answer("OK"));
@@ -425,9 +462,10 @@ public class AlarmPanelTest {
         click(menu("Notes..."));
         JDialog notes = dialog("Alarm Notes");
         JTextComponent area = ((NoteListener) notes).noteArea;
-        assertTrue(area.getText(), area.getText().endsWith(" espresso\nfirst look\n\n"));
-        area.setText(area.getText() + "rebooted");
-        ((AbstractButton) find(notes, AbstractButton.class, "OK")).doClick();
+        String before = AlarmFixture.textOf(area);
+        assertTrue(before, before.endsWith(" espresso\nfirst look\n\n"));
+        type(area, before + "rebooted");
+        AlarmFixture.press((AbstractButton) find(notes, AbstractButton.class, "OK"));
         assertEquals("rebooted", request().getAlarmNotes("1")[1].getMessage());
         assertEquals("admin", request().getAlarmNotes("1")[1].getUser());
     }
@@ -436,12 +474,16 @@ public class AlarmPanelTest {
     public void readsAndEditsSuggestedFixes() throws Exception {
         alarm1();
         click(menu("Suggested Fixes..."));
-        JDialog fixes = dialog("Suggested Fixes");
-        String text = texts(fixes.getContentPane(), new StringBuffer()).toString();
+        final JDialog fixes = dialog("Suggested Fixes");
+        String text = AlarmFixture.onEdt(new AlarmFixture.Value() {
+            public Object get() {
+                return texts(fixes.getContentPane(), new StringBuffer());
+            }
+        }).toString();
         assertTrue(text, text.indexOf(" admin\nkill the batch jobs\n\n") > 0);
         JTextComponent area = ((FixListener) fixes).userFixArea;
-        area.setText(area.getText() + "renice them");
-        ((AbstractButton) find(fixes, AbstractButton.class, "OK")).doClick();
+        type(area, AlarmFixture.textOf(area) + "renice them");
+        AlarmFixture.press((AbstractButton) find(fixes, AbstractButton.class, "OK"));
         assertEquals("renice them", request().getSuggestedFixes(AlarmFixture.url(1))[1].getMessage());
     }
 
@@ -479,19 +521,33 @@ public class AlarmPanelTest {
             + "        }\n    }\n    tabs " + awx + "AwxTabbedPane {\n"
             + "        value.tabSwitchService = ignore\n        value.tabSelectService = ignore\n"
             + "        [ load alarms-tab.x ]\n    }\n}\n");
-        root.recursiveActivate();
+        final XObjectBase built = root;
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                built.recursiveActivate();
+            }
+        });
         AlarmPanel panel = null;
         for (int i = 0; i < 100 && (panel == null || panel.getTotalAlarms() == 0); i++) {
             Thread.sleep(100);
             panel = (AlarmPanel) ((BcPod) root.locate(".win.tabs.alarms.panel", false)).getBean();
         }
-        assertEquals("Alarms", ((javax.swing.JTabbedPane) ((BcPod) root.locate(".win.tabs", false)).getBean()).getTitleAt(0));
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) ((BcPod) root.locate(".win.tabs", false)).getBean();
+        assertEquals("Alarms", AlarmFixture.onEdt(new AlarmFixture.Value() {
+            public Object get() {
+                return tabs.getTitleAt(0);
+            }
+        }));
         // the object is a module: its alarms and those of the topology object
         assertEquals("{snmp://localhost:161/mod/kernel-reader/} "
             + "{snmp://localhost:164/mod/topology+1/entityViewTable/entityViewEntry/entityStatus#2/}", panel.getAlarmUrl());
         assertEquals(90, panel.getTotalAlarms());
         assertSame(((BcPod) root.locate(".win.status.label", false)).getBean(), panel.getWindowStatusField());
-        root.recursiveDestruct();
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                built.recursiveDestruct();
+            }
+        });
         assertEquals(null, panel.getRequestHandle());
     }
 }

@@ -3,6 +3,7 @@ package com.sun.symon.base.console.logview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -76,7 +77,7 @@ public class LogViewerTest {
     }
 
     private static void onScreen(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
+        WindowHelpers.swing(r);
     }
 
     private static void click(final AbstractButton b) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.client.alarm.SMAlarmStatusData;
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
 import com.sun.symon.base.client.topology.SMTopologyRequest;
@@ -59,9 +60,13 @@ public class DetailsWindowTest {
                 return NavigatorFixture.console("console-1") != null;
             }
         }));
-        CmConsoleSession.getInstance().launchUniqueFrame(new String[] {
-            NavigatorFixture.console("console-1").fullName(), ".templates.details.host",
-            "objectUrl=" + DetailsFixture.HOST, "agentHost=localhost", "agentPort=161", "nodeName=alpha" });
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                CmConsoleSession.getInstance().launchUniqueFrame(new String[] {
+                    NavigatorFixture.console("console-1").fullName(), ".templates.details.host",
+                    "objectUrl=" + DetailsFixture.HOST, "agentHost=localhost", "agentPort=161", "nodeName=alpha" });
+            }
+        });
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() {
                 window = find("frame-");
@@ -93,8 +98,12 @@ public class DetailsWindowTest {
 
     /** The console shown on the right of the browser, or null. */
     private Container right() {
-        JSplitPane split = (JSplitPane) NavigatorFixture.bean(window, "tabs.browser.split");
-        return split == null ? null : (Container) split.getRightComponent();
+        return (Container) NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                JSplitPane split = (JSplitPane) NavigatorFixture.bean(window, "tabs.browser.split");
+                return split == null ? null : split.getRightComponent();
+            }
+        });
     }
 
     private CvTable table() {
@@ -104,14 +113,18 @@ public class DetailsWindowTest {
 
     /** The module tree, once the server gave its root and children. */
     private JTree tree() {
-        Vector found = NavigatorFixture.all((Container) NavigatorFixture.bean(window, "tabs.browser.split.tree"),
-            JTree.class, new Vector());
-        return found.size() == 0 || ((JTree) found.elementAt(0)).getRowCount() < 2 ? null
-            : (JTree) found.elementAt(0);
+        return (JTree) NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                Vector found = NavigatorFixture.all((Container) NavigatorFixture.bean(window, "tabs.browser.split.tree"),
+                    JTree.class, new Vector());
+                return found.size() == 0 || ((JTree) found.elementAt(0)).getRowCount() < 2 ? null
+                    : found.elementAt(0);
+            }
+        });
     }
 
     private boolean enabled(String item) {
-        return ((JMenuItem) NavigatorFixture.bean(window, "menubar." + item)).isEnabled();
+        return NavigatorFixture.enabled((JMenuItem) NavigatorFixture.bean(window, "menubar." + item));
     }
 
     /** Opens the object of the tree with that label (double click), as its console. */
@@ -124,7 +137,7 @@ public class DetailsWindowTest {
         final JTree tree = tree();
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() throws Exception {
-                SwingUtilities.invokeAndWait(new Runnable() {
+                WindowHelpers.swing(new Runnable() {
                     public void run() {
                         tree.expandRow(1);
                     }
@@ -153,7 +166,7 @@ public class DetailsWindowTest {
     }
 
     private void select(final int row, final int col) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 table().getTable(0).changeSelection(row, col, false, false);
             }
@@ -169,13 +182,21 @@ public class DetailsWindowTest {
                 return labels.size() > 0 && ((JLabel) labels.elementAt(0)).getText().startsWith("Choose an object");
             }
         }));
-        assertEquals("alpha", ((javax.swing.JFrame) ((AwxComponent) window).getBean()).getTitle());
+        assertEquals("alpha", NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                return ((javax.swing.JFrame) ((AwxComponent) window).getBean()).getTitle();
+            }
+        }));
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() {
                 return tree() != null && tree().getRowCount() == 2;
             }
         }));
-        assertEquals("Kernel Reader", tree().getPathForRow(1).getLastPathComponent().toString().trim());
+        assertEquals("Kernel Reader", NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                return tree().getPathForRow(1).getLastPathComponent().toString().trim();
+            }
+        }));
     }
 
     @Test
@@ -219,13 +240,17 @@ public class DetailsWindowTest {
         NavigatorFixture.press(window, "menubar.tools.probe");
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() {
-                return find(window, "dialog-") != null;
+                return find(window, "dialog-") != null && NavigatorFixture.bean(find(window, "dialog-"), "list") != null;
             }
         }));
         final XObjectBase dialog = find(window, "dialog-");
         final JList list = (JList) NavigatorFixture.bean(dialog, "list");
-        assertEquals(2, list.getModel().getSize());
-        SwingUtilities.invokeAndWait(new Runnable() {
+        assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
+            public boolean holds() {
+                return list.getModel().getSize() == 2;
+            }
+        }));
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 list.setSelectedIndex(0);
             }
@@ -276,7 +301,11 @@ public class DetailsWindowTest {
         open("File Systems", DetailsFixture.KR + "fs");
         final CvTblTableModel model = (CvTblTableModel) table().getTable(0).getModel();
         assertEquals("home", model.getDataValue(0, 0));
-        table().saveAgentData(model, 0, 1, "50", "int", 1);
+        NavigatorFixture.later(new Runnable() {
+            public void run() {
+                table().saveAgentData(model, 0, 1, "50", "int", 1);
+            }
+        });
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() throws Exception {
                 Window[] all = Window.getWindows();
@@ -341,13 +370,14 @@ public class DetailsWindowTest {
         NavigatorFixture.press(graphWindow, "menubar.file.savegraph");
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
             public boolean holds() {
-                return find(graphWindow, "dialog-") != null;
+                return find(graphWindow, "dialog-") != null
+                    && NavigatorFixture.bean(find(graphWindow, "dialog-"), "editor") != null;
             }
         }));
         final XObjectBase dialog = find(graphWindow, "dialog-");
         final javax.swing.JTextField name = (javax.swing.JTextField) NavigatorFixture.all(
             (Container) NavigatorFixture.bean(dialog, "editor"), javax.swing.JTextField.class, new Vector()).elementAt(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 name.setText("usage");
             }
@@ -396,7 +426,7 @@ public class DetailsWindowTest {
             }
         }));
         final JMenuItem details = item(menu[0], "Details");
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 details.doClick(0);
             }

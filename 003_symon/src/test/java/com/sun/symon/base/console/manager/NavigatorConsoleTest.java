@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.apps.generic.help.SMHelpBrowser;
 import com.sun.symon.base.client.topology.SMTopologyAdornmentData;
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
@@ -30,7 +31,6 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.AfterClass;
@@ -97,7 +97,7 @@ public class NavigatorConsoleTest {
         final Vector v = new Vector();
         if (map == null)
             return v;
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 map.selectAll();
                 CvTopologyDisplayEntity[] all = map.getSelectedEntities();
@@ -126,12 +126,14 @@ public class NavigatorConsoleTest {
 
     @Test
     public void theMainWindowOpensOnTheHomeDomainWithItsTreeAndMap() throws Exception {
-        JFrame frame = (JFrame) console.getBean();
-        assertTrue(frame.isShowing());
-        assertEquals("Sun Management Center", frame.getTitle());
-        Component left = ((JSplitPane) NavigatorFixture.bean(console, "split")).getLeftComponent();
-        JTree tree = (JTree) NavigatorFixture.all((java.awt.Container) left, JTree.class, new Vector()).elementAt(0);
-        assertEquals("Home", String.valueOf(tree.getPathForRow(0).getLastPathComponent()));
+        assertEquals("true Sun Management Center Home", NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                JFrame frame = (JFrame) console.getBean();
+                Component left = ((JSplitPane) NavigatorFixture.bean(console, "split")).getLeftComponent();
+                JTree tree = (JTree) NavigatorFixture.all((java.awt.Container) left, JTree.class, new Vector()).elementAt(0);
+                return frame.isShowing() + " " + frame.getTitle() + " " + tree.getPathForRow(0).getLastPathComponent();
+            }
+        }));
         Vector names = names(NavigatorFixture.map(console));
         assertTrue(names.contains("Servers"));
         assertTrue(names.contains("Lab"));
@@ -145,23 +147,27 @@ public class NavigatorConsoleTest {
         assertTrue(showing("Home/Servers"));
         assertTrue(names(NavigatorFixture.map(console)).contains("alpha"));
         // the navigator enables Up and Back where they lead somewhere
-        assertTrue(((javax.swing.AbstractButton) NavigatorFixture.bean(console, "tools.up")).isEnabled());
-        assertTrue(((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.back")).isEnabled());
-        assertFalse(((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.forward")).isEnabled());
+        assertTrue(NavigatorFixture.enabled((javax.swing.AbstractButton) NavigatorFixture.bean(console, "tools.up")));
+        assertTrue(NavigatorFixture.enabled((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.back")));
+        assertFalse(NavigatorFixture.enabled((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.forward")));
         NavigatorFixture.press(console, "menubar.go.up");
         assertTrue(showing("Home"));
         NavigatorFixture.press(console, "menubar.go.back");
         assertTrue(showing("Home/Servers"));
         NavigatorFixture.press(console, "menubar.go.forward");
         assertTrue(showing("Home"));
-        JMenu history = (JMenu) NavigatorFixture.bean(console, "menubar.go.history");
-        JMenuItem servers = null;
-        for (int i = 0; i < history.getItemCount(); i++)
-            if ("Home/Servers".equals(history.getItem(i).getText()))
-                servers = history.getItem(i);
-        assertNotNull(servers);
-        final JMenuItem item = servers;
-        SwingUtilities.invokeAndWait(new Runnable() {
+        final JMenu history = (JMenu) NavigatorFixture.bean(console, "menubar.go.history");
+        final JMenuItem item = (JMenuItem) NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                JMenuItem servers = null;
+                for (int i = 0; i < history.getItemCount(); i++)
+                    if ("Home/Servers".equals(history.getItem(i).getText()))
+                        servers = history.getItem(i);
+                return servers;
+            }
+        });
+        assertNotNull(item);
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 item.doClick(0);
             }
@@ -198,7 +204,7 @@ public class NavigatorConsoleTest {
                 return domains.getItemCount() == 2;
             }
         }));
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 for (int i = 0; i < domains.getItemCount(); i++)
                     if (String.valueOf(domains.getItemAt(i)).startsWith("Other"))
@@ -272,15 +278,19 @@ public class NavigatorConsoleTest {
                 return popupShowing() != null;
             }
         }));
-        AwxJPopupMenu menu = popupShowing();
-        Vector texts = new Vector();
-        for (int i = 0; i < menu.getComponentCount(); i++)
-            if (menu.getComponent(i) instanceof JMenuItem)
-                texts.addElement(((JMenuItem) menu.getComponent(i)).getText());
+        final Vector texts = new Vector();
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                AwxJPopupMenu menu = popupShowing();
+                for (int i = 0; i < menu.getComponentCount(); i++)
+                    if (menu.getComponent(i) instanceof JMenuItem)
+                        texts.addElement(((JMenuItem) menu.getComponent(i)).getText());
+                menu.setVisible(false);
+            }
+        });
         assertTrue(texts.contains("Select All"));
         assertTrue(texts.contains("Go Up"));
         assertTrue(texts.contains("Refresh"));
-        menu.setVisible(false);
     }
 
     static AwxJPopupMenu popupShowing() {
@@ -321,14 +331,14 @@ public class NavigatorConsoleTest {
             }
         }));
         CmNavigatorConsole second = NavigatorFixture.console("console-2");
-        assertTrue(((JFrame) second.getBean()).isShowing());
+        assertTrue(NavigatorFixture.shows((JFrame) second.getBean()));
         NavigatorFixture.press(second, "menubar.file.close");
         assertTrue(NavigatorFixture.waitFor(new NavigatorFixture.Condition() {
             public boolean holds() {
                 return NavigatorFixture.console("console-2") == null;
             }
         }));
-        assertTrue(((JFrame) console.getBean()).isShowing());
+        assertTrue(NavigatorFixture.shows((JFrame) console.getBean()));
     }
 
     @Test
@@ -348,9 +358,9 @@ public class NavigatorConsoleTest {
         }
         CsDDLBufferViewer viewer = (CsDDLBufferViewer) NavigatorFixture.bean(frame, "viewer");
         final JTextArea text = (JTextArea) NavigatorFixture.all(viewer, JTextArea.class, new Vector()).elementAt(0);
-        assertTrue(text.getText().indexOf("a line for the log window") >= 0);
+        assertTrue(NavigatorFixture.textOf(text).indexOf("a line for the log window") >= 0);
         NavigatorFixture.press(frame, "buttons.clear");
-        assertEquals("", text.getText().trim());
+        assertEquals("", NavigatorFixture.textOf(text).trim());
         NavigatorFixture.press(frame, "buttons.close");
         assertFalse(NavigatorFixture.windowShowing("Diagnostic Log"));
     }
@@ -389,13 +399,13 @@ public class NavigatorConsoleTest {
                 dialog = o;
         }
         assertEquals("Exit the Sun Management Center console?",
-                     ((JLabel) NavigatorFixture.bean(dialog, "text")).getText());
+                     NavigatorFixture.textOf((JLabel) NavigatorFixture.bean(dialog, "text")));
         NavigatorFixture.press(dialog, "buttons.cancel");
         assertTrue(NavigatorFixture.waitFor(new NavigatorFixture.Condition() {
             public boolean holds() {
                 return !NavigatorFixture.windowShowing("Exit");
             }
         }));
-        assertTrue(((JFrame) console.getBean()).isShowing());
+        assertTrue(NavigatorFixture.shows((JFrame) console.getBean()));
     }
 }

@@ -40,7 +40,7 @@ public class NavigatorNoDomainTest {
             }
         }));
         CmNavigatorConsole console = NavigatorFixture.console("console-1");
-        assertTrue(((JFrame) console.getBean()).isShowing());
+        assertTrue(NavigatorFixture.shows((JFrame) console.getBean()));
         assertEquals(null, console.getConsoleParameter("pathName"));
         JSplitPane split = (JSplitPane) NavigatorFixture.bean(console, "split");
         assertEquals(NavigatorFixture.bean(console, "split.rightDummy"), split.getRightComponent());

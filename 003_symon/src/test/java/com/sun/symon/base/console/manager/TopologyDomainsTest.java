@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -18,6 +19,9 @@ import org.junit.Test;
  * domain table, and the remote domains of a second server stand-in.
  */
 public class TopologyDomainsTest {
+
+    @Rule
+    public TopologyFixture.OnEdt edt = new TopologyFixture.OnEdt();
 
     static final String REMOTE = "user admin admin\nserver version 3.0\n"
         + "base topology snmp://127.0.0.2:164/\nagent localhost 161\n"
@@ -50,13 +54,13 @@ public class TopologyDomainsTest {
     static void select(CdDomainTable domains, String name) throws Exception {
         JTable table = (JTable) domains.getViewport().getView();
         for (int i = 0; i < 100; i++) {
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (name.equals(table.getValueAt(row, 0))) {
+            for (int row = 0; row < TopologyFixture.rows(table); row++) {
+                if (name.equals(TopologyFixture.valueAt(table, row, 0))) {
                     table.setRowSelectionInterval(row, row);
                     return;
                 }
             }
-            Thread.sleep(100);
+            TopologyFixture.pause(100);
         }
         throw new AssertionError("no domain " + name);
     }
@@ -128,7 +132,7 @@ public class TopologyDomainsTest {
         manager.insertDomain(TopologyFixture.SERVERS);
         services.await("message ");
         for (int i = 0; i < 100 && fixture.entity(TopologyFixture.SERVERS, "far host") == null; i++)
-            Thread.sleep(100);
+            TopologyFixture.pause(100);
         assertEquals("snmp://localhost:161/",
             fixture.entity(TopologyFixture.SERVERS, "far host").getTargetUrl());
     }

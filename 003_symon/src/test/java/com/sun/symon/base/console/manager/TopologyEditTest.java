@@ -13,6 +13,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -21,6 +22,9 @@ import org.junit.Test;
  * image, with the refusals each dialog reports.
  */
 public class TopologyEditTest {
+
+    @Rule
+    public TopologyFixture.OnEdt edt = new TopologyFixture.OnEdt();
 
     TopologyFixture fixture;
 
@@ -249,7 +253,7 @@ public class TopologyEditTest {
         delete.init();
         services.await("ok");
         services.await("busyEnd");
-        Thread.sleep(200);
+        TopologyFixture.pause(200);
         delete.go();
         services.await("deleteMesg");
         services.await("windowClose");
@@ -290,8 +294,8 @@ public class TopologyEditTest {
         adorner.setRemoveButton(remove);
         adorner.init();
         services.await("busyEnd");
-        assertEquals("world-background.gif", current.getText());
-        assertTrue(remove.isEnabled());
+        assertEquals("world-background.gif", TopologyFixture.textOf(current));
+        assertTrue(TopologyFixture.enabled(remove));
         adorner.removeBackground();
         services.await("destroyWindow");
         assertEquals("", background(TopologyFixture.SERVERS));

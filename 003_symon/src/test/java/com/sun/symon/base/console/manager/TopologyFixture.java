@@ -91,13 +91,15 @@ class TopologyFixture extends StandinFixture {
         }
 
         /** Waits for a service whose line starts with prefix and returns the line. */
-        synchronized String await(String prefix) throws InterruptedException {
+        String await(String prefix) throws Exception {
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
-                for (int i = 0; i < seen.size(); i++)
-                    if (((String) seen.elementAt(i)).startsWith(prefix))
-                        return (String) seen.remove(i);
-                wait(200);
+                synchronized (this) {
+                    for (int i = 0; i < seen.size(); i++)
+                        if (((String) seen.elementAt(i)).startsWith(prefix))
+                            return (String) seen.remove(i);
+                }
+                pause(100); // on the event thread its events go on meanwhile
             }
             throw new AssertionError("no service " + prefix + " among " + seen);
         }

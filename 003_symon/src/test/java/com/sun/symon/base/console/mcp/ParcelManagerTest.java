@@ -101,8 +101,8 @@ public class ParcelManagerTest {
 
     @Test
     public void listCreateOverwriteSyncAndDeleteParcels() throws Exception {
-        assertEquals("base", mgr.table_.getValueAt(0, 0));
-        assertEquals("old", mgr.table_.getValueAt(1, 0));
+        assertEquals("base", GroupFixture.valueAt(mgr.table_, 0, 0));
+        assertEquals("old", GroupFixture.valueAt(mgr.table_, 1, 0));
 
         newParcel("web", new String[] { "Kernel Reader", "MIB-II Instrumentation" });
         GroupFixture.click(GroupFixture.button(mgr, "Apply"));

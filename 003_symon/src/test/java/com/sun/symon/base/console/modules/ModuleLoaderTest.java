@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.console.awx.AwxLayoutDialog;
 import com.sun.symon.base.console.tools.editor.CtAttributeEditor;
 import com.sun.symon.base.console.tools.editor.CtTextField;
@@ -81,7 +82,7 @@ public class ModuleLoaderTest {
         ModulesStack.type(editor, "Instance", "nightly");
         final CtTextField window = (CtTextField) ModulesStack.all((CtTimexField) timex.elementAt(0),
             CtTextField.class, new Vector()).elementAt(0);
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 window.setText("Cycle(2 hours)");
             }
@@ -188,7 +189,7 @@ public class ModuleLoaderTest {
         CtTimexField timex = (CtTimexField) ModulesStack.all(editor, CtTimexField.class, new Vector()).elementAt(0);
         final CtTextField window = (CtTextField) ModulesStack.all(timex, CtTextField.class, new Vector()).elementAt(0);
         assertEquals("Cycle(1 days)", ModulesStack.textOf(window));
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 window.setText("");
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.client.module.SMModuleData;
 
 import java.awt.Window;
@@ -85,7 +86,7 @@ public class ModulesTabTest {
     }
 
     void select(final int row) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 loaded.clearSelection();
                 loaded.getSelectionModel().setSelectionInterval(row, row);
@@ -224,7 +225,7 @@ public class ModulesTabTest {
         assertEquals("rknrd100", ModulesStack.valueAt(rules, 2, 1));
         assertEquals("5.0", ModulesStack.valueAt(rules, 2, 2));
         assertEquals("usedpct (root)", ModulesStack.valueAt(rules, 0, 0));
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 rules.getSelectionModel().setSelectionInterval(2, 2);
             }
@@ -257,7 +258,7 @@ public class ModulesTabTest {
 
     @Test
     public void loadEditAndUnloadOpenTheirDialogs() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 available.getSelectionModel().setSelectionInterval(0, 0);
             }

@@ -11,6 +11,7 @@ import com.sun.symon.base.console.views.graph.CvGraph;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -18,6 +19,9 @@ import org.junit.Test;
  * served, live points, units, and the graphs and templates saved for the user.
  */
 public class DetailsGraphTest {
+
+    @Rule
+    public DetailsFixture.OnEdt edt = new DetailsFixture.OnEdt();
 
     private static final String LOAD1 = DetailsFixture.KR + "loadavg/load1";
 

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.symon.base.bootstrap.BsRMIBootstrap;
+import com.sun.symon.base.console.StandinFixture;
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.topology.SMHierarchyViewData;
 import com.sun.symon.base.client.topology.SMTopologyRequest;
@@ -18,15 +19,12 @@ import com.sun.symon.base.console.views.topology.CvTopologyDisplayUnit;
 import com.sun.symon.base.console.views.topology.CvTopologyView;
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.util.Hashtable;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
-import standin.sunmc.SunMCServer;
 
 /**
  * What the console's start rests on, asked by the console's own views and selectors of the
@@ -51,41 +49,33 @@ public class TopologyStartTest {
         + "alarm 2 snmp://127.0.0.2:161/mod/kernel-reader/system/users#0 DWN C "
         + "2026-12-01T10:00:00 2026-12-01T11:00:00 - - r2 was down\n";
 
-    SunMCServer server;
-    File data;
+    @Rule
+    public WindowHelpers.OnEdt edt = new WindowHelpers.OnEdt();
+
+    StandinFixture fixture;
 
     SMRawDataRequest start(String records) throws Exception {
-        data = File.createTempFile("sunmc", ".dat");
-        FileWriter out = new FileWriter(data);
-        out.write(records);
-        out.close();
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        server = SunMCServer.start(data.getPath(), port);
-        BsRMIBootstrap bootstrap = new BsRMIBootstrap("localhost", port);
-        bootstrap.authenticate("admin", "admin", null, "medium", true);
-        return new SMRawDataRequest(bootstrap.getServerConn());
+        fixture = new StandinFixture(records);
+        return fixture.raw;
     }
 
     @After
     public void stop() throws Exception {
-        server.stop();
-        data.delete();
+        fixture.stop();
     }
 
     /** The tree of a hierarchy manager once its root has come with n children. */
-    static DefaultMutableTreeNode tree(CvHierarchyManager manager, int n) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            JTree tree = (JTree) find(manager, JTree.class);
-            if (tree != null) {
-                DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
-                if (root.getChildCount() == n)
-                    return root;
+    static DefaultMutableTreeNode tree(final CvHierarchyManager manager, final int n) throws Exception {
+        final DefaultMutableTreeNode[] root = new DefaultMutableTreeNode[1];
+        if (!WindowHelpers.waitFor(new WindowHelpers.Condition() {
+            public boolean holds() {
+                JTree tree = (JTree) find(manager, JTree.class);
+                root[0] = tree == null ? null : (DefaultMutableTreeNode) tree.getModel().getRoot();
+                return root[0] != null && root[0].getChildCount() == n;
             }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no hierarchy with " + n + " children");
+        }))
+            throw new AssertionError("no hierarchy with " + n + " children");
+        return root[0];
     }
 
     static Component find(Container in, Class type) {
@@ -120,7 +110,7 @@ public class TopologyStartTest {
                 view.shutdown();
                 return byName;
             }
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         }
         throw new AssertionError("no topology of " + n + " objects at " + url);
     }
@@ -181,7 +171,7 @@ public class TopologyStartTest {
         assertEquals("WRN", data((DefaultMutableTreeNode) root.getChildAt(0)).getAlarmStatusInfo().getState());
         assertEquals("OK", data((DefaultMutableTreeNode) root.getChildAt(1)).getAlarmStatusInfo().getState());
         for (int i = 0; i < 100 && data(root).getAlarmStatusInfo() == null; i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         assertEquals("WRN", data(root).getAlarmStatusInfo().getState());
         assertEquals("load high", data(root).getAlarmStatusInfo().getStatusMessage());
         manager.shutdown();
@@ -208,7 +198,7 @@ public class TopologyStartTest {
             }));
         select.setRequestHandle(request);
         for (int i = 0; i < 100 && services.get("domainsExist") == null; i++)
-            Thread.sleep(100);
+            WindowHelpers.pause(100);
         assertEquals("false", services.get("domainsExist"));
     }
 }

@@ -3,6 +3,7 @@ package com.sun.symon.apps.dr.console.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.apps.hardview.console.presentation.HardwareFixture;
 import com.sun.symon.apps.lv.console.presentation.SMLvBean;
 import com.sun.symon.apps.lv.console.presentation.SMLvNode;
@@ -143,7 +144,7 @@ public class SymonDrTableTest {
         lv.setAgentHost("localhost");
         lv.setAgentPort(161);
         lv.setRawDataRequestHandle(fixture.raw);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 lv.init();
                 SMLvNode board = SMLvNode.findAlarmNode(lv.getRoot(), "board(1)");
@@ -197,7 +198,7 @@ public class SymonDrTableTest {
 
     SymonDrTable table(final int port) throws Exception {
         final SymonDrTable[] dr = new SymonDrTable[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 dr[0] = new SymonDrTable(new JFrame());
                 dr[0].setAgentHost(port == 2 ? "127.0.0.2" : "localhost");

@@ -40,12 +40,12 @@ public class SMLvBeanTest {
     @Before
     public void start() throws Exception {
         fixture = new HardwareFixture();
-        hv = new SMHvBean();
-        hv.setAgentHost("localhost");
-        hv.setAgentPort(161);
-        hv.setRawDataRequestHandle(fixture.raw);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        HardwareFixture.swing(new Runnable() {
             public void run() {
+                hv = new SMHvBean();
+                hv.setAgentHost("localhost");
+                hv.setAgentPort(161);
+                hv.setRawDataRequestHandle(fixture.raw);
                 hv.init();
                 ((JComboBox) find(hv, JComboBox.class)).setSelectedIndex(1);
                 lv = (SMLvBean) find(hv, SMLvBean.class);
@@ -55,7 +55,11 @@ public class SMLvBeanTest {
 
     @After
     public void stop() throws Exception {
-        hv.destructService();
+        HardwareFixture.swing(new Runnable() {
+            public void run() {
+                hv.destructService();
+            }
+        });
         fixture.stop();
     }
 
@@ -95,17 +99,20 @@ public class SMLvBeanTest {
     @Test
     public void expandsAllAndRecoversTheDefault() throws Exception {
         final JTree tree = (JTree) find(lv, JTree.class);
-        assertEquals(5, tree.getRowCount());
+        HardwareFixture.Value rows = new HardwareFixture.Value() {
+            public Object get() {
+                return tree.getRowCount() + " " + lv.getMoreButtonRef().getText();
+            }
+        };
+        assertEquals("5 Expand All", HardwareFixture.onEdt(rows));
         click(lv.getMoreButtonRef());
-        assertEquals(12, tree.getRowCount());
-        assertEquals("Recover Default", lv.getMoreButtonRef().getText());
+        assertEquals("12 Recover Default", HardwareFixture.onEdt(rows));
         click(lv.getMoreButtonRef());
-        assertEquals(5, tree.getRowCount());
-        assertEquals("Expand All", lv.getMoreButtonRef().getText());
+        assertEquals("5 Expand All", HardwareFixture.onEdt(rows));
     }
 
     void click(final javax.swing.AbstractButton b) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        HardwareFixture.swing(new Runnable() {
             public void run() {
                 b.doClick();
             }
@@ -114,11 +121,19 @@ public class SMLvBeanTest {
 
     @Test
     public void searchesAgainAfterTheDialogIsClosedByItsWindowButton() throws Exception {
-        SMLvNode first = lv.expandTreeForNode("memory", null);
-        assertEquals("memory(0)", first.getNodeName());
-        assertEquals("memory(1)", lv.expandTreeForNode("memory", first).getNodeName());
-        assertEquals(lv.getSelectedLvNode(), node("memory(1)"));
-        assertNull(lv.expandTreeForNode("memory", node("memory(1)")));
+        final SMLvNode[] found = new SMLvNode[4];
+        HardwareFixture.swing(new Runnable() {
+            public void run() {
+                found[0] = lv.expandTreeForNode("memory", null);
+                found[1] = lv.expandTreeForNode("memory", found[0]);
+                found[2] = lv.getSelectedLvNode();
+                found[3] = lv.expandTreeForNode("memory", node("memory(1)"));
+            }
+        });
+        assertEquals("memory(0)", found[0].getNodeName());
+        assertEquals("memory(1)", found[1].getNodeName());
+        assertEquals(found[2], node("memory(1)"));
+        assertNull(found[3]);
 
         final SMLvSearchListener search = new SMLvSearchListener(lv);
         for (int i = 0; i < 2; i++) {
@@ -132,10 +147,10 @@ public class SMLvBeanTest {
                     return search.searchDialog != null && search.searchDialog.isShowing();
                 }
             }));
-            search.nodeT.setText("cpu(2)");
             final boolean find = i == 1;
-            SwingUtilities.invokeAndWait(new Runnable() {
+            HardwareFixture.swing(new Runnable() {
                 public void run() {
+                    search.nodeT.setText("cpu(2)");
                     if (find)
                         search.searchDialog.getRootPane().getDefaultButton().doClick();
                     search.searchDialog.dispatchEvent(new WindowEvent(search.searchDialog, WindowEvent.WINDOW_CLOSING));
@@ -153,12 +168,12 @@ public class SMLvBeanTest {
     @Test
     public void showsTheSelectedComponentsDetails() throws Exception {
         final JTree tree = (JTree) find(lv, JTree.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        HardwareFixture.swing(new Runnable() {
             public void run() {
                 tree.setSelectionPath(new TreePath(node("cpu(1)").getTreeNode().getPath()));
             }
         });
-        String text = ((JTextArea) lv.getComponentDetailPanel()).getText();
+        String text = HardwareFixture.textOf((JTextArea) lv.getComponentDetailPanel());
         assertTrue(text, text.indexOf("Path: Enterprise-4500.slot(0).board(0).cpu(1)") >= 0);
         assertTrue(text, text.indexOf("temperature: 78 C") >= 0);
         assertFalse(text, text.indexOf("sunSmTreeProp") >= 0);

@@ -59,8 +59,12 @@ public class FilterManagerTest {
             fx.stop();
     }
 
-    String row(int i) {
-        Object v = dlg.fltTable.getValueAt(i, 0);
+    String row(final int i) {
+        Object v = GroupFixture.onEdt(new GroupFixture.Value() {
+            public Object get() {
+                return dlg.fltTable.getValueAt(i, 0);
+            }
+        });
         return v == null ? null : ((CgData) v).getLabel();
     }
 

@@ -42,7 +42,7 @@ public class SearchDialogTest {
 
     @After
     public void close() throws Exception {
-        if (dlg != null && dlg.isShowing())
+        if (dlg != null && GroupFixture.showing("Find Objects"))
             GroupFixture.click(GroupFixture.button(dlg, "Close"));
         if (fx != null)
             fx.stop();
@@ -56,10 +56,14 @@ public class SearchDialogTest {
                 return GroupFixture.text(dlg).indexOf("Search complete: " + matches) >= 0;
             }
         }));
-        StringBuffer b = new StringBuffer();
-        for (int i = 0; i < results.getModel().getSize(); i++)
-            b.append(results.getModel().getElementAt(i)).append(';');
-        return b.toString();
+        return (String) GroupFixture.onEdt(new GroupFixture.Value() {
+            public Object get() {
+                StringBuffer b = new StringBuffer();
+                for (int i = 0; i < results.getModel().getSize(); i++)
+                    b.append(results.getModel().getElementAt(i)).append(';');
+                return b.toString();
+            }
+        });
     }
 
     @Test
@@ -85,7 +89,7 @@ public class SearchDialogTest {
                 return !dlg.isShowing() && at[0].equals("Home/Servers");
             }
         });
-        assertTrue(at[0] + " " + dlg.isShowing(), gone);
+        assertTrue(at[0], gone);
     }
 
     @Test

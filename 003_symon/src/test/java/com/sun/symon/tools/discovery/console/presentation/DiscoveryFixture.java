@@ -77,7 +77,7 @@ public class DiscoveryFixture extends StandinFixture {
             text = ((SMDiscoveryRequestStatus) all.elementAt(0)).getErrorText();
             if (until == null || until.indexOf(text) >= 0)
                 break;
-            Thread.sleep(100);
+            pause(100);
         }
         return text;
     }

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,9 @@ import static org.junit.Assert.assertTrue;
  * start and stop, the log, periodic requests, and the requests the server refuses.
  */
 public class DiscoveryRequestTest {
+
+    @Rule
+    public DiscoveryFixture.OnEdt edt = new DiscoveryFixture.OnEdt();
 
     DiscoveryFixture fixture;
     DiscoverPanel panel;
@@ -150,7 +154,7 @@ public class DiscoveryRequestTest {
         String id = request("Hourly").getId();
         assertEquals("Scheduled", fixture.status(handle, id, null));
         for (int i = 0; i < 100 && panel.getRequestLog(request("Hourly")).indexOf("completed") < 0; i++)
-            Thread.sleep(100);
+            DiscoveryFixture.pause(100);
         assertEquals("Scheduled", fixture.status(handle, id, "Scheduled"));
         Vector data = handle.getRequest(id);
         assertEquals(start + 3600, ((SMDiscoveryData) data.elementAt(0)).getdiscoveryStartTime());

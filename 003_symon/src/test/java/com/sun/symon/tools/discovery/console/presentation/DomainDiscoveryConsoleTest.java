@@ -98,8 +98,8 @@ public class DomainDiscoveryConsoleTest {
         GroupFixture.click(GroupFixture.button(w, "OK"));
         Window manager = GroupFixture.window("Discovery Requests");
         assertTrue(says(manager, "Annex"));
-        assertTrue(GroupFixture.button(manager, "Add...").isEnabled());
-        assertFalse(GroupFixture.button(manager, "Start").isEnabled());
+        assertTrue(GroupFixture.enabled(GroupFixture.button(manager, "Add...")));
+        assertFalse(GroupFixture.enabled(GroupFixture.button(manager, "Start")));
         assertTrue(domain("Annex"));
     }
 
@@ -116,9 +116,9 @@ public class DomainDiscoveryConsoleTest {
                 return table.getRowCount() == 1;
             }
         }));
-        assertEquals("Loopback hosts", table.getValueAt(0, 0));
-        assertEquals("Not started", table.getValueAt(0, 2));
-        assertTrue(GroupFixture.button(manager, "Add...").isEnabled());
+        assertEquals("Loopback hosts", GroupFixture.valueAt(table, 0, 0));
+        assertEquals("Not started", GroupFixture.valueAt(table, 0, 2));
+        assertTrue(GroupFixture.enabled(GroupFixture.button(manager, "Add...")));
     }
 
     @Test
