@@ -64,9 +64,22 @@ public class NavigatorConsoleTest {
     @Before
     public void home() throws Exception {
         if (!"Home".equals(path()))
-            console.navigateToPath("false", new CmTopologyPath("root", "Home", viewUrl("v1")).encode());
+            go("Home", "v1");
         assertTrue(showing("Home"));
-        console.deselectAll();
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                console.deselectAll();
+            }
+        });
+    }
+
+    /** Goes to the root of a domain, as the console's domain selector does. */
+    static void go(final String domain, final String view) throws Exception {
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                console.navigateToPath("false", new CmTopologyPath("root", domain, viewUrl(view)).encode());
+            }
+        });
     }
 
     static String path() {
@@ -174,7 +187,7 @@ public class NavigatorConsoleTest {
         });
         assertTrue(showing("Home/Servers"));
         // Home goes back to the home domain from another domain
-        console.navigateToPath("false", new CmTopologyPath("root", "Other", viewUrl("v9")).encode());
+        go("Other", "v9");
         assertTrue(showing("Other"));
         NavigatorFixture.press(console, "tools.home");
         assertTrue(showing("Home"));
@@ -184,12 +197,15 @@ public class NavigatorConsoleTest {
     public void aGroupOpenedInTheTreeShowsItsView() throws Exception {
         Component left = ((JSplitPane) NavigatorFixture.bean(console, "split")).getLeftComponent();
         final JTree tree = (JTree) NavigatorFixture.all((java.awt.Container) left, JTree.class, new Vector()).elementAt(0);
-        int row = -1;
-        for (int i = 0; i < tree.getRowCount(); i++)
-            if ("Servers".equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent())))
-                row = i;
-        assertTrue(row > 0);
-        java.awt.Rectangle r = tree.getRowBounds(row);
+        java.awt.Rectangle r = (java.awt.Rectangle) NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                for (int i = 1; i < tree.getRowCount(); i++)
+                    if ("Servers".equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent())))
+                        return tree.getRowBounds(i);
+                return null;
+            }
+        });
+        assertNotNull(r);
         NavigatorFixture.robotClick(tree, r.x + r.width / 2, r.y + r.height / 2, 2);
         assertTrue(showing("Home/Servers"));
         assertEquals(viewUrl("v2"), console.getConsoleParameter("exactUrl"));
