@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.apps.generic.help.SMHelpBrowser;
 import com.sun.symon.base.client.topology.SMTopologyAdornmentData;
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
@@ -30,7 +31,6 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.AfterClass;
@@ -64,9 +64,22 @@ public class NavigatorConsoleTest {
     @Before
     public void home() throws Exception {
         if (!"Home".equals(path()))
-            console.navigateToPath("false", new CmTopologyPath("root", "Home", viewUrl("v1")).encode());
+            go("Home", "v1");
         assertTrue(showing("Home"));
-        console.deselectAll();
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                console.deselectAll();
+            }
+        });
+    }
+
+    /** Goes to the root of a domain, as the console's domain selector does. */
+    static void go(final String domain, final String view) throws Exception {
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                console.navigateToPath("false", new CmTopologyPath("root", domain, viewUrl(view)).encode());
+            }
+        });
     }
 
     static String path() {
@@ -97,7 +110,7 @@ public class NavigatorConsoleTest {
         final Vector v = new Vector();
         if (map == null)
             return v;
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 map.selectAll();
                 CvTopologyDisplayEntity[] all = map.getSelectedEntities();
@@ -126,12 +139,14 @@ public class NavigatorConsoleTest {
 
     @Test
     public void theMainWindowOpensOnTheHomeDomainWithItsTreeAndMap() throws Exception {
-        JFrame frame = (JFrame) console.getBean();
-        assertTrue(frame.isShowing());
-        assertEquals("Sun Management Center", frame.getTitle());
-        Component left = ((JSplitPane) NavigatorFixture.bean(console, "split")).getLeftComponent();
-        JTree tree = (JTree) NavigatorFixture.all((java.awt.Container) left, JTree.class, new Vector()).elementAt(0);
-        assertEquals("Home", String.valueOf(tree.getPathForRow(0).getLastPathComponent()));
+        assertEquals("true Sun Management Center Home", NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                JFrame frame = (JFrame) console.getBean();
+                Component left = ((JSplitPane) NavigatorFixture.bean(console, "split")).getLeftComponent();
+                JTree tree = (JTree) NavigatorFixture.all((java.awt.Container) left, JTree.class, new Vector()).elementAt(0);
+                return frame.isShowing() + " " + frame.getTitle() + " " + tree.getPathForRow(0).getLastPathComponent();
+            }
+        }));
         Vector names = names(NavigatorFixture.map(console));
         assertTrue(names.contains("Servers"));
         assertTrue(names.contains("Lab"));
@@ -145,30 +160,34 @@ public class NavigatorConsoleTest {
         assertTrue(showing("Home/Servers"));
         assertTrue(names(NavigatorFixture.map(console)).contains("alpha"));
         // the navigator enables Up and Back where they lead somewhere
-        assertTrue(((javax.swing.AbstractButton) NavigatorFixture.bean(console, "tools.up")).isEnabled());
-        assertTrue(((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.back")).isEnabled());
-        assertFalse(((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.forward")).isEnabled());
+        assertTrue(NavigatorFixture.enabled((javax.swing.AbstractButton) NavigatorFixture.bean(console, "tools.up")));
+        assertTrue(NavigatorFixture.enabled((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.back")));
+        assertFalse(NavigatorFixture.enabled((javax.swing.AbstractButton) NavigatorFixture.bean(console, "menubar.go.forward")));
         NavigatorFixture.press(console, "menubar.go.up");
         assertTrue(showing("Home"));
         NavigatorFixture.press(console, "menubar.go.back");
         assertTrue(showing("Home/Servers"));
         NavigatorFixture.press(console, "menubar.go.forward");
         assertTrue(showing("Home"));
-        JMenu history = (JMenu) NavigatorFixture.bean(console, "menubar.go.history");
-        JMenuItem servers = null;
-        for (int i = 0; i < history.getItemCount(); i++)
-            if ("Home/Servers".equals(history.getItem(i).getText()))
-                servers = history.getItem(i);
-        assertNotNull(servers);
-        final JMenuItem item = servers;
-        SwingUtilities.invokeAndWait(new Runnable() {
+        final JMenu history = (JMenu) NavigatorFixture.bean(console, "menubar.go.history");
+        final JMenuItem item = (JMenuItem) NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                JMenuItem servers = null;
+                for (int i = 0; i < history.getItemCount(); i++)
+                    if ("Home/Servers".equals(history.getItem(i).getText()))
+                        servers = history.getItem(i);
+                return servers;
+            }
+        });
+        assertNotNull(item);
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 item.doClick(0);
             }
         });
         assertTrue(showing("Home/Servers"));
         // Home goes back to the home domain from another domain
-        console.navigateToPath("false", new CmTopologyPath("root", "Other", viewUrl("v9")).encode());
+        go("Other", "v9");
         assertTrue(showing("Other"));
         NavigatorFixture.press(console, "tools.home");
         assertTrue(showing("Home"));
@@ -178,12 +197,15 @@ public class NavigatorConsoleTest {
     public void aGroupOpenedInTheTreeShowsItsView() throws Exception {
         Component left = ((JSplitPane) NavigatorFixture.bean(console, "split")).getLeftComponent();
         final JTree tree = (JTree) NavigatorFixture.all((java.awt.Container) left, JTree.class, new Vector()).elementAt(0);
-        int row = -1;
-        for (int i = 0; i < tree.getRowCount(); i++)
-            if ("Servers".equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent())))
-                row = i;
-        assertTrue(row > 0);
-        java.awt.Rectangle r = tree.getRowBounds(row);
+        java.awt.Rectangle r = (java.awt.Rectangle) NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                for (int i = 1; i < tree.getRowCount(); i++)
+                    if ("Servers".equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent())))
+                        return tree.getRowBounds(i);
+                return null;
+            }
+        });
+        assertNotNull(r);
         NavigatorFixture.robotClick(tree, r.x + r.width / 2, r.y + r.height / 2, 2);
         assertTrue(showing("Home/Servers"));
         assertEquals(viewUrl("v2"), console.getConsoleParameter("exactUrl"));
@@ -198,7 +220,7 @@ public class NavigatorConsoleTest {
                 return domains.getItemCount() == 2;
             }
         }));
-        SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 for (int i = 0; i < domains.getItemCount(); i++)
                     if (String.valueOf(domains.getItemAt(i)).startsWith("Other"))
@@ -272,15 +294,19 @@ public class NavigatorConsoleTest {
                 return popupShowing() != null;
             }
         }));
-        AwxJPopupMenu menu = popupShowing();
-        Vector texts = new Vector();
-        for (int i = 0; i < menu.getComponentCount(); i++)
-            if (menu.getComponent(i) instanceof JMenuItem)
-                texts.addElement(((JMenuItem) menu.getComponent(i)).getText());
+        final Vector texts = new Vector();
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                AwxJPopupMenu menu = popupShowing();
+                for (int i = 0; i < menu.getComponentCount(); i++)
+                    if (menu.getComponent(i) instanceof JMenuItem)
+                        texts.addElement(((JMenuItem) menu.getComponent(i)).getText());
+                menu.setVisible(false);
+            }
+        });
         assertTrue(texts.contains("Select All"));
         assertTrue(texts.contains("Go Up"));
         assertTrue(texts.contains("Refresh"));
-        menu.setVisible(false);
     }
 
     static AwxJPopupMenu popupShowing() {
@@ -321,14 +347,14 @@ public class NavigatorConsoleTest {
             }
         }));
         CmNavigatorConsole second = NavigatorFixture.console("console-2");
-        assertTrue(((JFrame) second.getBean()).isShowing());
+        assertTrue(NavigatorFixture.shows((JFrame) second.getBean()));
         NavigatorFixture.press(second, "menubar.file.close");
         assertTrue(NavigatorFixture.waitFor(new NavigatorFixture.Condition() {
             public boolean holds() {
                 return NavigatorFixture.console("console-2") == null;
             }
         }));
-        assertTrue(((JFrame) console.getBean()).isShowing());
+        assertTrue(NavigatorFixture.shows((JFrame) console.getBean()));
     }
 
     @Test
@@ -348,9 +374,9 @@ public class NavigatorConsoleTest {
         }
         CsDDLBufferViewer viewer = (CsDDLBufferViewer) NavigatorFixture.bean(frame, "viewer");
         final JTextArea text = (JTextArea) NavigatorFixture.all(viewer, JTextArea.class, new Vector()).elementAt(0);
-        assertTrue(text.getText().indexOf("a line for the log window") >= 0);
+        assertTrue(NavigatorFixture.textOf(text).indexOf("a line for the log window") >= 0);
         NavigatorFixture.press(frame, "buttons.clear");
-        assertEquals("", text.getText().trim());
+        assertEquals("", NavigatorFixture.textOf(text).trim());
         NavigatorFixture.press(frame, "buttons.close");
         assertFalse(NavigatorFixture.windowShowing("Diagnostic Log"));
     }
@@ -389,13 +415,13 @@ public class NavigatorConsoleTest {
                 dialog = o;
         }
         assertEquals("Exit the Sun Management Center console?",
-                     ((JLabel) NavigatorFixture.bean(dialog, "text")).getText());
+                     NavigatorFixture.textOf((JLabel) NavigatorFixture.bean(dialog, "text")));
         NavigatorFixture.press(dialog, "buttons.cancel");
         assertTrue(NavigatorFixture.waitFor(new NavigatorFixture.Condition() {
             public boolean holds() {
                 return !NavigatorFixture.windowShowing("Exit");
             }
         }));
-        assertTrue(((JFrame) console.getBean()).isShowing());
+        assertTrue(NavigatorFixture.shows((JFrame) console.getBean()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.console.awx.AwxLayoutDialog;
 import com.sun.symon.base.console.tools.editor.CtAttributeEditor;
 import com.sun.symon.base.console.tools.editor.CtTextField;
@@ -47,7 +48,7 @@ public class ModuleLoaderTest {
         AwxLayoutDialog dialog = loader();
         CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         assertEquals("/var/adm/messages",
-            ((javax.swing.text.JTextComponent) ModulesStack.field(editor, "File Name")).getText());
+            ModulesStack.textOf(ModulesStack.field(editor, "File Name")));
         ModulesStack.type(editor, "Instance", "maillog");
         ModulesStack.type(editor, "Description", "Mail Log");
         ModulesStack.type(editor, "File Name", "/var/log/maillog");
@@ -68,7 +69,7 @@ public class ModuleLoaderTest {
                 return !window.isDisplayable();
             }
         });
-        assertFalse(window.isDisplayable());
+        assertFalse(ModulesStack.displayable(window));
     }
 
     @Test
@@ -81,7 +82,7 @@ public class ModuleLoaderTest {
         ModulesStack.type(editor, "Instance", "nightly");
         final CtTextField window = (CtTextField) ModulesStack.all((CtTimexField) timex.elementAt(0),
             CtTextField.class, new Vector()).elementAt(0);
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 window.setText("Cycle(2 hours)");
             }
@@ -125,7 +126,7 @@ public class ModuleLoaderTest {
         });
         assertTrue(ModulesStack.status(dialog), ModulesStack.status(dialog).indexOf("must not start with a digit") >= 0);
         assertFalse(stack.modules.isModuleLoaded("localhost", 161, "fscan+9lives"));
-        assertTrue(((JDialog) dialog.getBean()).isDisplayable());
+        assertTrue(ModulesStack.displayable((JDialog) dialog.getBean()));
     }
 
     @Test
@@ -149,7 +150,7 @@ public class ModuleLoaderTest {
             "agentHost=localhost", "agentPort=161", "moduleId=fscan", "moduleSpec=fscan+syslog" });
         CtAttributeEditor editor = (CtAttributeEditor) ModulesStack.bean(dialog, "editor");
         assertEquals("Syslog",
-            ((javax.swing.text.JTextComponent) ModulesStack.field(editor, "Description")).getText());
+            ModulesStack.textOf(ModulesStack.field(editor, "Description")));
         // the instance of a loaded module cannot change
         assertFalse(ModulesStack.field(editor, "Instance") instanceof javax.swing.text.JTextComponent);
         ModulesStack.type(editor, "File Name", "/var/adm/syslog");
@@ -187,8 +188,8 @@ public class ModuleLoaderTest {
 
         CtTimexField timex = (CtTimexField) ModulesStack.all(editor, CtTimexField.class, new Vector()).elementAt(0);
         final CtTextField window = (CtTextField) ModulesStack.all(timex, CtTextField.class, new Vector()).elementAt(0);
-        assertEquals("Cycle(1 days)", window.getText());
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        assertEquals("Cycle(1 days)", ModulesStack.textOf(window));
+        WindowHelpers.swing(new Runnable() {
             public void run() {
                 window.setText("");
             }

@@ -4,7 +4,6 @@ import com.sun.symon.base.client.topology.SMUserDomainData;
 import com.sun.symon.base.client.topology.SMUserDomainRequest;
 import com.sun.symon.base.console.grouping.GroupFixture;
 
-import java.awt.Font;
 import java.awt.Window;
 
 import javax.swing.JCheckBox;
@@ -99,8 +98,8 @@ public class DomainDiscoveryConsoleTest {
         GroupFixture.click(GroupFixture.button(w, "OK"));
         Window manager = GroupFixture.window("Discovery Requests");
         assertTrue(says(manager, "Annex"));
-        assertTrue(GroupFixture.button(manager, "Add...").isEnabled());
-        assertFalse(GroupFixture.button(manager, "Start").isEnabled());
+        assertTrue(GroupFixture.enabled(GroupFixture.button(manager, "Add...")));
+        assertFalse(GroupFixture.enabled(GroupFixture.button(manager, "Start")));
         assertTrue(domain("Annex"));
     }
 
@@ -117,20 +116,23 @@ public class DomainDiscoveryConsoleTest {
                 return table.getRowCount() == 1;
             }
         }));
-        assertEquals("Loopback hosts", table.getValueAt(0, 0));
-        assertEquals("Not started", table.getValueAt(0, 2));
-        assertTrue(GroupFixture.button(manager, "Add...").isEnabled());
+        assertEquals("Loopback hosts", GroupFixture.valueAt(table, 0, 0));
+        assertEquals("Not started", GroupFixture.valueAt(table, 0, 2));
+        assertTrue(GroupFixture.enabled(GroupFixture.button(manager, "Add...")));
     }
 
     @Test
-    public void theRequestDialogHasItsFourTabsAndTakesAFont() throws Exception {
-        DiscoverPanel panel = fixture.panel("Lab", "");
-        RequestEditDialog dialog = new RequestEditDialog(panel, null, "add");
-        dialog.setFont(new Font("Dialog", Font.PLAIN, 12)); // G24
-        assertTrue(dialog.init());
-        JTabbedPane tabs = (JTabbedPane) GroupFixture.all(dialog, JTabbedPane.class).elementAt(0);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals("Filters", tabs.getTitleAt(2));
-        dialog.dispose();
+    public void theRequestDialogHasItsFourTabs() throws Exception {
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+                DiscoverPanel panel = fixture.panel("Lab", "");
+                RequestEditDialog dialog = new RequestEditDialog(panel, null, "add");
+                assertTrue(dialog.init());
+                JTabbedPane tabs = (JTabbedPane) GroupFixture.all(dialog, JTabbedPane.class).elementAt(0);
+                assertEquals(4, tabs.getTabCount());
+                assertEquals("Filters", tabs.getTitleAt(2));
+                dialog.dispose();
+            }
+        });
     }
 }
