@@ -206,15 +206,15 @@ public class EDJobsTest {
                 app.setSunMCServerPort(EDStack.serverPort);
                 app.init();
                 app.run();
-                JTree tree = (JTree)find(app, JTree.class);
+                JTree tree = (JTree)findNow(app, JTree.class);
                 walk(tree.getModel(), tree.getModel().getRoot(), before);
                 for (int i = 0; i < tree.getRowCount(); i++) {
                     Rectangle r = tree.getRowBounds(i);
                     if (tree.getPathForRow(i).getLastPathComponent().toString().trim().equals(name))
                         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false));
                 }
-                ((JButton)find(app, JButton.class)).doClick();
-                tree = (JTree)find(app, JTree.class);
+                ((JButton)findNow(app, JButton.class)).doClick();
+                tree = (JTree)findNow(app, JTree.class);
                 walk(tree.getModel(), tree.getModel().getRoot(), after);
             }
         });
