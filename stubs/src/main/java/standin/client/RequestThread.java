@@ -33,6 +33,8 @@ public abstract class RequestThread extends Thread {
 
     /** Starts the request and returns its handle. */
     public Object begin() {
+        if (request != null)
+            request.track(this);
         start();
         return this;
     }

@@ -145,6 +145,11 @@ public class SMRawDataRequest {
         ((Thread) handle).interrupt();
     }
 
+    /** Keeps a request thread of the other request classes, so that the session's end stops it. */
+    public void track(Thread request) {
+        requests.addElement(request);
+    }
+
     /** Ends the session; the requests stop and no loss is reported from now on. */
     public void disconnect() {
         if (closed)

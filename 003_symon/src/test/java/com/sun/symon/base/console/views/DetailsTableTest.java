@@ -189,12 +189,8 @@ public class DetailsTableTest {
     @Test
     public void alarmFilterButtonsSayWhatTheyCount() throws Exception {
         open(DetailsFixture.KR + "fs");
-        final StringBuffer tips = new StringBuffer();
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                tips(table, tips);
-            }
-        });
+        StringBuffer tips = new StringBuffer();
+        tips(table, tips);
         assertTrue(tips.toString(), tips.toString().startsWith("All: "));
         assertTrue(tips.toString(), tips.indexOf("ConsoleGeneric") < 0);
     }
