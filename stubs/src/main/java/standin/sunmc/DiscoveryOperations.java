@@ -9,6 +9,8 @@
  * agents that pass its filter and are not in the domain yet become host objects of the
  * domain's root view (TopologyOperations' topology.createEntity), until its maximum of hosts
  * or time. The progress goes to the log file discovery/<id>.log when the request logs.
+ * Each change of the requests is announced (ServerState.changed), so the subscriptions to
+ * their table answer at once.
  *   <topology base>mod/discovery/requestTable/requestEntry/<column>[#id]
  *                               get: a list of the column's value in each request (or in one):
  *                               requestId domainName viewName startIpAddress endIpAddress maxHops
@@ -170,6 +172,7 @@ public class DiscoveryOperations implements Operations, ValueSource, ValueTarget
         } else {
             return null;
         }
+        state.changed();
         return new StObject[] { new StString(answer) };
     }
 
@@ -267,6 +270,7 @@ public class DiscoveryOperations implements Operations, ValueSource, ValueTarget
             || status.equals("Queued")) && (number(last) & 4) != 0 ? 4 : 0;
         r.put("errorMessage", status);
         r.put("errorCode", "" + code);
+        state.changed();
     }
 
     private Hashtable request(Object id) {

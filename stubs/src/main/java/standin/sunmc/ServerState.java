@@ -45,6 +45,8 @@ public class ServerState {
     private Vector targets = new Vector();
     private Hashtable sessions = new Hashtable();
     private Random random = new Random();
+    /** The changes announced so far (changed); url.await waits for the next one. */
+    private long changes;
 
     /** Context cache: "host:port" of each agent reached -> Integer number of requests. */
     public Hashtable contexts = new Hashtable();
@@ -148,6 +150,22 @@ public class ServerState {
 
     public void endSession(String id) {
         sessions.remove(id);
+    }
+
+    /** Announces a change of the values the subscriptions read (e.g. the discovery requests). */
+    public synchronized void changed() {
+        changes++;
+        notifyAll();
+    }
+
+    /** Waits (with the state locked) up to ms for a change after seen; the changes so far. */
+    public synchronized long awaitChange(long seen, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (changes == seen && ms > 0) {
+            wait(ms);
+            ms = end - System.currentTimeMillis();
+        }
+        return changes;
     }
 
     /** The values of a URL: from the value sources, else from the data file. */

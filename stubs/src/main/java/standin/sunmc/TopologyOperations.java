@@ -172,6 +172,8 @@ public class TopologyOperations implements Operations, ValueSource {
             for (int i = 0; i < fields.length; i++)
                 if (args[i + 2] != null)
                     e[fields[i]] = args[i + 2].toString();
+            if ("".equals(args[17]) && "".equals(args[18]))
+                agent(e);
             return null;
         }
         if (operation.equals("topology.delete")) {
@@ -371,7 +373,15 @@ public class TopologyOperations implements Operations, ValueSource {
             if (a[from[i]] != null && !"".equals(a[from[i]]))
                 e[fields[i]] = (String) a[from[i]];
         e[12] = "" + Boolean.TRUE.equals(a[10]);
+        if (e[17].length() == 0 && e[18].length() == 0)
+            agent(e);
         return e[ID];
+    }
+
+    /** An object that names no proxy is reached at its own host: the target host is the host. */
+    private static void agent(String[] e) {
+        e[17] = e[5];
+        e[18] = e[6];
     }
 
     /** Deletes an entity, the links to it and (for a group) its view when nothing else shows it. */

@@ -121,7 +121,8 @@ public class SMRawDataRequest {
 
     /**
      * Reads the URLs now and again every refresh seconds (once when refresh is null or not
-     * above 0), and gives the values to response with key, until removeURLRequest(handle).
+     * above 0) or as soon as the server announces a change (url.await), and gives the values
+     * to response with key, until removeURLRequest(handle).
      */
     public Object getURLValue(String[] urls, String refresh, SMRawDataResponse response,
         Object key) throws SMAPIException {
@@ -397,6 +398,7 @@ public class SMRawDataRequest {
                 while (requests.contains(this)) {
                     SMRequestStatus status = new SMRequestStatus(0, "");
                     StObject[][] values = null;
+                    long seen = changes(-1, 0);
                     try {
                         values = getURLValue(urls);
                     } catch (SMAPIException e) {
@@ -412,10 +414,20 @@ public class SMRawDataRequest {
                         requests.removeElement(this);
                         return;
                     }
-                    try {
-                        Thread.sleep(period);
-                    } catch (InterruptedException e) {
-                        return;
+                    // again after the period, or at once when the server announces a change
+                    long end = System.currentTimeMillis() + period;
+                    for (long left = period; left > 0 && requests.contains(this);
+                         left = end - System.currentTimeMillis()) {
+                        long now = changes(seen, Math.min(left, 5000));
+                        if (now < 0) {
+                            try {
+                                Thread.sleep(left);
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                        } else if (now != seen) {
+                            break;
+                        }
                     }
                 }
             }
@@ -424,6 +436,16 @@ public class SMRawDataRequest {
         requests.addElement(request);
         request.start();
         return request;
+    }
+
+    /** The server's count of changes after waiting up to ms for one after seen; -1 on failure. */
+    private long changes(long seen, long ms) {
+        try {
+            return ((Long) connection.call("url.await", new Object[] { new Long(seen),
+                new Long(ms) })).longValue();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     private void connectionLost() {

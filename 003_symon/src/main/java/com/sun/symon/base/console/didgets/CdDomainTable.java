@@ -167,6 +167,8 @@ public class CdDomainTable extends JScrollPane implements ItemListener, ListSele
                 values = new String[entries.length][columns];
                 for (int i = 0; i < entries.length; i++) {
                     values[i][0] = entries[i].getDomainName();
+                    if (columns > 1)
+                        values[i][1] = entries[i].getDomainOwner();
     //check to see if this domain is the parent group
                     if (parentGroupUrl.compareTo("") != 0) {
                         String domainRootUrl = entries[i].getDomainRootUrl();
@@ -361,6 +363,8 @@ public class CdDomainTable extends JScrollPane implements ItemListener, ListSele
                     values = new String[domains.length][columns];
                     for (int i=0; i<domains.length; i++) {
                         values[i][0] = domains[i].getDomainName();
+                        if (columns > 1)
+                            values[i][1] = domains[i].getDomainOwner();
 //check to see if this domain is the parent group
                         if (parentGroupUrl.compareTo("") != 0) {
                             String domainRootUrl = domains[i].getDomainRootUrl();

@@ -8,11 +8,14 @@ package com.sun.symon.base.client.topology;
 import com.sun.symon.base.client.SMAPIException;
 import com.sun.symon.base.client.SMRawDataRequest;
 import com.sun.symon.base.client.SMRequestStatus;
+import java.util.Vector;
 import standin.client.RequestThread;
 
 public class SMUserDomainRequest {
 
     private SMRawDataRequest request;
+    /** The domain subscriptions: {connection, thread, user, response, userArg} each. */
+    private static Vector subscriptions = new Vector();
 
     public SMUserDomainRequest(SMRawDataRequest request) {
         this.request = request;
@@ -26,6 +29,7 @@ public class SMUserDomainRequest {
     /** "domain.setDefault" {rootUrl}: makes the domain the user's home domain. */
     public void setDefaultDomainUrl(String rootUrl) throws SMAPIException {
         call("domain.setDefault", new Object[] {rootUrl});
+        changed();
     }
 
     /** "domain.all" {}: every domain of the server. */
@@ -45,24 +49,44 @@ public class SMUserDomainRequest {
 
     /** "domain.create" {name}: the new domain. */
     public SMUserDomainData createDomain(String name) throws SMAPIException, SMTopologyException {
-        return (SMUserDomainData) SMTopologyRequest.forward(request, "domain.create",
-                                                            new Object[] {name});
+        SMUserDomainData made = (SMUserDomainData) SMTopologyRequest.forward(request,
+            "domain.create", new Object[] {name});
+        changed();
+        return made;
     }
 
     /** "domain.delete" {rootUrl}. */
     public void deleteDomain(String rootUrl) throws SMAPIException, SMTopologyException {
         SMTopologyRequest.forward(request, "domain.delete", new Object[] {rootUrl});
+        changed();
     }
 
-    /** "domain.user" {user, "" for the user logged in}, to a SMUserDomainResponse. */
+    /**
+     * "domain.user" {user, "" for the user logged in}, to a SMUserDomainResponse; again at
+     * once when a domain is made, deleted or made home through this connection.
+     */
     public Object getUserDomainsRequest(String user, String refresh,
                                         final SMUserDomainResponse response,
                                         final Object userArg) throws SMAPIException {
-        return new RequestThread(request, "domain.user", new Object[] {user}, refresh) {
+        Thread t = new RequestThread(request, "domain.user", new Object[] {user}, refresh) {
             protected void answer(SMRequestStatus status, Object result) {
                 response.getDomainDataResponse(status, (SMUserDomainData[]) result, userArg);
             }
-        }.begin();
+        };
+        if (refresh != null)
+            subscriptions.addElement(new Object[] {request, t, user, response, userArg});
+        return ((RequestThread) t).begin();
+    }
+
+    /** Answers the running subscriptions of this connection now: the domains changed. */
+    private void changed() throws SMAPIException {
+        for (int i = subscriptions.size() - 1; i >= 0; i--) {
+            Object[] s = (Object[]) subscriptions.elementAt(i);
+            if (!((Thread) s[1]).isAlive() || ((Thread) s[1]).isInterrupted())
+                subscriptions.removeElementAt(i);
+            else if (s[0] == request)
+                getUserDomainsRequest((String) s[2], null, (SMUserDomainResponse) s[3], s[4]);
+        }
     }
 
     private Object call(String operation, Object[] args) throws SMAPIException {
