@@ -796,7 +796,7 @@ public class RequestEditDialog extends JDialog implements ItemListener
     }
 
     public void setFont(Font font) {
-	messageText.setFont(font);
+	if (messageText != null) messageText.setFont(font);
     }
 
     public void setTextBackground(Color color) {
