@@ -8,8 +8,10 @@ import com.sun.symon.base.client.topology.SMUserDomainData;
 import com.sun.symon.base.client.topology.SMUserDomainRequest;
 import com.sun.symon.base.console.didgets.CdDomainTable;
 import java.net.ServerSocket;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
@@ -131,5 +133,36 @@ public class TopologyDomainsTest {
             Thread.sleep(100);
         assertEquals("snmp://localhost:161/",
             fixture.entity(TopologyFixture.SERVERS, "far host").getTargetUrl());
+    }
+
+    /** The rows of the table (domain, owner each) and its home label, read on the event thread. */
+    static String shown(CdDomainTable domains, final JLabel home) throws Exception {
+        final JTable table = (JTable) domains.getViewport().getView();
+        final StringBuffer b = new StringBuffer();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                b.append(home.getText()).append(':');
+                for (int row = 0; row < table.getRowCount(); row++)
+                    b.append(' ').append(table.getValueAt(row, 0)).append('/').append(table.getValueAt(row, 1));
+            }
+        });
+        return b.toString();
+    }
+
+    @Test
+    public void theTableShowsOwnersAndANewHomeOrADeletionAtOnce() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        JLabel home = new JLabel();
+        CdDomainTable table = table(false);
+        table.setDefaultDomainObject(home);
+        CmDomainManager manager = manager(table);
+        select(table, "Other");
+        assertTrue(shown(table, home).endsWith(": Home/admin Other/admin"));
+        manager.setDefaultDomain();
+        services.await("setHomeDomain Other");
+        assertEquals("Other: Home/admin Other/admin", shown(table, home));
+        manager.confirmDelete("snmp://localhost:164/mod/topology+v9");
+        services.await("deleteComplete");
+        assertEquals("Home: Home/admin", shown(table, home));
     }
 }

@@ -304,4 +304,61 @@ public class TopologyEditTest {
                 return all[i].getAdornmentConfig();
         return null;
     }
+
+    @Test
+    public void aHostNodeOpensWithItsHostBeforeAndAfterAModify() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        hostDialog(services, "gamma", "127.0.0.2").createObject(TopologyFixture.HOME, "true");
+        services.await("destroyWindow");
+        String gamma = TopologyFixture.HOME + "#" + fixture.entity(TopologyFixture.HOME, "gamma").getEntityId();
+        TopologyFixture.Services control = new TopologyFixture.Services();
+        CmTopologyControl topo = new CmTopologyControl();
+        topo.registerServiceProvider(control);
+        topo.setRequestHandle(fixture.raw);
+        for (int i = 0; i < 2; i++) {
+            topo.beginEditFromContext("", gamma);
+            String edit = control.await("editNodeObject ");
+            assertTrue(edit, edit.indexOf(" targethost=127.0.0.2 ") > 0);
+            CmNodeObjectEdit modify = new CmNodeObjectEdit();
+            modify.registerServiceProvider(services);
+            modify.setRequestHandle(fixture.raw);
+            modify.setBaseUrl(TopologyFixture.HOME);
+            modify.setEntityId(gamma.substring(gamma.indexOf('#') + 1));
+            modify.setMode("host");
+            modify.setFamily("host");
+            modify.setDescriptionTxt(field("gamma " + i));
+            modify.setFullDescriptionTxt(field(""));
+            modify.setHostHostname(field("127.0.0.2"));
+            modify.setHostHostip(field(""));
+            modify.setHostHostport(field("161"));
+            modify.doEdit("true");
+            services.await("destroyWindow");
+        }
+        assertEquals("gamma 1", fixture.topology.getTopologyInfo(TopologyFixture.HOME,
+            new String[] { gamma.substring(gamma.indexOf('#') + 1) })[0].getDesc());
+    }
+
+    @Test
+    public void createsTheCompositeObjectOfTheExampleDataOnLocalhost() throws Exception {
+        fixture = new TopologyFixture(new String(java.nio.file.Files.readAllBytes(
+            new java.io.File("../stubs/sunmc-example.dat").toPath()), "UTF-8"));
+        String home = "snmp://localhost:164/mod/topology+view-1";
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        CmCompositeViewCreate composite = new CmCompositeViewCreate();
+        composite.registerServiceProvider(services);
+        composite.setRequestHandle(fixture.raw);
+        composite.setFamily("group");
+        composite.setDescriptionTxt(field("Rack"));
+        composite.setFullDescriptionTxt(field(""));
+        composite.setCompHostName(field("localhost"));
+        composite.setCompHostip(field(""));
+        composite.setCompHostPort(field("161"));
+        composite.createObject(home, "true");
+        services.await("destroyWindow");
+        String rack = fixture.entity(home, "Rack").getTargetUrl();
+        assertNotNull(fixture.entity(rack, "Rack controller"));
+        assertEquals("snmp://localhost:161/mod/kernel-reader",
+            fixture.entity(rack, "Kernel Reader").getTargetUrl());
+    }
 }

@@ -62,8 +62,9 @@ public class SMUserDomainRequest {
     }
 
     /**
-     * "domain.user" {user, "" for the user logged in}, to a SMUserDomainResponse; again at
-     * once when a domain is made, deleted or made home through this connection.
+     * "domain.user" {user, "" for the user logged in}, to a SMUserDomainResponse; again
+     * when a domain is made, deleted or made home through this connection (before that
+     * call returns).
      */
     public Object getUserDomainsRequest(String user, String refresh,
                                         final SMUserDomainResponse response,
@@ -78,14 +79,23 @@ public class SMUserDomainRequest {
         return ((RequestThread) t).begin();
     }
 
-    /** Answers the running subscriptions of this connection now: the domains changed. */
-    private void changed() throws SMAPIException {
+    /** Answers the running subscriptions of this connection before returning: the domains changed. */
+    private void changed() {
         for (int i = subscriptions.size() - 1; i >= 0; i--) {
             Object[] s = (Object[]) subscriptions.elementAt(i);
-            if (!((Thread) s[1]).isAlive() || ((Thread) s[1]).isInterrupted())
+            if (!((Thread) s[1]).isAlive() || ((Thread) s[1]).isInterrupted()) {
                 subscriptions.removeElementAt(i);
-            else if (s[0] == request)
-                getUserDomainsRequest((String) s[2], null, (SMUserDomainResponse) s[3], s[4]);
+            } else if (s[0] == request) {
+                SMRequestStatus status = new SMRequestStatus(0, "");
+                Object result = null;
+                try {
+                    result = call("domain.user", new Object[] {s[2]});
+                } catch (SMAPIException e) {
+                    status = new SMRequestStatus(e);
+                }
+                ((SMUserDomainResponse) s[3]).getDomainDataResponse(status,
+                    (SMUserDomainData[]) result, s[4]);
+            }
         }
     }
 

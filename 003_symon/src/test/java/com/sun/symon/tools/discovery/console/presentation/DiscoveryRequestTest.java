@@ -178,4 +178,31 @@ public class DiscoveryRequestTest {
             "255.255.255.0", 1, 1, start, "daily", periodic, false, true, "", "ping", "ping",
             new Properties());
     }
+
+    /** Waits up to 10 s (the panel subscribes for every 120 s) for its table to read rows. */
+    boolean lists(final String rows) throws Exception {
+        final javax.swing.JTable table = (javax.swing.JTable)
+            com.sun.symon.base.console.grouping.GroupFixture.all(panel, javax.swing.JTable.class).elementAt(0);
+        final StringBuffer shown = new StringBuffer();
+        for (int i = 0; i < 100 && !rows.equals(shown.toString()); i++) {
+            Thread.sleep(100);
+            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    shown.setLength(0);
+                    for (int r = 0; r < table.getRowCount(); r++)
+                        shown.append(table.getValueAt(r, 0)).append(" ").append(table.getValueAt(r, 2)).append(";");
+                }
+            });
+        }
+        return rows.equals(shown.toString());
+    }
+
+    @Test
+    public void thePanelsTableShowsANewRequestItsRunAndItsDeletionAtOnce() throws Exception {
+        assertTrue(lists("Loopback hosts Not started;"));
+        assertTrue(newRequest("Fourth", "127.0.0.4", "127.0.0.4").createInDatabase(handle, true));
+        assertTrue(lists("Loopback hosts Not started;Fourth Completed;"));
+        assertTrue(handle.deleteRequest(request("Fourth").getId()));
+        assertTrue(lists("Loopback hosts Not started;"));
+    }
 }

@@ -2,12 +2,18 @@ package com.sun.symon.tools.discovery.console.presentation;
 
 import com.sun.symon.base.client.topology.SMUserDomainData;
 import com.sun.symon.base.client.topology.SMUserDomainRequest;
+import com.sun.symon.base.console.didgets.CdDomainSelect;
 import com.sun.symon.base.console.grouping.GroupFixture;
+import com.sun.symon.base.console.manager.CmConsoleSession;
 
 import java.awt.Font;
 import java.awt.Window;
+import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -132,5 +138,109 @@ public class DomainDiscoveryConsoleTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("Filters", tabs.getTitleAt(2));
         dialog.dispose();
+    }
+
+    /** The rows of the first table of a window and the items of the domain selector. */
+    static String shown(Window w) throws Exception {
+        final JTable table = (JTable) GroupFixture.all(w, JTable.class).elementAt(0);
+        final JComboBox domains = (JComboBox) GroupFixture.all(GroupFixture.main(), CdDomainSelect.class).elementAt(0);
+        final StringBuffer b = new StringBuffer();
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+                for (int row = 0; row < table.getRowCount(); row++)
+                    b.append(table.getValueAt(row, 0)).append(';');
+                b.append(" selector:");
+                for (int i = 0; i < domains.getItemCount(); i++)
+                    b.append(domains.getItemAt(i)).append(';');
+            }
+        });
+        return b.toString();
+    }
+
+    static boolean shows(final Window w, final String pattern) throws Exception {
+        return GroupFixture.waitFor(new GroupFixture.Condition() {
+            public boolean holds() throws Exception {
+                return shown(w).matches(pattern);
+            }
+        });
+    }
+
+    /** Selects the row of the domain in the domain manager's table. */
+    static void select(Window manager, final String name) throws Exception {
+        final JTable table = (JTable) GroupFixture.all(manager, JTable.class).elementAt(0);
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+                for (int row = 0; row < table.getRowCount(); row++)
+                    if (name.equals(table.getValueAt(row, 0)))
+                        table.setRowSelectionInterval(row, row);
+            }
+        });
+    }
+
+    @Test
+    public void aNewDomainIsSetAsHomeAndDeletedInTheDomainManager() throws Exception {
+        GroupFixture.tools("Create Domain...");
+        Window create = name("Create Domain", "Wing");
+        final JCheckBox discover = (JCheckBox) GroupFixture.all(create, JCheckBox.class).elementAt(0);
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+                discover.setSelected(false);
+            }
+        });
+        GroupFixture.click(GroupFixture.button(create, "OK"));
+        GroupFixture.tools("Domain Manager...");
+        Window manager = GroupFixture.window("Domain Manager");
+        assertTrue(shown(manager), shows(manager, ".*;Wing; selector:Home \\(Home\\);.*;Wing;"));
+        select(manager, "Wing");
+        GroupFixture.click(GroupFixture.button(manager, "Set as Home"));
+        assertTrue(says(manager, "Wing"));
+        assertTrue(shown(manager), shows(manager, ".* selector:Home;.*;Wing \\(Home\\);"));
+        select(manager, "Wing");
+        GroupFixture.click(GroupFixture.button(manager, "Delete"));
+        assertTrue(GroupFixture.answer("Delete Domain", "Delete").indexOf("This is the domain shown.") >= 0);
+        assertTrue(shown(manager), shows(manager, "[^W]* selector:Home \\(Home\\);[^W]*"));
+        assertTrue(GroupFixture.waitFor(new GroupFixture.Condition() {
+            public boolean holds() {
+                return !CmConsoleSession.getInstance().getConsoleParameter("pathName").startsWith("Wing");
+            }
+        }));
+        final StringBuffer menus = new StringBuffer(); // the Go menu's history keeps no Wing
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+                Vector items = GroupFixture.all(GroupFixture.main(), JMenuItem.class);
+                for (int i = 0; i < items.size(); i++)
+                    menus.append(((JMenuItem) items.elementAt(i)).getText()).append(';');
+            }
+        });
+        assertTrue(menus.toString(), menus.toString().indexOf("Wing") < 0);
+        GroupFixture.click(GroupFixture.button(manager, "Close"));
+    }
+
+    @Test
+    public void theDeleteDialogReadsTheObjectsThenWarnsOfAGroupsMap() throws Exception {
+        GroupFixture.later(new Runnable() {
+            public void run() {
+                CmConsoleSession.getInstance().launchDialog(new String[] {
+                    CmConsoleSession.getInstance().getConsoleParameter("windowID"),
+                    ".templates.topoedit.delete", "baseurl=" + DiscoveryFixture.LAB, "entityids=1," });
+            }
+        });
+        final Window w = GroupFixture.window("Delete");
+        final AbstractButton delete = GroupFixture.button(w, "Delete");
+        final String[] status = new String[1];
+        assertTrue(GroupFixture.waitFor(new GroupFixture.Condition() {
+            public boolean holds() throws Exception {
+                GroupFixture.swing(new Runnable() {
+                    public void run() {
+                        status[0] = delete.isEnabled() ? GroupFixture.text(w) : null;
+                    }
+                });
+                return status[0] != null;
+            }
+        }));
+        assertEquals("Delete the selected objects?\n\n", status[0]);
+        GroupFixture.click(delete);
+        String warning = GroupFixture.answer("Delete Group", "Cancel All");
+        assertTrue(warning, warning.indexOf("Deleting the group Test deletes its map as well.") >= 0);
     }
 }
