@@ -69,17 +69,18 @@ public class SMUserDomainRequest {
     public Object getUserDomainsRequest(String user, String refresh,
                                         final SMUserDomainResponse response,
                                         final Object userArg) throws SMAPIException {
-        Thread t = new RequestThread(request, "domain.user", new Object[] {user}, refresh) {
+        RequestThread t = new RequestThread(request, "domain.user", new Object[] {user},
+                                            refresh) {
             protected void answer(SMRequestStatus status, Object result) {
                 response.getDomainDataResponse(status, (SMUserDomainData[]) result, userArg);
             }
         };
         if (refresh != null)
             subscriptions.addElement(new Object[] {request, t, user, response, userArg});
-        return ((RequestThread) t).begin();
+        return t.begin();
     }
 
-    /** Answers the running subscriptions of this connection before returning: the domains changed. */
+    /** Answers the running subscriptions of this connection now: the domains changed. */
     private void changed() {
         for (int i = subscriptions.size() - 1; i >= 0; i--) {
             Object[] s = (Object[]) subscriptions.elementAt(i);
