@@ -449,13 +449,12 @@ public class DetailsWindowTest {
                 return tree() != null;
             }
         }));
+        final Object manager = NavigatorFixture.bean(window, "tabs.browser.split.tree");
+        final java.lang.reflect.Field handle = manager.getClass().getDeclaredField("rootDataReqHandle");
+        handle.setAccessible(true);
         assertTrue(DetailsFixture.waitFor(new DetailsFixture.Condition() {
-            public boolean holds() {
-                java.util.Iterator all = Thread.getAllStackTraces().keySet().iterator();
-                while (all.hasNext())
-                    if (((Thread) all.next()).getName().endsWith("topology.hierarchyRoot"))
-                        return false;
-                return true;
+            public boolean holds() throws Exception {
+                return !((Thread) handle.get(manager)).isAlive();
             }
         }));
     }

@@ -11,7 +11,6 @@ import java.net.ServerSocket;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -139,17 +138,12 @@ public class TopologyDomainsTest {
             fixture.entity(TopologyFixture.SERVERS, "far host").getTargetUrl());
     }
 
-    /** The rows of the table (domain, owner each) and its home label, read on the event thread. */
-    static String shown(CdDomainTable domains, final JLabel home) throws Exception {
-        final JTable table = (JTable) domains.getViewport().getView();
-        final StringBuffer b = new StringBuffer();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                b.append(home.getText()).append(':');
-                for (int row = 0; row < table.getRowCount(); row++)
-                    b.append(' ').append(table.getValueAt(row, 0)).append('/').append(table.getValueAt(row, 1));
-            }
-        });
+    /** The rows of the table (domain, owner each) and its home label (the test runs on the event thread). */
+    static String shown(CdDomainTable domains, JLabel home) throws Exception {
+        JTable table = (JTable) domains.getViewport().getView();
+        StringBuffer b = new StringBuffer(home.getText()).append(':');
+        for (int row = 0; row < table.getRowCount(); row++)
+            b.append(' ').append(table.getValueAt(row, 0)).append('/').append(table.getValueAt(row, 1));
         return b.toString();
     }
 

@@ -187,16 +187,12 @@ public class DiscoveryRequestTest {
     boolean lists(final String rows) throws Exception {
         final javax.swing.JTable table = (javax.swing.JTable)
             com.sun.symon.base.console.grouping.GroupFixture.all(panel, javax.swing.JTable.class).elementAt(0);
-        final StringBuffer shown = new StringBuffer();
+        StringBuffer shown = new StringBuffer();
         for (int i = 0; i < 100 && !rows.equals(shown.toString()); i++) {
-            Thread.sleep(100);
-            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    shown.setLength(0);
-                    for (int r = 0; r < table.getRowCount(); r++)
-                        shown.append(table.getValueAt(r, 0)).append(" ").append(table.getValueAt(r, 2)).append(";");
-                }
-            });
+            DiscoveryFixture.pause(100);
+            shown.setLength(0);
+            for (int r = 0; r < table.getRowCount(); r++)
+                shown.append(table.getValueAt(r, 0)).append(" ").append(table.getValueAt(r, 2)).append(";");
         }
         return rows.equals(shown.toString());
     }
