@@ -51,19 +51,23 @@ public abstract class RequestThread extends Thread {
     /** Gives the answer (null on failure) and its status to the listener. */
     protected abstract void answer(SMRequestStatus status, Object result);
 
+    /** Runs the operation now and gives its answer to the listener, unless the request stopped. */
+    public void answerNow() {
+        Object result = null;
+        SMRequestStatus status;
+        try {
+            result = request.call(operation, args);
+            status = new SMRequestStatus(0, "");
+        } catch (Exception e) {
+            status = new SMRequestStatus(e);
+        }
+        if (!stopped)
+            answer(status, result);
+    }
+
     public void run() {
         do {
-            Object result = null;
-            SMRequestStatus status;
-            try {
-                result = request.call(operation, args);
-                status = new SMRequestStatus(0, "");
-            } catch (Exception e) {
-                status = new SMRequestStatus(e);
-            }
-            if (stopped)
-                return;
-            answer(status, result);
+            answerNow();
             if (period <= 0 || stopped)
                 return;
             try {

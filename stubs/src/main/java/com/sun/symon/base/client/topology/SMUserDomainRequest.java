@@ -14,7 +14,7 @@ import standin.client.RequestThread;
 public class SMUserDomainRequest {
 
     private SMRawDataRequest request;
-    /** The domain subscriptions: {connection, thread, user, response, userArg} each. */
+    /** The domain subscriptions: {connection, request thread} each. */
     private static Vector subscriptions = new Vector();
 
     public SMUserDomainRequest(SMRawDataRequest request) {
@@ -76,7 +76,7 @@ public class SMUserDomainRequest {
             }
         };
         if (refresh != null)
-            subscriptions.addElement(new Object[] {request, t, user, response, userArg});
+            subscriptions.addElement(new Object[] {request, t});
         return t.begin();
     }
 
@@ -84,19 +84,10 @@ public class SMUserDomainRequest {
     private void changed() {
         for (int i = subscriptions.size() - 1; i >= 0; i--) {
             Object[] s = (Object[]) subscriptions.elementAt(i);
-            if (!((Thread) s[1]).isAlive() || ((Thread) s[1]).isInterrupted()) {
+            if (!((Thread) s[1]).isAlive())
                 subscriptions.removeElementAt(i);
-            } else if (s[0] == request) {
-                SMRequestStatus status = new SMRequestStatus(0, "");
-                Object result = null;
-                try {
-                    result = call("domain.user", new Object[] {s[2]});
-                } catch (SMAPIException e) {
-                    status = new SMRequestStatus(e);
-                }
-                ((SMUserDomainResponse) s[3]).getDomainDataResponse(status,
-                    (SMUserDomainData[]) result, s[4]);
-            }
+            else if (s[0] == request)
+                ((RequestThread) s[1]).answerNow();
         }
     }
 
