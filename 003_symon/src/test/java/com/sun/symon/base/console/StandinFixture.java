@@ -47,16 +47,19 @@ public class StandinFixture extends WindowHelpers {
         FileWriter w = new FileWriter(data);
         w.write(records);
         w.close();
-        if (port == 0) {
-            ServerSocket free = new ServerSocket(0);
-            port = free.getLocalPort();
-            free.close();
-        }
-        this.port = port;
-        server = SunMCServer.start(data.getPath(), port);
-        boot = new BsRMIBootstrap("localhost", port);
+        this.port = port == 0 ? freePort() : port;
+        server = SunMCServer.start(data.getPath(), this.port);
+        boot = new BsRMIBootstrap("localhost", this.port);
         boot.authenticate("admin", "admin", null, "medium", true);
         raw = new SMRawDataRequest(boot.getServerConn());
+    }
+
+    /** A port no server listens on now. */
+    public static int freePort() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        return port;
     }
 
     /** Launches the console on the logged-in connection, as the login runner does. */

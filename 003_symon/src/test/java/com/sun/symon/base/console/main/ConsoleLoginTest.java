@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.symon.base.bootstrap.BsRMIBootstrap;
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.console.WindowHelpers;
 import com.sun.symon.base.bootstrap.BsRMIBootstrapException;
 import com.sun.symon.base.client.SMRawDataRequest;
@@ -11,7 +12,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
@@ -38,7 +38,7 @@ public class ConsoleLoginTest {
         out.write("user espresso java4all\nserver version 3.0\nserver revision 3_0\n"
             + "base topology snmp://localhost:164/\n");
         out.close();
-        port = freePort();
+        port = StandinFixture.freePort();
         server = SunMCServer.start(data.getPath(), port);
     }
 
@@ -46,13 +46,6 @@ public class ConsoleLoginTest {
     public static void stopServer() throws Exception {
         server.stop();
         data.delete();
-    }
-
-    static int freePort() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        int p = free.getLocalPort();
-        free.close();
-        return p;
     }
 
     static int refusal(String user, String password, int atPort) {
@@ -82,7 +75,7 @@ public class ConsoleLoginTest {
     public void refusesWithTheReasonsThePanelMaps() throws Exception {
         assertEquals(16, refusal("espresso", "java4al", port));
         assertEquals(15, refusal("latte", "java4all", port));
-        assertEquals(2, refusal("espresso", "java4all", freePort()));
+        assertEquals(2, refusal("espresso", "java4all", StandinFixture.freePort()));
         // only the first 8 characters of a password count
         assertEquals(0, refusal("espresso", "java4all-and-more", port));
     }
@@ -124,7 +117,7 @@ public class ConsoleLoginTest {
         assertEquals("Enter a password.", loginMessage(panel, "espresso", ""));
         assertEquals("Enter a login ID.", loginMessage(panel, " ", "java4all"));
         assertTrue(WindowHelpers.enabled(panel.loginButt));
-        int nowhere = freePort();
+        int nowhere = StandinFixture.freePort();
         assertEquals("No Sun Management Center server answers at port " + nowhere,
             loginMessage(panel(nowhere), "espresso", "java4all"));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.symon.base.console.StandinFixture;
 import com.sun.symon.base.console.WindowHelpers;
 
 import java.awt.Component;
@@ -15,7 +16,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.security.Permission;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
@@ -48,7 +48,7 @@ public class HostDetailsLoginTest {
             + "base topology snmp://localhost:164/\nbase event snmp://localhost:163/\n"
             + "agent localhost 161\nmobject snmp://localhost:161/mod/kernel-reader module Kernel Reader\n");
         out.close();
-        port = freePort();
+        port = StandinFixture.freePort();
         server = SunMCServer.start(data.getPath(), port);
         before = System.getSecurityManager();
         try {
@@ -75,13 +75,6 @@ public class HostDetailsLoginTest {
         System.setSecurityManager(before);
         server.stop();
         data.delete();
-    }
-
-    static int freePort() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        int p = free.getLocalPort();
-        free.close();
-        return p;
     }
 
     /** A panel as the host product's example creates it, shown in its frame. */
@@ -206,7 +199,7 @@ public class HostDetailsLoginTest {
 
     @Test
     public void noServerIsReported() throws Exception {
-        int nowhere = freePort();
+        int nowhere = StandinFixture.freePort();
         for (int t = 0; t < 2; t++) {
             ConsoleLoginPanel panel = panel(t == 1, nowhere, "localhost");
             login(panel, "espresso", "java4all");

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.symon.base.client.SMLogin;
 import com.sun.symon.base.client.SMRawDataRequest;
+import com.sun.symon.base.console.StandinFixture;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +48,7 @@ public class ServerControlTest {
         FileWriter out = new FileWriter(data);
         out.write(DATA);
         out.close();
-        ServerSocket free = new ServerSocket(0);
-        port = free.getLocalPort();
-        free.close();
+        port = StandinFixture.freePort();
         server = SunMCServer.start(data.getPath(), port);
 
         SMLogin login = new SMLogin();

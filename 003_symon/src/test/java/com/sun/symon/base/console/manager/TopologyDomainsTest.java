@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.sun.symon.base.client.topology.SMUserDomainData;
 import com.sun.symon.base.client.topology.SMUserDomainRequest;
 import com.sun.symon.base.console.didgets.CdDomainTable;
-import java.net.ServerSocket;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -121,9 +120,7 @@ public class TopologyDomainsTest {
         manager.loadRemoteDomains();
         services.await("messageBell base.console.ConsoleTopology:remote.invalidport");
 
-        ServerSocket free = new ServerSocket(0);
-        port.setText("" + free.getLocalPort());
-        free.close();
+        port.setText("" + TopologyFixture.freePort());
         manager.loadRemoteDomains();
         services.await("messageBell base.console.ConsoleTopology:remote.listerror");
 

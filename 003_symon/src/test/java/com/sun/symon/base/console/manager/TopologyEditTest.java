@@ -51,6 +51,32 @@ public class TopologyEditTest {
         return create;
     }
 
+    /** The modify dialog's bean of a host node with its fields. */
+    CmNodeObjectEdit hostEdit(TopologyFixture.Services services, String baseUrl, String entityId,
+        String label, String fullLabel, String host) {
+        CmNodeObjectEdit edit = new CmNodeObjectEdit();
+        edit.registerServiceProvider(services);
+        edit.setRequestHandle(fixture.raw);
+        edit.setBaseUrl(baseUrl);
+        edit.setEntityId(entityId);
+        edit.setMode("host");
+        edit.setFamily("host");
+        edit.setDescriptionTxt(field(label));
+        edit.setFullDescriptionTxt(field(fullLabel));
+        edit.setHostHostname(field(host));
+        edit.setHostHostip(field(""));
+        edit.setHostHostport(field("161"));
+        return edit;
+    }
+
+    /** The topology control of the map, telling control what it asks for. */
+    CmTopologyControl control(TopologyFixture.Services control) {
+        CmTopologyControl topo = new CmTopologyControl();
+        topo.registerServiceProvider(control);
+        topo.setRequestHandle(fixture.raw);
+        return topo;
+    }
+
     @Test
     public void createsAHostNodeInTheViewShown() throws Exception {
         fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
@@ -154,9 +180,7 @@ public class TopologyEditTest {
     public void modifiesANodeThroughTheTopologyControl() throws Exception {
         fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
         TopologyFixture.Services control = new TopologyFixture.Services();
-        CmTopologyControl topo = new CmTopologyControl();
-        topo.registerServiceProvider(control);
-        topo.setRequestHandle(fixture.raw);
+        CmTopologyControl topo = control(control);
         topo.beginEditFromContext("", TopologyFixture.SERVERS + "#2");
         String edit = control.await("editNodeObject ");
         assertTrue(edit, edit.indexOf(" desc=beta ") > 0);
@@ -164,19 +188,8 @@ public class TopologyEditTest {
         assertTrue(edit, edit.indexOf(" targethost=127.0.0.2 ") > 0);
 
         TopologyFixture.Services services = new TopologyFixture.Services();
-        CmNodeObjectEdit dialog = new CmNodeObjectEdit();
-        dialog.registerServiceProvider(services);
-        dialog.setRequestHandle(fixture.raw);
-        dialog.setBaseUrl(TopologyFixture.SERVERS);
-        dialog.setEntityId("2");
-        dialog.setMode("host");
-        dialog.setFamily("host");
-        dialog.setDescriptionTxt(field("beta prime"));
-        dialog.setFullDescriptionTxt(field("the second server"));
-        dialog.setHostHostname(field("localhost"));
-        dialog.setHostHostip(field(""));
-        dialog.setHostHostport(field("161"));
-        dialog.doEdit("true");
+        hostEdit(services, TopologyFixture.SERVERS, "2", "beta prime", "the second server", "localhost")
+            .doEdit("true");
         services.await("destroyWindow");
         SMTopologyEntityData beta = fixture.topology.getTopologyInfo(TopologyFixture.SERVERS,
             new String[] { "2" })[0];
@@ -189,9 +202,7 @@ public class TopologyEditTest {
     public void editsGroupsAndSegmentsInTheirOwnDialogs() throws Exception {
         fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
         TopologyFixture.Services control = new TopologyFixture.Services();
-        CmTopologyControl topo = new CmTopologyControl();
-        topo.registerServiceProvider(control);
-        topo.setRequestHandle(fixture.raw);
+        CmTopologyControl topo = control(control);
         topo.beginEditFromContext("", TopologyFixture.HOME + "#1");
         assertTrue(control.await("editChildViewObject ").indexOf(" desc=Servers ") > 0);
         topo.beginEditFromContext("", TopologyFixture.HOME + "#3");
@@ -218,9 +229,7 @@ public class TopologyEditTest {
     public void renamesAndRefusesAnEmptyName() throws Exception {
         fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
         TopologyFixture.Services control = new TopologyFixture.Services();
-        CmTopologyControl topo = new CmTopologyControl();
-        topo.registerServiceProvider(control);
-        topo.setRequestHandle(fixture.raw);
+        CmTopologyControl topo = control(control);
         topo.beginRenameFromContext("", TopologyFixture.HOME + "#2");
         String rename = control.await("renameObject ");
         assertTrue(rename, rename.indexOf("desc=Lab") > 0 && rename.indexOf("entityId=2") > 0);
@@ -317,26 +326,13 @@ public class TopologyEditTest {
         services.await("destroyWindow");
         String gamma = TopologyFixture.HOME + "#" + fixture.entity(TopologyFixture.HOME, "gamma").getEntityId();
         TopologyFixture.Services control = new TopologyFixture.Services();
-        CmTopologyControl topo = new CmTopologyControl();
-        topo.registerServiceProvider(control);
-        topo.setRequestHandle(fixture.raw);
+        CmTopologyControl topo = control(control);
         for (int i = 0; i < 2; i++) {
             topo.beginEditFromContext("", gamma);
             String edit = control.await("editNodeObject ");
             assertTrue(edit, edit.indexOf(" targethost=127.0.0.2 ") > 0);
-            CmNodeObjectEdit modify = new CmNodeObjectEdit();
-            modify.registerServiceProvider(services);
-            modify.setRequestHandle(fixture.raw);
-            modify.setBaseUrl(TopologyFixture.HOME);
-            modify.setEntityId(gamma.substring(gamma.indexOf('#') + 1));
-            modify.setMode("host");
-            modify.setFamily("host");
-            modify.setDescriptionTxt(field("gamma " + i));
-            modify.setFullDescriptionTxt(field(""));
-            modify.setHostHostname(field("127.0.0.2"));
-            modify.setHostHostip(field(""));
-            modify.setHostHostport(field("161"));
-            modify.doEdit("true");
+            hostEdit(services, TopologyFixture.HOME, gamma.substring(gamma.indexOf('#') + 1), "gamma " + i, "",
+                "127.0.0.2").doEdit("true");
             services.await("destroyWindow");
         }
         assertEquals("gamma 1", fixture.topology.getTopologyInfo(TopologyFixture.HOME,
