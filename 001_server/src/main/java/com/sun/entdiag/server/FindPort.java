@@ -171,6 +171,8 @@ class FindPort {
 	// If we do not know right port no to EDA, try ports from
 	// port defined predefined range
 	
+	portToTarget = 0;
+	
 	for (i=0; i< portRange; i++) {
 	    try {
 		packFromEda= null;
