@@ -1,7 +1,7 @@
 package com.sun.entdiag.server;
 
 class GetEntConfig extends Thread {
-    private static String reply = null;
+    private volatile String reply = null;
     private String uname = null;
 
     public GetEntConfig(String nname) {
