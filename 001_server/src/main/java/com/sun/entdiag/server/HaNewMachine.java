@@ -23,7 +23,7 @@ class HaNewMachine extends Thread {
     private String reply = null;
     private int ConnectionMode;
     private PrintWriter out[]   = new PrintWriter[MaxNoOfClients];
-    private static int ActiveClientsNow;
+    private int ActiveClientsNow;
     private int ind_for_port = 0;
     private int call_add_client = 0;
     Log LOG2 = null;
@@ -434,7 +434,9 @@ class HaNewMachine extends Thread {
 	int digno = theMsg.indexOf(dr1);
 	if (digno >= 0) {
 	    int start_diag = digno + "Diagnostic.".length();
-	    keys = theMsg.substring(start_diag, theMsg.indexOf(".",start_diag));
+	    int end_diag = theMsg.indexOf(".",start_diag);
+	    if (end_diag >= 0)
+		keys = theMsg.substring(start_diag, end_diag);
 	    theInfo = null;
 	}
 	dr1 =  null;
