@@ -167,6 +167,10 @@ public class JavaVtsCmd
           targetName = Reply1;   // we have a correct answer from HDagent
         }
       } catch (Exception vc2) {
+        if (dsock != null) {
+          dsock.close();    // closing the connections dsock
+          dsock = null;
+        }
         String Mess1 = " ";
         if (!command.startsWith("set tmode 2")) {
           Mess1 = Mess1+command;
