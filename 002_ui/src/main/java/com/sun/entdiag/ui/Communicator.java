@@ -99,6 +99,7 @@ public Communicator(SMRawDataRequest request, int port, String host ) throws Exc
 		        if( (names != null) ) {
 			  for(j=0;j<names.length;j++){
 			   if( names[j].indexOf("EDServer2509") > -1) {
+				server = (EDServerRMI)genRegistry.lookup(names[j]);
 				if(debug) System.out.println("RmiReg:  Found rmiport= "+p);
 				return;
 			   }
@@ -210,6 +211,7 @@ public Communicator(SMRawDataRequest request, int port, String host ) throws Exc
     			    str = str.trim();
                             fileData.addElement(str + "\n");
 		        }
+		        break;
 		    }
 		    if( data == null) break;
                     fileData.addElement( data.trim() + "\n");
@@ -363,6 +365,7 @@ public Communicator(SMRawDataRequest request, int port, String host ) throws Exc
            	 results = server.GetConfig(agent, 0);
            } catch(Exception e){
            		System.err.println("Remote ERROR: "+e );
+           		results = null;
            }
 
            if(results == null) {
