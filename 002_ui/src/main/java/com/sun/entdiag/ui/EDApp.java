@@ -358,14 +358,14 @@ public class EDApp extends JPanel implements Runnable {
 		int agent_port = (new Integer(argv[4])).intValue();
 		app.setAgentPort(agent_port);
 	    } catch(Exception e) {
-		System.err.println("EDApp: Wrong SunMC Agent port="+argv[4]+" Try with 161");
+		System.err.println("EDApp: Wrong SunMC Agent port="+(argv.length > 4 ? argv[4] : "")+" Try with 161");
 		app.setAgentPort(161);
 	    }
 	    try {
 		int server_port = (new Integer(argv[5])).intValue();
 		app.setSunMCServerPort(server_port);
 	    } catch(Exception e) {
-		System.err.println("EDApp: Wrong SunMC Server port="+argv[5]+" Try with 2099");
+		System.err.println("EDApp: Wrong SunMC Server port="+(argv.length > 5 ? argv[5] : "")+" Try with 2099");
 		app.setSunMCServerPort(2099);
 	    }
         }
