@@ -1384,7 +1384,7 @@ public class EDPanel extends JPanel {
 				fru=fr.substring(0,eev2); // C1U0 (Memory board)					
 				fru=new StringBuffer(String.valueOf(fru)).append("(").append(test).append(")").toString();
 			}
-		} else if (eev2 < eev1) {  /* "(" before slash */
+		} else if ((eev2 >= 0) && (eev2 < eev1)) {  /* "(" before slash */
 			fru=fr.substring(0,eev2); // C1U0 (Memory board)
 			fru=new StringBuffer(String.valueOf(fru)).append("(").append(test).append(")").toString();
 		} else if (eev1 < eev2) {  /* "(" after slash */
