@@ -183,7 +183,7 @@ public class FRUFilter {
 		    String nameExt = devName.substring(3);
 		    devName = new String(name+nameExt);
 		    break;
-		} else if (i != -1) { // found a match
+		} else if (i != -1 && (!filter.containsKey(tstName) || name.equals(tstName))) { // found a match
 		    Integer aInt = (Integer)devCount.get(name);
 		    devName = new String(name+aInt);
 		    devCount.put(name,new Integer(aInt.intValue()+1));
@@ -246,7 +246,7 @@ public class FRUFilter {
 	String myTestState;
 	
 	if (i < 0) { // no state given
-	    myTestState = (new String("0"));
+	    myTestState = (new String(":0"));
 	} else { // keep state including the delimiter
 	    myTestState = name.substring(i);
 	}
