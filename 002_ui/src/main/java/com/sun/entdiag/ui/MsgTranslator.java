@@ -141,7 +141,7 @@ public class MsgTranslator {
                 System.out.println("subTest="+subTest);
 	}
     
-	int space = text.indexOf(" ", beg);
+	int space = text.indexOf(" ", dot);
 	file = text.substring(start, dot);
 	key = null;
 
