@@ -1191,7 +1191,9 @@ public class NavTree {
 		case 2:
 			color = Color.red;
 			// add this node status to list of failed paths
-			failedPaths.addElement(tp);
+			if (!failedPaths.contains(tp)) {
+				failedPaths.addElement(tp);
+			}
 			break;
 		default:
 			color = Color.black;
@@ -1229,7 +1231,9 @@ public class NavTree {
 				}
 			} else if (status == 2) {
 				// a failed child marks its parent as failed
-				failedPaths.addElement(parent);
+				if (!failedPaths.contains(parent)) {
+					failedPaths.addElement(parent);
+				}
 
 			} // end of if-else
 			if (!isUpdate) {
