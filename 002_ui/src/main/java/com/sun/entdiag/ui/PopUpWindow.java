@@ -105,11 +105,11 @@ class PopUpWindow extends Dialog {
 		if (last <= 0) {
 		    done = true;
 		    part = message;
-		    continue;
-		}
+		} else {
 	    
 		part = message.substring(0, last);
 		message = message.substring(last+1);
+		}
 	    } else {
 		done = true;
 		part = message;
