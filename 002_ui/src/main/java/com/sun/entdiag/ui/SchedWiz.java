@@ -302,7 +302,7 @@ public class SchedWiz {
     // page the existing schedule entries into a table
     Schedule temp;
     String[][] cellName; 
-    cellName = new  String[50][4];
+    cellName = new  String[Math.max(50, schedules.size())][4];
     for(int i=0; i<schedules.size(); i++) {
       temp = (Schedule)schedules.elementAt(i);
 
