@@ -120,7 +120,14 @@ public class SMHvBean extends JPanel implements SMHvUpdateListener, ItemListener
             }
             views.put(category, c);
             cards.add(c, category);
-            applyOpenAlarms();
+            if (!category.equals(SUMMARY)) {
+                // colour only the new view: the others already carry the open alarms
+                Hashtable built = views;
+                views = new Hashtable();
+                views.put(category, c);
+                applyOpenAlarms();
+                views = built;
+            }
         }
         ((CardLayout) cards.getLayout()).show(cards, category);
         validate();
