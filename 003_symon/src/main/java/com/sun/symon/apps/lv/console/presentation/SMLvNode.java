@@ -628,7 +628,7 @@ public class SMLvNode {
         String str = "";
 
         try {
-            str = in_str.substring(in_str.indexOf('('), in_str.indexOf(')'));
+            str = in_str.substring(in_str.indexOf('(') + 1, in_str.indexOf(')'));
         } catch (Exception e) {
             return "";
         }
