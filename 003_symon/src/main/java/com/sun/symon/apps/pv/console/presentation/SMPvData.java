@@ -229,9 +229,10 @@ public class SMPvData {
     }
 
     public void deletePvDataTree() {
-	SMPvData tmpd;
+	SMPvData tmpd, nextd;
 
-	for (tmpd = first_child; tmpd != null; tmpd = tmpd.brother) {
+	for (tmpd = first_child; tmpd != null; tmpd = nextd) {
+	    nextd = tmpd.brother;
 	    tmpd.deletePvDataTree();
 	}
 
@@ -787,6 +788,7 @@ public class SMPvData {
             	viewp.addElement(pvview);
             }
         } else {
+	    viewp.removeAllElements();
 	    for (int i=0;i<view_num;i++) {
 	        pvview = new SMPvViewPnt(tok.nextToken(), this);
 		pvview.setBeanReference(start_pane);
