@@ -213,16 +213,17 @@ public class SMPvDataTree {
                 for (int i = 0; i < hProps.size(); i++) {
                     Vector columnData = (Vector) r.elementAt(i);
 		    Vector temp1 = new Vector();
+		    hData.addElement(null);
 		    
 		    if (columnData != null) {
                     	if (hProps.elementAt(0).toString().indexOf("#0") == -1) {
                     	  String t = columnData.elementAt(0).toString();
                     	  if (t != null && !t.equals("") && !t.equals(" ") && !t.equals("null")) {
                     	    UcListUtil.decomposeList(t, temp1);
-                    	    hData.addElement(temp1);
+                    	    hData.setElementAt(temp1, i);
                     	  }
                     	} else {
-                    	    hData.addElement(columnData);
+                    	    hData.setElementAt(columnData, i);
                     	}
 		    }									
 		}
@@ -237,6 +238,7 @@ public class SMPvDataTree {
        for (int i = 0 ; i < hData.size(); i++) {
 
        	temp = (Vector)hData.elementAt(i);
+       	if (temp == null) continue;
        	String prop = temp1.elementAt(i).toString();
        	int instance;
 
