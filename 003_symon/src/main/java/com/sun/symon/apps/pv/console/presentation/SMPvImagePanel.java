@@ -37,7 +37,8 @@ public class SMPvImagePanel extends JPanel implements  MouseListener {
 public SMPvImagePanel() {
 	super();
 	background_image_normal = null;
-	setSize(getParent().getSize());
+	if (getParent() != null)
+		setSize(getParent().getSize());
 }
 
 public SMPvImagePanel(Image in) {
@@ -174,6 +175,8 @@ synchronized int getDepth(){
 }
 
 public Dimension getPreferredSize() {
+	if (background_image_normal == null)
+		return super.getPreferredSize();
 	return new Dimension(background_image_normal.getWidth(this),background_image_normal.getHeight(this));
 }
 
@@ -250,9 +253,13 @@ public void paint(Graphics g){
 
 /**
  * No one can change or modify the size of this component.<br>
- * The size always follows the background image.
+ * When a background image is set, the size always follows it.
  */
 public  synchronized void setBounds( int in_x, int in_y,  int in_width, int in_height) {
+	if (background_image_normal == null) {
+		super.setBounds(in_x,in_y,in_width,in_height);
+		return;
+	}
 	super.setBounds(in_x,in_y,background_image_normal.getWidth(this),background_image_normal.getHeight(this));
 }
 synchronized void setCondition (int cond) {
