@@ -22,6 +22,7 @@ public class CellRenderer extends JLabel
         boolean hasFocus, int row, int column) {
 
 	this.setVerticalAlignment(CENTER);
+	setIcon(null);
 
 	if (value instanceof ImageIcon) {
             setIcon((ImageIcon)value); 
