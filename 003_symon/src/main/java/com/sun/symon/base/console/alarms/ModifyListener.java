@@ -207,12 +207,12 @@ class ModifyListener extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 	int prevActionStatus;
 	
-	ad = ap.getAlarmTable().getAlarmData();
-	
 	if (isVisible()) {
 	    show();
 	    return;
 	} 
+
+	ad = ap.getAlarmTable().getAlarmData();
 
 	/* check that there is only one selected alarm */
 	if (ad.length != 1) {
