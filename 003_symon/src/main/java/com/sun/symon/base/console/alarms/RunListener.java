@@ -54,14 +54,20 @@ class RunListener implements ActionListener {
 	int counter = 0;
 
 	while (st.hasMoreTokens()) {
-	    oldArgs[counter++] = st.nextToken();
+	    String token = st.nextToken();
+	    if (counter < oldArgs.length) {
+		oldArgs[counter++] = token;
+	    } else {
+		oldArgs[oldArgs.length - 1] += ":" + token;
+	    }
 	}
 
 	// modify the email header if nessessary
 	if(oldArgs[0].compareTo("email.sh") == 0) {
 	    // build the new string and install it into the alarm
 	    action = oldArgs[0] + ":" + oldArgs[1] + ":" + oldArgs[2] + ":" + 
-		"*** " + ad[0].getMessage() + " ***\n\n" + oldArgs[3];
+		"*** " + ad[0].getMessage() + " ***\n\n" + oldArgs[3] +
+		(oldArgs[4].length() > 0 ? ":" + oldArgs[4] : "");
 
 	    // modify the alarm on the appl. server
 	    try {
