@@ -88,8 +88,8 @@ public class AwxSelectPanel extends AwxLayoutRow implements Runnable {
         }
         ((JRootPane)Bean).getGlassPane().setVisible(true);
         java.awt.Toolkit.getDefaultToolkit().sync();
-        // Start thread
-        new Thread(this,"activator").start();
+        // Complete activation on the event dispatch thread
+        javax.swing.SwingUtilities.invokeLater(this);
     }
 
     public void recursiveActivate() {
