@@ -210,7 +210,7 @@ public class AwxTabbedPane extends AwxContainer
 	for (int i=0; i<TabSet.size(); i++) {
 	    AwxSelectPanel apanel = (AwxSelectPanel)TabSet.elementAt(i);
 	    Component c = (Component)apanel.getBean();
-	    if (c == activeTab) {
+	    if (c == activeTab && apanel != CurrentTab) {
 		apanel.completeActivation("tabActivated");
 		if (CurrentTab != null)
 		    CurrentTab.triggerService("tabDeactivated");
