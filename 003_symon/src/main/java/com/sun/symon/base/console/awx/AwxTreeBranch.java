@@ -146,6 +146,9 @@ public class AwxTreeBranch extends AwxContainer {
 	    DefaultMutableTreeNode aChild = 
 		(DefaultMutableTreeNode)MyNode.getChildAt(i);
 	    Object userObj = aChild.getUserObject();
+	    if ((userObj instanceof AwxTreeNodeInfo) &&
+		(((AwxTreeNodeInfo)userObj).ParentComponent instanceof AwxTreeBranch))
+		userObj = ((AwxTreeNodeInfo)userObj).ParentComponent;
 
 	    // If this is a tree branch, traverse down the tree
 	    if (userObj instanceof AwxTreeBranch) {
