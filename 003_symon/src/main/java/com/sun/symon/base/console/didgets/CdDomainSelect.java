@@ -414,6 +414,12 @@ if ((updateSelection) && (Domains != null)) {
 	      }
 	  }
 
+	  // no domain list yet, so just remember the URL for the next update
+	  if ((CurrentData == null) || (CurrentData.length == 0)) {
+	      CurrentDomainUrl = NewUrl;
+	      return;
+	  }
+
 	  // Loop through the available URLs
 	  for (int i = 0; i < CurrentData.length; i++) {
 	    // Get the next data entry
