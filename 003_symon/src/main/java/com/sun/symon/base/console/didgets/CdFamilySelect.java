@@ -99,6 +99,7 @@ public class CdFamilySelect extends JSplitPane implements AwxServiceManager, Lis
 * @param     sel    "true" selects the first item, "false" does not
 */
     public void init(String sel) {
+        firstInitOccurred = true;
         if (ResourceHandle != null && FamilyListName != null) {
             firstInitOccurred = true;
         } else {
