@@ -269,7 +269,7 @@ public class CdModuleList
                     new java.awt.event.KeyAdapter() {
                         public void keyTyped(
                             java.awt.event.KeyEvent evt) {
-                            if(evt.getKeyCode() == (char) '\n') {
+                            if(evt.getKeyChar() == '\n') {
                                 SvcProvider.triggerService("enterKey");
                             }
                         }
