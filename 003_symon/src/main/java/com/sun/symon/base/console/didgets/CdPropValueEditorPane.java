@@ -119,6 +119,9 @@ ActionListener  {
             // to modify data in task op.
             SMTaskOperationData taskOp = createSetValueTaskOp(url, newValue, 
                 format, type, forColumn);
+            if (taskOp == null) {
+                return;
+            }
             SMTaskOperationData taskOps[] = new SMTaskOperationData[1];
             taskOps[0] = taskOp;
             CtTaskOperationEvent event = new CtTaskOperationEvent(this,
@@ -154,6 +157,9 @@ ActionListener  {
                 identifierChanged = true;
             SMTaskOperationData taskOp = createSetValueTaskOp(operand, newValue, 
 		    format, type, identifierChanged);
+            if (taskOp == null) {
+                return;
+            }
             SMTaskOperationData taskOps[] = new SMTaskOperationData[1];
             taskOps[0] = taskOp;
 	    CtTaskOperationEvent event = new CtTaskOperationEvent(this,
@@ -381,6 +387,10 @@ ActionListener  {
         } catch (SMLengthException e) {
             UcDDL.logErrorMessage(
                 "parameter too long for create task operation" + e);
+            JOptionPane.showMessageDialog(this,
+                     UcInternationalizer.translateKey("base.console.ConsoleGeneric:table.errValueMesg"),
+                     UcInternationalizer.translateKey("base.console.ConsoleGeneric:table.errValueTitle"),
+                       JOptionPane.WARNING_MESSAGE);
             return null;
         }
     }
