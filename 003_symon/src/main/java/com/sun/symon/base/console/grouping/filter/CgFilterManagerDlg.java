@@ -495,8 +495,9 @@ public class CgFilterManagerDlg extends JDialog implements ActionListener,
 
 		// criteria
 		SMFilterCriteria[] crits = createCriteria();
-		if (crits != null)
-			filterData.setFilterCriteria(crits);
+		if (crits == null)
+			return null;
+		filterData.setFilterCriteria(crits);
 			
 		return filterData;
 	}
