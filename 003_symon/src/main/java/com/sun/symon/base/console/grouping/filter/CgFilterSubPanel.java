@@ -231,7 +231,10 @@ public class CgFilterSubPanel
     
     public void setList(Object[] objs) {
     	
-    	list.setListData(objs);
+	DefaultListModel model = new DefaultListModel();
+	for (int i = 0; i < objs.length; i++)
+	    model.addElement(objs[i]);
+	list.setModel(model);
     }
     
     public void setStatus(boolean status) {
