@@ -43,7 +43,10 @@ public class CgComboBox extends JComboBox {
 			for (int i = 0; i < size; i++) {
 				Object obj2 = this.getItemAt(i);
                 
-				if (data.toString().trim().equals((obj2.toString()).trim())) {
+				String dataText = data.toString();
+				String itemText = obj2.toString();
+				if ((dataText != null) && (itemText != null)
+						&& dataText.trim().equals(itemText.trim())) {
 					super.setSelectedItem(obj2);
 					return;
 				}
@@ -60,6 +63,8 @@ public class CgComboBox extends JComboBox {
 		public Component getListCellRendererComponent(JList list, Object value,
 											int index, boolean isSelected, 
 											boolean cellSelected) {
+			setText("");
+			setIcon(null);
 			if (value == null) {
 				setText("");
 			}
