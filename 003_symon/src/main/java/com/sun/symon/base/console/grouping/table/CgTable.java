@@ -454,7 +454,7 @@ public class CgTable extends CvBaseTable
             tmpComp.setFont(this.getFont());
 
         // notify the updated event;
-        CgTblUpdateEvent event = new CgTblUpdateEvent(editingRow, editingColumn);
+        CgTblUpdateEvent event = new CgTblUpdateEvent(row, col);
         fireUpdateEvent(event);
 
         return tmpComp;
@@ -514,7 +514,7 @@ public class CgTable extends CvBaseTable
 
         if (updated)
         {
-            if (workingRow == this.getRowCount() - 1) {
+            if (workingRow == this.getRowCount() - 1 && !noNewRow) {
                 if (lastRowData != null) {
                     Vector rowData = new Vector();
                     for (int i = 0; i < lastRowData.size(); i++) {
