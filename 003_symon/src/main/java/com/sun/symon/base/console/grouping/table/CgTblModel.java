@@ -178,8 +178,7 @@ public class CgTblModel extends CvBaseTableModel {
     */
     public void insertRow(Vector val, int row) {
         rows.insertElementAt(val, row);
-        int nextIndex = getRowCount();
-        fireTableRowsInserted(nextIndex,nextIndex);
+        fireTableRowsInserted(row,row);
     }
 
     /**
