@@ -170,9 +170,9 @@ class TailListener extends JDialog
             newPattern = !(pat.equals(pattern));
             pattern = pat;
             
-            if (((enableTail.isSelected()) &&
-                 ((tailReq == null) || logPanel.getNewFile())) ||
-                 (newPattern)) {
+            if ((enableTail.isSelected()) &&
+                 ((tailReq == null) || logPanel.getNewFile() ||
+                 (newPattern))) {
                 enable = true;
                 logPanel.setNewFile(false);
                 try {
