@@ -272,6 +272,7 @@ class SymonConsoleLoginPanel extends ConsoleLoginPanel {
                     }
 
                     lastSavedPort = serverPort.getText().trim();
+                    securityScheme = getSelectedSecurityScheme();
                     optionDialog.setVisible(false);
                     try {
                         Thread.sleep(100);
