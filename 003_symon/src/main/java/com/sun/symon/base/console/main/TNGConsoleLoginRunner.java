@@ -4,6 +4,7 @@ import com.sun.symon.apps.details.HostdetailsBean;
 import com.sun.symon.base.bootstrap.BsRMIBootstrapException;
 import com.sun.symon.base.utility.UcInternationalizer;
 
+import java.awt.Cursor;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -57,6 +58,8 @@ class TNGConsoleLoginRunner extends Thread implements PropertyChangeListener {
 	      	} else if (newValue instanceof Exception) {
 	        	Exception e = (Exception)newValue;
 	        	Panel.showInvalidInfoDialog(e.getMessage());
+	        	Panel.enableButtons(true);
+	        	Panel.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	        	return;
 	      	}
 	      } else if (propName == "HostdetailsStatus") {
