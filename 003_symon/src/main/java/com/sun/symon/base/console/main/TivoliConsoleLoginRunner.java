@@ -4,6 +4,7 @@ import com.sun.symon.apps.details.HostdetailsBean;
 import com.sun.symon.base.bootstrap.BsRMIBootstrapException;
 import com.sun.symon.base.utility.UcInternationalizer;
 
+import java.awt.Cursor;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.MessageFormat;
@@ -62,6 +63,8 @@ public class TivoliConsoleLoginRunner extends Thread implements PropertyChangeLi
 	      	} else if (newValue instanceof Exception) {
 	        	Exception e = (Exception)newValue;
 	        	Panel.showInvalidInfoDialog(e.getMessage());
+	        	Panel.enableButtons(true);
+	        	Panel.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	        	return;
 	      	}
 	      } else if (propName == "HostdetailsStatus") {
