@@ -186,6 +186,10 @@ public class CmCompositeViewCreate implements AwxServiceManager, Runnable
                 case PLATFORM_GROUP :
                     // if selected family doesnt match, we are done
                     if (!agentFamily.equals(SelectedFamily)) {
+                        String messages[] = new String[1];
+                        messages[0] = "base.console.ConsoleMessages:objcreate.composite.fail";
+                        SvcProvider.triggerService("busyEnd");
+                        SvcProvider.triggerService("messageBell", messages);
                         return;
                     }
                     // create the topological parent for the following objects
@@ -796,6 +800,13 @@ public class CmCompositeViewCreate implements AwxServiceManager, Runnable
             } else {
                 createCompositeObjects(staticDiscoveryObjectTable);
             }
+        }
+        if (platforms.size() == 0) {
+            UcDDL.logErrorMessage("no rows in discovery table");
+            String messages[] = new String[1];
+            messages[0] = "base.console.ConsoleMessages:objcreate.composite.fail";
+            SvcProvider.triggerService("busyEnd");
+            SvcProvider.triggerService("messageBell", messages);
         }
     }
     
