@@ -481,6 +481,7 @@ public class CmNavigatorConsole extends AwxLayoutFrame implements CvHierarchySel
 	    if ((CurrentPath != null) && (CurrentPath.equals(newpath))) {
 		switchToPanel(CurrentPath, CurrentHierarchy, CurrentPanel,
 			      selectId, CurrentPanelIndex);
+		return;
 	    }
 	    ConsoleChangeInProgress = true;
 	}
@@ -584,7 +585,7 @@ public class CmNavigatorConsole extends AwxLayoutFrame implements CvHierarchySel
 	validTrees = new Hashtable();
 	for (i = 0; i < HistoricalPaths.size(); i++) {
 	    path = (CmTopologyPath) HistoricalPaths.elementAt(i);
-	    validTrees.put(path.getRoot().getNodeUrl(), path);
+	    validTrees.put(UcURL.standardizeURL(path.getRoot().getNodeUrl()), path);
 	}
 	keys = HierarchyPanels.keys();
 	while (keys.hasMoreElements()) {
@@ -1131,7 +1132,7 @@ public class CmNavigatorConsole extends AwxLayoutFrame implements CvHierarchySel
 		insdex = 0;
 	    }
 	    path = (CmTopologyPath) HistoricalPaths.elementAt(insdex);
-	    switchToPanel(path, (CmNavigatorHierarchy) HierarchyPanels.get(path.getRoot().getNodeUrl()), (CmNavigatorPanel) HistoricalPanels.elementAt(insdex), null, insdex);
+	    switchToPanel(path, (CmNavigatorHierarchy) HierarchyPanels.get(UcURL.standardizeURL(path.getRoot().getNodeUrl())), (CmNavigatorPanel) HistoricalPanels.elementAt(insdex), null, insdex);
 	}
 
 	//  Unlock for further processing
