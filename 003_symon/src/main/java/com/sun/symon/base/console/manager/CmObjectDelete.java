@@ -103,7 +103,7 @@ public class CmObjectDelete implements AwxServiceManager, Runnable {
                              JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,
                              null, options, options[0]);
 
-                    if (code == JOptionPane.NO_OPTION) {
+                    if (code == JOptionPane.NO_OPTION || code == JOptionPane.CLOSED_OPTION) {
                         continue;
                     } else if (code == JOptionPane.CANCEL_OPTION) {
                         break;
