@@ -133,7 +133,7 @@ public void init(String initString) {
                 // Receive 'enter' key events on the list
                DisplayList.addKeyListener(new KeyAdapter() {
                   public void keyTyped(KeyEvent KE) {
-                      if (KE.getKeyCode() == KeyEvent.VK_ENTER) {
+                      if (KE.getKeyChar() == '\n') {
                         SvcProvider.triggerService("enterKey");
                       }
                   }
