@@ -102,6 +102,17 @@ public void run() {
 		} catch (Exception e) {
 			s1[0] = "base.console.ConsoleMessages:probe.fail";
 			SvcProvider.triggerService("messageBell", s1);
+		} finally {
+			if (sockets != null) {
+				for (int i = 0; i < sockets.length; i++) {
+					try {
+						if (sockets[i] != null) {
+							sockets[i].close();
+						}
+					} catch (Exception e3) {
+					}
+				}
+			}
 		}
 	} catch (Exception e2) {
 		s1[0] = "base.console.ConsoleMessages:probe.fail";
