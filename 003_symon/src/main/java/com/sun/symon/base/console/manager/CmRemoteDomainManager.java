@@ -87,13 +87,22 @@ public void run () {
         SvcProvider.triggerService("message", s);
 
         if (DomainTable == null) {
+            SvcProvider.triggerService("busyEnd");
+            s[0] = "";
+            SvcProvider.triggerService("message", s);
             return;
         }
         SMUserDomainData domain = DomainTable.getSelectedDomain();
         if (domain == null) {
+            SvcProvider.triggerService("busyEnd");
+            s[0] = "";
+            SvcProvider.triggerService("message", s);
             return;
         }
         if (topologyHandle == null) {
+            SvcProvider.triggerService("busyEnd");
+            s[0] = "";
+            SvcProvider.triggerService("message", s);
             return;
         }
         SMTopologyEntityData[] data = null;
@@ -107,8 +116,12 @@ public void run () {
             }
             SvcProvider.triggerService("messageBell", s);
             SvcProvider.triggerService("busyEnd");
+            return;
         }
         if (data == null || data.length == 0) {
+            SvcProvider.triggerService("busyEnd");
+            s[0] = "";
+            SvcProvider.triggerService("message", s);
             return;
         }
 
