@@ -65,7 +65,19 @@ public class CpMCPController {
 				try {
 					SMDBObject dbObj = mcp_.loadObj(objName);
 					((SMHandle)mcp_).deleteObj(dbObj);
-					mcp_.saveObj(pd);
+					try {
+						mcp_.saveObj(pd);
+					} catch (SMAPIException saveEx) {
+						// put the previous parcel back before reporting the error;
+						// its id was deleted, so it is stored as a new object
+						dbObj.setObjectID(null);
+						try {
+							mcp_.saveObj(dbObj);
+						} catch (SMAPIException restoreEx) {
+							restoreEx.printStackTrace();
+						}
+						throw saveEx;
+					}
 					return true;
 				} catch (SMAPIException ehex) {
 					CgUtil.handleAPIException(ehex, null);
