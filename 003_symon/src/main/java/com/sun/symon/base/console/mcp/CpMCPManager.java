@@ -253,6 +253,18 @@ public class CpMCPManager extends JFrame implements ActionListener, ListSelectio
    } // method
 
 
+   /** shows a parcel whose save failed as the unsaved row again, so that Apply retries it */
+   void restorePending(final SMParcelData data)   {
+      SwingUtilities.invokeLater(new Runnable()   {
+         public void run() {
+            pending_ = data;
+            pendingName_ = data.getName();
+            showParcels();
+         }
+      });
+   } // method
+
+
    /** shows the new sync date of the selected parcel */
    void setSyncDate(final Date date)   {
       SwingUtilities.invokeLater(new Runnable()   {

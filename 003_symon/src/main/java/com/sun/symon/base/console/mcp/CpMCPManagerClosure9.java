@@ -47,6 +47,8 @@ final class CpMCPManagerClosure9  extends Thread  {
                manager.applyButton_.setEnabled(true);
                manager.okButton_.setEnabled(true);
                manager.cancelButton_.setEnabled(true);
+               manager.okButtonSelected_   = false;
+               manager.restorePending(mcpdata);
 
             } // if
 
