@@ -50,6 +50,7 @@ public class CtActionOther extends JPanel {
 
 	    UcDialog.showSMAPIexception(
 		translate("getActionException"), ex);
+	    actions = new String[0];
 	}
 
 	list = new JComboBox(actions);
