@@ -257,6 +257,7 @@ public void actionPerformed (ActionEvent e)
 	else
 	{
 	    if (st.hasMoreTokens()) actionItem[1] = st.nextToken();
+	    if (st.hasMoreTokens()) actionItem[1] += st.nextToken("");
 	    radioOther.setSelected(true);
 	    other.setData(actionItem);
 	}
