@@ -278,7 +278,7 @@ public class CtAttributeEditor extends JPanel {
 		
 		if ( format.equals("instance")){
 			char firstChar;	
-			firstChar = (char) value.trim().charAt(0);
+			firstChar = (value.trim().length() == 0) ? ' ' : (char) value.trim().charAt(0);
 			if ( Character.isDigit((char) firstChar)) {
 				int groupIndex =( (Integer) groupKeyIndex.get(groupKey)).intValue();
 				tabPane.setSelectedIndex(groupIndex );
@@ -507,6 +507,8 @@ public class CtAttributeEditor extends JPanel {
 						allAtt.addElement(entries);
 					} catch(SMAttributeDataException e ) {
 						System.err.println(e.toString());
+						// placeholder, entries are loaded when the tab is shown
+						allAtt.addElement(new SMAttributeEntryData[1]);
 					}
 				}
 			}
@@ -1213,6 +1215,7 @@ public class CtAttributeEditor extends JPanel {
 			SMAttributeEntryData[] dummy = new SMAttributeEntryData[1];
 			allAttributes.setElementAt(dummy,  groupIndex);
 		}		
+		update();
 		updateOriginal();	
 
 		if (numberOfObjects == 1) {
@@ -1559,7 +1562,7 @@ public class CtAttributeEditor extends JPanel {
 					 currentAtt = getCommonAttributeEntries(currentGroupKey);
 				}
 				allAttributes.setElementAt(currentAtt, selectedIndex);	
-				originalAttributes.setElementAt(currentAtt, selectedIndex) ;
+				originalAttributes.setElementAt((SMAttributeEntryData[]) currentAtt.clone(), selectedIndex) ;
 				CtScrollPanel temp = makeListPanel( currentGroupKey, currentAtt) ;                        //  wrap up with scrollviewport
 				ListPanel listPanel = new ListPanel(temp);		       
 				tabPane.setComponentAt( selectedIndex, listPanel );			
