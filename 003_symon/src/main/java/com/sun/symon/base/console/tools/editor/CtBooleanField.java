@@ -35,6 +35,7 @@ public class CtBooleanField extends JCheckBox implements CtResetListener,CtFocus
 	CtAttributeEditor theEditor;
         private boolean lastEditable = false;
 	private boolean changed = false;
+	private boolean resetting = false;
   	private boolean hasFocus = false;
  	private Vector focusListener = new Vector();
 
@@ -65,6 +66,7 @@ public class CtBooleanField extends JCheckBox implements CtResetListener,CtFocus
             }
 
 
+	    original = current;
 	    setSelected(current.trim().equalsIgnoreCase("1") ? true : false);
 	    if (isSelected()) setText(yesStr);
 	    else setText(noStr);
@@ -81,9 +83,11 @@ public class CtBooleanField extends JCheckBox implements CtResetListener,CtFocus
 		    if (access){
 		 	if (isSelected()) {setText(yesStr); current ="1";}
 	  		else {setText(noStr); current="0";}
-			changed = true;
-			theEditor.notifyEdited();
-			setForeground(theEditor.getEditedForeground());
+			if (!resetting) {
+			    changed = true;
+			    theEditor.notifyEdited();
+			    setForeground(theEditor.getEditedForeground());
+			}
                 	SMAttributeUpdateData newa = new SMAttributeUpdateData(groupKey,attKey,current);
 			theEditor.updateSaveData(newa);
 		    }
@@ -119,7 +123,9 @@ public class CtBooleanField extends JCheckBox implements CtResetListener,CtFocus
 
    public void attributeReset(CtResetEvent e){
 
+       resetting = true;
        setSelected(original.equals("1"));
+       resetting = false;
 
 	if (original.equals("1")) setText(yesStr);
 	else setText(noStr);
