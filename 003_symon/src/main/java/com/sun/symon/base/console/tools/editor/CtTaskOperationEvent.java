@@ -10,7 +10,7 @@ import java.util.EventObject;
 public class CtTaskOperationEvent extends EventObject {
 		public static final int EVENT_ADD = 1;
 		public static final int EVENT_MODIFY = 2;
-		public static final int EVENT_DELETE = 2;
+		public static final int EVENT_DELETE = 3;
 		private int eventType;
 		private SMTaskOperationData[] data = null;
 
