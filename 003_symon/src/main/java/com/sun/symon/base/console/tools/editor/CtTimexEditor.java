@@ -16,6 +16,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -210,6 +212,11 @@ public class CtTimexEditor extends CtMarginPanel implements ActionListener
 	    timexDialog.getContentPane().add("Center",timexPanel);
 	    String mainTitle = UcInternationalizer.translateKey("base.console.tools.editor.TimexLabels:title");
 	    timexDialog.setTitle(mainTitle);
+	    timexDialog.addWindowListener(new WindowAdapter() {
+		public void windowClosing(WindowEvent e) {
+		    enableButtons();
+		}
+	    });
 	    Point pt = getLocationOnScreen();
 	    timexDialog.setLocation(pt.x+20,pt.y+20);
 	    timexDialog.pack();
