@@ -281,9 +281,9 @@ class TimeAndDate {
 		neworder[2] = 2; // yy is last
 	    } else // yy before mm
 		if (dayorder<yearorder) { // dym
-		    neworder[0] = 1;
-		    neworder[1] = 2;
-		    neworder[2] = 0;
+		    neworder[0] = 2;
+		    neworder[1] = 0;
+		    neworder[2] = 1;
 		} else { // ydm
 		    neworder[0] = 2;
 		    neworder[1] = 1;
@@ -300,9 +300,9 @@ class TimeAndDate {
 		    neworder[1] = 2;
 		    neworder[2] = 1;
 		} else { // ymd
-		    neworder[0] = 2;
-		    neworder[1] = 0;
-		    neworder[2] = 1;
+		    neworder[0] = 1;
+		    neworder[1] = 2;
+		    neworder[2] = 0;
 		}
 	    }
 	return neworder;
