@@ -1193,6 +1193,13 @@ public class CvGraphManager implements AwxServiceManager, Runnable,
 			       UcDDL.logErrorMessage("CvGraphManager::saveGraph -- " +
 					     pe.toString());
 
+			       confirmDialog1.dispose();
+
+			       SvcProvider.triggerService("messageBell", 
+						    new String[] {pe.getMessage()});
+
+			       return;
+
 			   }
 
 			   confirmDialog1.dispose();
@@ -1299,6 +1306,13 @@ public class CvGraphManager implements AwxServiceManager, Runnable,
 			    }catch (SMAPIException pe) {
 
 				UcDDL.logDebugMessage("CvGraphManager -- failed to overwrite temp");
+
+				confirmDialog2.dispose();
+
+				SvcProvider.triggerService("messageBell", 
+						     new String[] {pe.getMessage()});
+
+				return;
 
 			    }
 
