@@ -204,7 +204,10 @@ public class CvGraphModel extends ChartDataModel {
       
     }
 
-    x.addElement(data);
+    if (col<x.size())
+      x.setElementAt(data, col);
+    else
+      x.addElement(data);
     
     updateObservers();
 
