@@ -171,7 +171,7 @@ public class CvHierarchyTreeModel
 	boolean removeError = false;
 
 	// get rid of the old data that do not exist in the new dataset
-	for (int i=0; i < currentChildCount; i++) {
+	for (int i=currentChildCount - 1; i >= 0; i--) {
 	    DefaultMutableTreeNode child = (DefaultMutableTreeNode)parentNode.getChildAt(i);
 	    SMHierarchyViewData matched = null;
 	    CvHierarchyData chData = (CvHierarchyData)child.getUserObject();
