@@ -410,6 +410,8 @@ public void setAllowCellSelect(boolean enable) {
 
     // Cell selection is off.
     this.setCellSelectionEnabled(false);
+    this.setRowSelectionAllowed(true);
+    this.setColumnSelectionAllowed(true);
 
     rSelectionModel.addListSelectionListener(this);
     cSelectionModel.addListSelectionListener(this);
