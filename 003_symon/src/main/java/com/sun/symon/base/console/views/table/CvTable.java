@@ -1419,7 +1419,7 @@ public class CvTable extends JScrollPane implements
 		if(alarmFilterEnabled == true) {
 	    
 			// go through the tables, update alarm filter
-			for (int i = 0; i < tableModels.length; i++) {
+			for (int i = 0; tableModels != null && i < tableModels.length; i++) {
 				tableModels[i].setAlarmFilter(alarmFilter);
 			}
 			
@@ -1461,7 +1461,7 @@ public class CvTable extends JScrollPane implements
 	    }
 	
 	    if(!b)
-		setFragmentMode(false);
+		fragmentMode = false;
 	
             setupTables();
             getTableData();
@@ -1469,7 +1469,7 @@ public class CvTable extends JScrollPane implements
     	}
     	else
     		// we have to proceed via an agent request.
-   			setFragmentMode(false);
+   			fragmentMode = false;
 
 	try {
 	    // start the data request
@@ -2004,7 +2004,7 @@ public class CvTable extends JScrollPane implements
      */
     public void setTitleBackground(Color theColor) {
         titleBackground = (theColor != null) ? theColor : titleBackground ;
-        for(int i = 0; i < tableTitles.length; i++)
+        for(int i = 0; tableTitles != null && i < tableTitles.length; i++)
             tableTitles[i].setBackground(titleBackground);
     }
 
@@ -2016,7 +2016,7 @@ public class CvTable extends JScrollPane implements
     public void setTitleFont(Font theFont) {
 
         titleFont = (theFont != null) ? theFont :  DEFAULT_TITLE_FONT;
-        for(int i = 0; i < tableTitles.length; i++)
+        for(int i = 0; tableTitles != null && i < tableTitles.length; i++)
             tableTitles[i].setFont(titleFont);
     }
 
@@ -2029,7 +2029,7 @@ public class CvTable extends JScrollPane implements
     public void setTitleForeground(Color theColor) {
 
         titleForeground = (theColor != null) ?  theColor : titleBackground ;
-        for(int i = 0; i < tableTitles.length; i++)
+        for(int i = 0; tableTitles != null && i < tableTitles.length; i++)
             tableTitles[i].setForeground(titleForeground);
     }
 
@@ -2050,7 +2050,7 @@ public class CvTable extends JScrollPane implements
         } else {
             return;
         }
-        for(int i = 0; i < tableTitles.length; i++)
+        for(int i = 0; tableTitles != null && i < tableTitles.length; i++)
             tableTitles[i].setHorizontalAlignment(titleJustification);
     }
 
