@@ -345,6 +345,7 @@ public class CvTblAlarmFilter extends JPanel implements ActionListener, CvTblFil
 				return;
 			}
 			
+			alarmMask = ALL;
 			for (i=0; i<severity.length; i++)
 			{
 				if (filter.indexOf(severity[i]) != -1)
