@@ -272,7 +272,7 @@ public class CvTblCell extends JLabel implements Icon  {
             setHorizontalAlignment(SwingConstants.RIGHT);
             setHorizontalTextPosition(SwingConstants.LEFT);
 
-        } else if (mode == "background") {
+        } else if (mode.equals("background")) {
             // display color in cell background
             alarmMode = mode;
             setIcon(null);
