@@ -368,6 +368,7 @@ public class CvTblSlider extends JPanel implements ActionListener, Runnable
 	// 
 	// wake up a loader waiting for the row index
 	//
+	if (responser != null)
 	synchronized (responser) 
 	{
 	    responser.notify();
@@ -424,6 +425,8 @@ public class CvTblSlider extends JPanel implements ActionListener, Runnable
 	    //
 	    //  3) create a new url request and initiate it on new data
 	    //
+	    if (slider.responser != null)
+	    synchronized (slider.responser) { slider.responser.rowindex = null; }
 	    synchronized(this) 
 	    {
 		if (slider.dataUrls != null) 
@@ -1098,7 +1101,7 @@ public class CvTblSlider extends JPanel implements ActionListener, Runnable
 	    {
 		try 
 		{
-		    wait();
+		    if (rowindex == null) wait();
 		} 
 		catch (Exception ex) 
 		{
