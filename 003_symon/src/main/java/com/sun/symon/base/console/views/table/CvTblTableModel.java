@@ -822,9 +822,13 @@ public class CvTblTableModel extends AbstractTableModel {
         if (rawCellData == null || rawCellData.size() ==0)
             return;
 
+        Vector filtered = filteringData(rawCellData, true);
+        if (filtered == null)
+            return;
+
         cellData = new Vector();
 
-        cellData = filteringData(rawCellData, true);
+        cellData = filtered;
 
         int rc = 0;
 
@@ -1164,7 +1168,7 @@ public class CvTblTableModel extends AbstractTableModel {
                         int tmpStatus = aData[row][col].getSeverity();
                         int tmpRow = aDataRow + getRowFromIndexValue(aData[row][col].getObjectId());
 
-                        if (tmpRow == -1) {
+                        if (tmpRow == aDataRow - 1) {
                             continue;
                         }
 
