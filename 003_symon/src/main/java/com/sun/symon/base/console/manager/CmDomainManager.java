@@ -189,9 +189,9 @@ public class CmDomainManager implements AwxServiceManager, Runnable {
         String args[];
         if (SettingDefault) {
 	    // set default
-            if (DomainTable == null) return;
+            if (DomainTable == null) { SvcProvider.triggerService("busyEnd"); return; }
             selected = DomainTable.getSelectedDomain();
-            if (selected == null) return;
+            if (selected == null) { SvcProvider.triggerService("busyEnd"); return; }
             args = new String[1];
             args[0] = "base.console.ConsoleMessages:domainmngr.setdft";
             SvcProvider.triggerService("message", args);
