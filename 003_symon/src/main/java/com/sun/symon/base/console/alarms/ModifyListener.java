@@ -270,6 +270,7 @@ class ModifyListener extends JDialog implements ActionListener {
 
 	    if (st.hasMoreTokens()) {
 		actionField[1] = st.nextToken();
+		if (st.hasMoreTokens()) actionField[1] += st.nextToken("");
 	    } 
 	    	    /* if not email display the Other panel */
 	    radioOther.setSelected(true);
