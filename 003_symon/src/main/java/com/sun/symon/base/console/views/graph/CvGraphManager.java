@@ -713,7 +713,7 @@ public class CvGraphManager implements AwxServiceManager, Runnable,
      */
     public void keyTyped(KeyEvent event) {
 
-         if (event.getKeyCode() == KeyEvent.VK_ENTER){
+         if (event.getKeyChar() == '\n' && event.getSource() != fileName){
 
 	      SvcProvider.triggerService("enterKey");
 
