@@ -113,7 +113,7 @@ public class CvTblTableColumn extends TableColumn implements TableCellRenderer {
 			use_def_background = 1;	// If alarms are disabled,
 	    						// use defaults for cell
 		else if (cell.getAlarmStatus().getStatusColor() != null) {
-			if (cell.getAlarmMode() == "background")  {
+			if ("background".equals(cell.getAlarmMode()))  {
 				use_def_background = 0;
 			}
 	        }
