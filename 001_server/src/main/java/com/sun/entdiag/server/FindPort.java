@@ -27,6 +27,7 @@ class FindPort {
 	LogP.writeLog("========= FindPort =====");
 	returns=findPort(machine);
 	if (returns.startsWith("NOT")) {
+	    if (dsockToEda != null) dsockToEda.close();
 	    dsockToEda = null;
 	    portToTarget = 0;
 	} 
