@@ -709,6 +709,9 @@ public class EDPanel extends JPanel {
 			// trim the message to get the test name
 			int rit1=msg.indexOf("Diagnostic.")+11;
 			int rit2=msg.indexOf(".",rit1);
+			if (rit2<0) {
+				return;
+			}
 			int rit3=msg.indexOf(" ",nextf);
 	    		String testName=msg.substring(rit1,rit2);
 	    		
@@ -1211,6 +1214,9 @@ public class EDPanel extends JPanel {
 		// string here like: Permanent error found on fru c0t8d0s0(Processor)
 	     	int rit1=str.indexOf("Diagnostic.")+11; // , so Test is like: Processor
 	     	int rit2=str.indexOf(".",rit1);
+	     	if (rit2<0) {
+	     		return;
+	     	}
 	        String TestName=str.substring(rit1,rit2);
 
 		// get the fru

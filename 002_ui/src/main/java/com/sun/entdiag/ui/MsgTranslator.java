@@ -128,6 +128,8 @@ public class MsgTranslator {
 
 	int start = text.indexOf("Diagnostic.")+11;
 	int dot = text.indexOf(".", start);
+	if (dot < 0)
+	    return(new String("UNKNOWN"));
 
 	// Check for a subTest name
 
