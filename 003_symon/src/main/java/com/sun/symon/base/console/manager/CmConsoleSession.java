@@ -675,7 +675,7 @@ public class CmConsoleSession extends XObjectBase {
     public void postActivate() {
         SMUserDomainRequest userDomainRequest;
         SMUserDomainData defaultDomainInfo = null;
-        SMUserDomainData[] btv = null;
+        SMUserDomainData[] configuredDomains = null;
         int exceptionCount;
 
         this.postInitialize();
@@ -684,7 +684,7 @@ public class CmConsoleSession extends XObjectBase {
         while (true) {
             try {
                 defaultDomainInfo = userDomainRequest.getDefaultDomainInfo();
-                btv = userDomainRequest.getAllConfiguredDomains();
+                configuredDomains = userDomainRequest.getAllConfiguredDomains();
                 break;
             } catch (SMAPIException e) {
                 exceptionCount++;
@@ -697,7 +697,7 @@ public class CmConsoleSession extends XObjectBase {
                 }
             }
         }
-        if (btv == null || btv.length == 0) {
+        if (configuredDomains == null || configuredDomains.length == 0) {
             createNavigationalConsole(null, null, true);
         } else {
             if (defaultDomainInfo == null) {

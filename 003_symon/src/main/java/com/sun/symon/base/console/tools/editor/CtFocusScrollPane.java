@@ -5,8 +5,8 @@ import java.awt.Component;
 import javax.swing.JScrollPane;
 
 // scroll pane that takes part in focus traversal
-class Ttt extends JScrollPane implements CtFocusTraversable {
-    public Ttt(Component view) {
+class CtFocusScrollPane extends JScrollPane implements CtFocusTraversable {
+    public CtFocusScrollPane(Component view) {
 	super(view);
     }
 

@@ -522,8 +522,8 @@ public class DiscoverPanel extends JPanel implements ActionListener, SMDiscovery
 	urlLookUp = new UcURL(domainUrl);
 	topUrl = urlLookUp.getHost();
 	try {
-            InetAddress type = InetAddress.getByName(topUrl);
-            topHostIp = type.getHostAddress();
+            InetAddress address = InetAddress.getByName(topUrl);
+            topHostIp = address.getHostAddress();
         } catch (UnknownHostException e) {
             throw new DiscoverGUIException("UnknownHostException"+topUrl);
 	}
