@@ -306,18 +306,18 @@ public class SchedWiz {
     for(int i=0; i<schedules.size(); i++) {
       temp = (Schedule)schedules.elementAt(i);
 
-      String xxx = temp.getName();
-      cellName[i][0] = new String(xxx);      
+      String value = temp.getName();
+      cellName[i][0] = new String(value);      
 
-      xxx = temp.getRun();
-      if(xxx.equals("Every Day")) { xxx = rb.getString("Every"); }
-      cellName[i][1] = new String(xxx);
+      value = temp.getRun();
+      if(value.equals("Every Day")) { value = rb.getString("Every"); }
+      cellName[i][1] = new String(value);
       
-      xxx = temp.getStart();
-      cellName[i][2] = new String(xxx);
+      value = temp.getStart();
+      cellName[i][2] = new String(value);
 
-      xxx = temp.getPeriodic();
-      cellName[i][3] = new String(rb.getString(xxx));
+      value = temp.getPeriodic();
+      cellName[i][3] = new String(rb.getString(value));
     }
 
     // table of existing schedules
@@ -624,14 +624,14 @@ public class SchedWiz {
   }
 
   // check validity of date string
-  private boolean checkDate(String xxx) {
-    if(xxx == null) { return false; }
-    int index1 = xxx.indexOf("/");
-    int index2 = xxx.indexOf("/",index1+1);
+  private boolean checkDate(String dateText) {
+    if(dateText == null) { return false; }
+    int index1 = dateText.indexOf("/");
+    int index2 = dateText.indexOf("/",index1+1);
     if(index1 < 0 || index2 < 0) { return false; } 
-    String month = xxx.substring(0,index1);
-    String date = xxx.substring(index1+1,index2);
-    String year = xxx.substring(index2+1);
+    String month = dateText.substring(0,index1);
+    String date = dateText.substring(index1+1,index2);
+    String year = dateText.substring(index2+1);
     int monthNum = getInteger(month);
     if(monthNum < 1 || monthNum > 12) { return false; }
     int dayNum = getInteger(date);
@@ -664,10 +664,10 @@ public class SchedWiz {
   }
 
   // check if chosen name for schedule already exists
-  private boolean checkName(String time) {
+  private boolean checkName(String name) {
     for(int i=0; i<schedules.size(); i++) {
-      Schedule ttt = (Schedule)schedules.elementAt(i);
-      if(ttt.getName().equals(time)) { return true; }
+      Schedule schedule = (Schedule)schedules.elementAt(i);
+      if(schedule.getName().equals(name)) { return true; }
     }
     return false;
   }
@@ -818,20 +818,20 @@ public class SchedWiz {
 	    break;
 	}
     }
-    Schedule xxx = new Schedule(optString,currentTime,currentDate);
-    schedules.addElement(xxx);
+    Schedule schedule = new Schedule(optString,currentTime,currentDate);
+    schedules.addElement(schedule);
     notifyScheduleEvent(1,null);
     if(currentSched == null) {
-      comm.setSchedule(hostName,xxx,"create");
+      comm.setSchedule(hostName,schedule,"create");
     } else {
-      if(xxx.getName().equals(currentSched.getName())) {
+      if(schedule.getName().equals(currentSched.getName())) {
 	schedules.removeElement(currentSched);
-	comm.setSchedule(hostName,xxx,"edit");
+	comm.setSchedule(hostName,schedule,"edit");
       } else {
-	comm.setSchedule(hostName,xxx,"create");
+	comm.setSchedule(hostName,schedule,"create");
       }
     }
-    currentSched = xxx;
+    currentSched = schedule;
     return true;
   }
   
@@ -887,36 +887,36 @@ public class SchedWiz {
     modifying = true;
     currentSched = (Schedule)schedules.elementAt(selectedRow);
     saveField.setText(currentSched.getName());
-    String xxx = currentSched.getStart();
+    String value = currentSched.getStart();
     String per = currentSched.getPeriodic();
-    timeCombo.setSelectedItem(xxx);
+    timeCombo.setSelectedItem(value);
     if(per.equals("YES")) {
-      xxx = currentSched.getRun();
-      if(xxx.equals("Every Day")) {
+      value = currentSched.getRun();
+      if(value.equals("Every Day")) {
 	for(int j=0; j<8; j++) { checkBox[j].setSelected(true); }
       } else {
 	for(int j=0; j<8; j++) { checkBox[j].setSelected(false); }
-	for(int j=1; j<8; j++) { if((","+xxx+",").indexOf(","+j+",") >= 0) { checkBox[j%7].setSelected(true); } } // getRun: 1=Monday ... 7=Sunday
+	for(int j=1; j<8; j++) { if((","+value+",").indexOf(","+j+",") >= 0) { checkBox[j%7].setSelected(true); } } // getRun: 1=Monday ... 7=Sunday
       }
       periodPane.setSelectedIndex(0);
     } else {
-      xxx = currentSched.getRun();
-      dateField.setText(xxx);
+      value = currentSched.getRun();
+      dateField.setText(value);
       periodPane.setSelectedIndex(1);
     }
     if(currentSched.isQuick()) {
       quickButton.setSelected(true);
       optionPane.setSelectedIndex(0);
     } else if(currentSched.isScript()) {
-      xxx = currentSched.getFileName();
-      int index = xxx.indexOf(".pt") + 4;
-      xxx = xxx.substring(index).trim();
-      if(xxx.equals("connect_check")) { connectButton.setSelected(true); }
-      else if(xxx.equals("func_check")) { funcButton.setSelected(true); }
-      else if(xxx.equals("proc_test")) { procButton.setSelected(true); }
-      else if(xxx.equals("scsi_disk_check")) { scsiButton.setSelected(true); }
-      else if(xxx.equals("odd_disk_test")) { oddButton.setSelected(true); }
-      else if(xxx.equals("even_disk_test")) { evenButton.setSelected(true); }
+      value = currentSched.getFileName();
+      int index = value.indexOf(".pt") + 4;
+      value = value.substring(index).trim();
+      if(value.equals("connect_check")) { connectButton.setSelected(true); }
+      else if(value.equals("func_check")) { funcButton.setSelected(true); }
+      else if(value.equals("proc_test")) { procButton.setSelected(true); }
+      else if(value.equals("scsi_disk_check")) { scsiButton.setSelected(true); }
+      else if(value.equals("odd_disk_test")) { oddButton.setSelected(true); }
+      else if(value.equals("even_disk_test")) { evenButton.setSelected(true); }
       optionPane.setSelectedIndex(1);
     } else {
       fullButton.setSelected(true);
@@ -1019,16 +1019,16 @@ public class SchedWiz {
   // generate default name of schedule
   private String schedName() {
     int i = 0;
-    String xxx = new String("schedule0");
-    while(checkName(xxx)) {
+    String name = new String("schedule0");
+    while(checkName(name)) {
       i++;
-      xxx = new StringBuffer("schedule").append(i).toString();
+      name = new StringBuffer("schedule").append(i).toString();
     }
-    return xxx;
+    return name;
   }
   
   // set the associated navigation tree 
-  public void setNavigator(NavTree wow) { navigator = wow; }
+  public void setNavigator(NavTree tree) { navigator = tree; }
   
   // used to set the list of schedules showed in the table
   public void setSchedules(Vector list) {
