@@ -9,9 +9,16 @@ import com.sun.symon.base.client.topology.SMTopologyAdornmentData;
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
 import com.sun.symon.base.console.didgets.CdBackgroundSelect;
 import com.sun.symon.base.console.didgets.CdModuleSelect;
+import java.awt.AWTEvent;
+import java.awt.Dialog;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -250,23 +257,52 @@ public class TopologyEditTest {
         assertNotNull(fixture.entity(TopologyFixture.HOME, "Laboratory"));
     }
 
-    @Test
-    public void deletesTheSelectionAfterConfirmation() throws Exception {
-        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
-        TopologyFixture.Services services = new TopologyFixture.Services();
+    /** The delete dialog's bean for objects of a view, once it has read them (its OK enabled). */
+    CmObjectDelete deletion(TopologyFixture.Services services, String view, String ids) throws Exception {
         CmObjectDelete delete = new CmObjectDelete();
         delete.registerServiceProvider(services);
         delete.setRequestHandle(fixture.raw);
-        delete.setBaseUrl(TopologyFixture.SERVERS);
-        delete.setEntityIds("1,2,");
+        delete.setBaseUrl(view);
+        delete.setEntityIds(ids);
         delete.init();
         services.await("ok");
         services.await("busyEnd");
         TopologyFixture.pause(200);
-        delete.go();
+        return delete;
+    }
+
+    @Test
+    public void deletesTheSelectionAfterConfirmation() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        deletion(services, TopologyFixture.SERVERS, "1,2,").go();
         services.await("deleteMesg");
         services.await("windowClose");
         assertEquals(0, fixture.topology.getTopologyInfo(TopologyFixture.SERVERS, null).length);
+    }
+
+    @Test
+    public void closingTheGroupsConfirmationWithTheWindowsCloseKeepsTheGroup() throws Exception {
+        fixture = new TopologyFixture(TopologyFixture.TOPOLOGY);
+        TopologyFixture.Services services = new TopologyFixture.Services();
+        // the user closes the confirmation as it opens: its modal loop runs inside this test's waits
+        AWTEventListener closer = new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                final Window w = (Window) e.getSource();
+                if (e.getID() == WindowEvent.WINDOW_OPENED && w instanceof Dialog
+                    && "Delete Group".equals(((Dialog) w).getTitle()))
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                        }
+                    });
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(closer, AWTEvent.WINDOW_EVENT_MASK);
+        deletion(services, TopologyFixture.HOME, "2,").go();
+        services.await("windowClose");
+        Toolkit.getDefaultToolkit().removeAWTEventListener(closer);
+        assertNotNull("the group is deleted", fixture.entity(TopologyFixture.HOME, "Lab"));
     }
 
     @Test
