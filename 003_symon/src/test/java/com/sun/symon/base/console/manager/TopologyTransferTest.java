@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 
 import com.sun.symon.base.client.topology.SMTopologyEntityData;
 import com.sun.symon.base.console.tools.buffer.CtTransferBuffer;
+import com.sun.symon.base.console.views.hierarchy.CvHierarchyManager;
+import java.util.Vector;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
 import org.junit.After;
 import org.junit.Test;
 
 /**
  * Cut, copy, paste and paste into through the transfer buffer, the server's refusals of a paste
- * (circular reference, cut across contexts, maximum exceeded), and Mark / PHIL.
+ * (circular reference, cut across contexts, maximum exceeded), the hierarchy tree of a view
+ * after a cut from it, and Mark / PHIL.
  */
 public class TopologyTransferTest {
 
@@ -59,6 +65,46 @@ public class TopologyTransferTest {
             fixture.entity(LAB, "uplink").getType());
         // the group's map went along: its view is still there
         assertEquals(2, fixture.topology.getTopologyInfo(TopologyFixture.SERVERS, null).length);
+    }
+
+    @Test
+    public void theTreeOfAViewShowsWhatACutOfTwoOfItsObjectsLeft() throws Exception {
+        start(TopologyFixture.TOPOLOGY + "node v2 5 400 60 host snmp://localhost:161/ gamma\n");
+        final CvHierarchyManager hierarchy = (CvHierarchyManager) TopologyFixture.onEdt(new TopologyFixture.Value() {
+            public Object get() {
+                CvHierarchyManager tree = new CvHierarchyManager();
+                tree.setDataSource(fixture.raw);
+                tree.setRootUrl(TopologyFixture.SERVERS);
+                tree.setStdRefreshPeriod("2");
+                tree.activateBean();
+                return tree;
+            }
+        });
+        assertEquals(" alpha beta gamma", under(hierarchy, ""));
+        buffer.cutFromView(WINDOW, TopologyFixture.SERVERS, new String[] { "1", "2" });
+        services.await("message base.console.ConsoleMessages:ccp.cutok");
+        buffer.pasteInto(WINDOW, LAB);
+        services.await("message base.console.ConsoleMessages:ccp.pasteok");
+        // the tree's first refresh after the paste
+        assertEquals(" gamma", under(hierarchy, " alpha beta gamma"));
+    }
+
+    /** The names of the objects under the root of a hierarchy's tree once they are not those before. */
+    static String under(final CvHierarchyManager hierarchy, final String before) throws Exception {
+        final String[] names = { before };
+        TopologyFixture.waitFor(new TopologyFixture.Condition() {
+            public boolean holds() {
+                Vector trees = TopologyFixture.all(hierarchy, JTree.class);
+                TreeNode root = (TreeNode) ((JTree) trees.lastElement()).getModel().getRoot();
+                StringBuffer now = new StringBuffer();
+                for (int i = 0; i < root.getChildCount(); i++)
+                    if (((DefaultMutableTreeNode) root.getChildAt(i)).getUserObject() != null)
+                        now.append(' ').append(root.getChildAt(i));
+                names[0] = now.toString();
+                return !names[0].equals(before);
+            }
+        });
+        return names[0];
     }
 
     @Test
