@@ -26,7 +26,8 @@ import org.junit.Test;
  * The MCP parcel manager as the user runs it from the main window's Tools menu
  * (CpMCPController.main), against the server stand-in of GroupFixture: the licence refusal,
  * the list, a new parcel with its modules, the overwrite of a parcel of the same name, sync
- * (and its refusal for a module the source does not have) and delete.
+ * (and its refusal for a module the source does not have), delete, and a save refused at OK
+ * (the window stays with the unsaved parcel for Apply).
  */
 public class ParcelManagerTest {
 
@@ -145,5 +146,20 @@ public class ParcelManagerTest {
             fail("deleted");
         } catch (SMNoSuchObjectException e) {
         }
+    }
+
+    @Test
+    public void aSaveRefusedAtOkKeepsTheWindowWithTheUnsavedParcelForApply() throws Exception {
+        newParcel("base", new String[] { "MIB-II Instrumentation" });
+        rows(3);
+        GroupFixture.click(GroupFixture.button(mgr, "OK"));
+        assertEquals("An object named base exists already. Replace it?\n",
+            GroupFixture.answer("Question", "No"));
+        rows(3);
+        assertTrue("the window is closed", GroupFixture.shows(mgr));
+        assertEquals("base", GroupFixture.valueAt(mgr.table_, 2, 0));
+        GroupFixture.click(GroupFixture.button(mgr, "Apply"));
+        assertEquals("An object named base exists already. Replace it?\n",
+            GroupFixture.answer("Question", "No"));
     }
 }
