@@ -439,6 +439,23 @@ public class AlarmPanelTest {
     }
 
     @Test
+    public void modifyAgainWhileTheDialogIsOpenKeepsItsAlarm() throws Exception {
+        alarm1();
+        click(menu("Modify Action..."));
+        JDialog modify = dialog("Alarm Action");
+        // the dialog is not modal: another alarm is selected and Modify chosen again
+        select(new String[] {"2"});
+        click(menu("Modify Action..."));
+        CtActionEmail email = (CtActionEmail) find(modify, CtActionEmail.class, null);
+        type((JTextField) find(email, JTextField.class, null), "ops");
+        AlarmFixture.press((AbstractButton) find(modify, AbstractButton.class, "OK"));
+        clickAndLoad(button("Refresh the alarm list"));
+        clickAndLoad(button("Last page"));
+        assertEquals("restart.sh:httpd", select(new String[] {"2"})[0].getAction());
+        assertEquals("email.sh:ops:check", select(new String[] {"1"})[0].getAction());
+    }
+
+    @Test
     public void runsThePendingActionWithTheAlarmInTheMail() throws Exception {
         alarm1();
         clickAndLoad(button("Run the action of the selected alarm"));
@@ -454,6 +471,16 @@ public class AlarmPanelTest {
         String error = answer("OK");
         assertTrue(error, error.startsWith("The alarm's action could not be run."));
         assertTrue(error, error.indexOf("has no action restart.sh") > 0);
+    }
+
+    @Test
+    public void runKeepsTheColonsOfTheMailBody() throws Exception {
+        request().updateAlarmAction("1", "email.sh:root:a:b:c:d");
+        alarm1();
+        clickAndLoad(button("Run the action of the selected alarm"));
+        AlarmData ad = select(new String[] {"1"})[0];
+        assertEquals("email.sh:root:a:*** alarm 1 ***\n\nb:c:d", ad.getAction());
+        assertEquals(2, ad.getActionStatusIndex());
     }
 
     @Test
