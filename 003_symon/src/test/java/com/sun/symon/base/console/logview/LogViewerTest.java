@@ -282,4 +282,22 @@ public class LogViewerTest {
             Thread.sleep(100);
         assertEquals("alpha after\nalpha last\n", tail());
     }
+
+    @Test
+    public void monitorLeftUncheckedTailsNothingForANewPattern() throws Exception {
+        choose(2, 0);
+        click(toolButton(2));
+        final JDialog d = dialog(panel.translate("monitorFilterOptions"));
+        onScreen(new Runnable() {
+            public void run() {
+                ((JTextField) all(d.getContentPane(), JTextField.class, new Vector()).elementAt(0)).setText("alpha");
+            }
+        });
+        click(button(d.getContentPane(), panel.translate("ok")));
+        Thread.sleep(1000);
+        LogFixture.append(fixture.otherLog, "alpha after\n");
+        for (int i = 0; i < 100 && tail().length() == 0; i++)
+            Thread.sleep(100);
+        assertEquals("", tail());
+    }
 }
