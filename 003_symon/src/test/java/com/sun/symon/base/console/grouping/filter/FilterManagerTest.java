@@ -172,4 +172,34 @@ public class FilterManagerTest {
         } catch (SMNoSuchObjectException e) {
         }
     }
+
+    @Test
+    public void aBadIPAddressSavesNothing() throws Exception {
+        GroupFixture.later(new Runnable() {
+            public void run() {
+                dlg.fltTable.setRowSelectionInterval(1, 1);
+            }
+        });
+        assertTrue(GroupFixture.waitFor(new GroupFixture.Condition() {
+            public boolean holds() {
+                return dlg.descArea.getText().equals("sun4u hosts");
+            }
+        }));
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+                dlg.descArea.setText("SPARC servers");
+                GroupFixture.button(dlg, "IP addresses:").doClick();
+                dlg.fromIP.setText("1.2.3");
+            }
+        });
+        GroupFixture.click(GroupFixture.button(dlg, "Apply"));
+        assertEquals("An IP address is not valid: give four numbers from 0 to 255 separated by dots.\n",
+            GroupFixture.answer("Error", "OK"));
+        GroupFixture.swing(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals("sun4u hosts", filters.load("sparc").getDescription());
+        assertEquals(1, filters.load("sparc").getFilterCriteria().length);
+    }
 }
