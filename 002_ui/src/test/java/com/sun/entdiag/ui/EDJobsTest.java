@@ -179,6 +179,18 @@ public class EDJobsTest {
     }
 
     @Test
+    public void malformedLinesDoNotStopLaterMessages() throws Exception {
+        // a FRU with a slash but no "(" (EDPanel), a test name with no dot after it (HaNewMachine,
+        // MsgTranslator, EDPanel): neither may end the server's or the UI's message thread
+        EDApp window = openApp();
+        EDStack.agent.emit("4 Diagnostic.disktest.2003 12:00:02 vm on dsk/c9t9d9 | gone ERROR||c9t9d9,gone|", true);
+        EDStack.agent.emit("4 Diagnostic.disktest now on c0t0d0 | x ERROR||c0t0d0|", true);
+        EDStack.agent.emit("4 Diagnostic.disktest now on c0t0d0 VERBOSE step||c0t0d0,1|", false);
+        EDStack.agent.emit("4 Diagnostic.pmemtest.2003 12:00:04 vm on mem0(Memory) | later ERROR||mem0,later|", true);
+        assertTrue("the error after the malformed lines is not shown", label(window, "Memory error on mem0: later"));
+    }
+
+    @Test
     public void aStartWithAUnitTheAgentLacksDeselectsIt() throws Exception {
         Communicator comm = EDStack.communicator();
         Vector v = EDStack.list("memory0");
