@@ -25,18 +25,27 @@ public class SchedWizTest {
         assertEquals("Monday(1) Wednesday(3) ", days[0]);
     }
 
+    @Test
+    public void moreThanFiftySchedulesAllShowInTheTable() throws Exception {
+        // the table was built with room for fifty schedules only
+        final String[] rows = new String[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Vector list = new Vector();
+                for (int i = 0; i < 51; i++)
+                    list.addElement(new Schedule("30 2 * * 1,3 ptexec -o s" + i + ".ptopt"));
+                JTable table = (JTable)find(popWizard(list).wizard, JTable.class, null);
+                rows[0] = table.getRowCount() + " rows, last " + table.getValueAt(table.getRowCount() - 1, 0);
+            }
+        });
+        assertEquals("51 rows, last s50", rows[0]);
+    }
+
     /** The days the wizard checks after Modify on a periodic schedule, all on the event thread. */
     private static String daysAfterModify() {
-        MsgTranslator rb = new MsgTranslator(true);
-        Vector icons = new Vector();
-        for (int i = 0; i < 3; i++)
-            icons.addElement(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
-        SchedWiz wiz = new SchedWiz(null, "localhost", rb);
         Vector list = new Vector();
         list.addElement(new Schedule("30 2 * * 1,3 ptexec -o weekly.ptopt"));
-        wiz.setSchedules(list);
-        wiz.setNavigator(new NavTree("localhost{ mem0(pmemtest):0}", icons, new Vector(), rb));
-        wiz.pop();
+        SchedWiz wiz = popWizard(list);
         ((JTable)find(wiz.wizard, JTable.class, null)).setRowSelectionInterval(0, 0);
         ((AbstractButton)find(wiz.wizard, AbstractButton.class, "Modify")).doClick();
         String days = "";
@@ -46,6 +55,19 @@ public class SchedWizTest {
             if (((AbstractButton)find(wiz.wizard, AbstractButton.class, names[i])).isSelected())
                 days += names[i] + " ";
         return days;
+    }
+
+    /** The wizard popped up on its list of the schedules, on the event thread. */
+    private static SchedWiz popWizard(Vector list) {
+        MsgTranslator rb = new MsgTranslator(true);
+        Vector icons = new Vector();
+        for (int i = 0; i < 3; i++)
+            icons.addElement(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+        SchedWiz wiz = new SchedWiz(null, "localhost", rb);
+        wiz.setSchedules(list);
+        wiz.setNavigator(new NavTree("localhost{ mem0(pmemtest):0}", icons, new Vector(), rb));
+        wiz.pop();
+        return wiz;
     }
 
     private static Component find(Container c, Class type, String text) {
