@@ -117,8 +117,8 @@ public class SMHvMonitorTest {
         return s.toString();
     }
 
-    @Test
-    public void readsTheTreeAgainWhenTheConfigurationChangesAndFollowsTheAlarms() throws Exception {
+    /** The hardware tab of localhost:161 showing its logical view. */
+    SMHvBean logicalView() throws Exception {
         final SMHvBean hv = new SMHvBean();
         hv.setAgentHost("localhost");
         hv.setAgentPort(161);
@@ -129,6 +129,12 @@ public class SMHvMonitorTest {
                 ((JComboBox) find(hv, JComboBox.class)).setSelectedIndex(1);
             }
         });
+        return hv;
+    }
+
+    @Test
+    public void readsTheTreeAgainWhenTheConfigurationChangesAndFollowsTheAlarms() throws Exception {
+        final SMHvBean hv = logicalView();
         final SMLvBean lv = (SMLvBean) find(hv, SMLvBean.class);
         final SMHvUpdateBean monitor = new SMHvUpdateBean(hv, "Config-Reader4u");
         final Listener alarms = new Listener();
@@ -165,6 +171,21 @@ public class SMHvMonitorTest {
             + "ERR-2001 cpu(1) alarm_closed;", lines(alarms.alarms));
         monitor.removeDataUpdateListener();
         monitor.removeAlarmUpdateListener();
+        hv.destructService();
+    }
+
+    @Test
+    public void anotherViewBuiltLeavesTheLogicalViewsAlarmCounts() throws Exception {
+        SMHvBean hv = logicalView();
+        final SMLvBean lv = (SMLvBean) find(hv, SMLvBean.class);
+        // the tab's monitor brings the open alarms: cpu(1) ERR
+        assertTrue(HardwareFixture.waitFor(new HardwareFixture.Condition() {
+            public boolean holds() {
+                return SMLvNode.findAlarmNode(lv.getRoot(), "cpu(1)").getRedCnt() == 1;
+            }
+        }));
+        ((JComboBox) find(hv, JComboBox.class)).setSelectedIndex(2);
+        assertEquals(1, SMLvNode.findAlarmNode(lv.getRoot(), "cpu(1)").getRedCnt());
         hv.destructService();
     }
 }
