@@ -211,6 +211,11 @@ public class DetailsWindowTest {
             }
         }));
         assertFalse(enabled("tools.probe"));
+        assertEquals("the selected cell is highlighted", Boolean.TRUE, NavigatorFixture.onEdt(new NavigatorFixture.Value() {
+            public Object get() {
+                return Boolean.valueOf(table().getTable(0).isCellSelected(1, 1));
+            }
+        }));
     }
 
     @Test
