@@ -57,7 +57,7 @@ public class EDServerRMIServerTest {
 
     @Test
     public void enterpriseAsksTheAgentOfTheServersOwnHost() throws Exception {
-        // G4: "!!!!" names no host; the server's own agent lists the hosts it knows
+        // "!!!!" names no host; the server's own agent lists the hosts it knows
         String tree = ((EDServerRMI)service("HDServerRMI")).GetConfig("!!!!", 1);
         assertTrue(tree, tree.startsWith("Enterprise: localhost"));
     }}

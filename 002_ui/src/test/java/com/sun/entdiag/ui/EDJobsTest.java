@@ -18,9 +18,9 @@ import javax.swing.tree.TreeModel;
 import org.junit.Test;
 
 /**
- * The diagnostics jobs J1-J11, each through the UI's own classes talking to the ED server,
- * the SunMC server stand-in and the ED agent stand-in (EDStack), then the rules of the gaps
- * mended on the way (G3, G5).
+ * The diagnostics jobs, each through the UI's own classes talking to the ED server,
+ * the SunMC server stand-in and the ED agent stand-in (EDStack), then the rules that those
+ * jobs rest on.
  */
 public class EDJobsTest {
 
@@ -163,7 +163,7 @@ public class EDJobsTest {
 
     @Test
     public void setConnectHandsTheAgentPortFromSunMCToTheServer() throws Exception {
-        // G3: 127.0.0.2 is in no port file, so only the port the UI passes can reach the agent
+        // 127.0.0.2 is in no port file, so only the port the UI passes can reach the agent
         EDStack.start();
         Communicator comm = new Communicator(EDStack.login(), EDStack.agent.getPort(), "localhost");
         assertTrue(comm.setConnect("127.0.0.2"));
@@ -171,7 +171,7 @@ public class EDJobsTest {
 
     @Test
     public void anErrorOnAUnitOutsideTheTreeIsIgnored() throws Exception {
-        // G5: the Messenger thread must live on to deliver the next error
+        // the Messenger thread must live on to deliver the next error
         EDApp window = openApp();
         EDStack.agent.emit("4 Diagnostic.disktest.2003 12:00:02 vm on c9t9d9(Disk) | gone ERROR||c9t9d9,gone|", true);
         EDStack.agent.emit("4 Diagnostic.pmemtest.2003 12:00:03 vm on mem0(Memory) | second ERROR||mem0,second|", true);

@@ -15,7 +15,7 @@ public class SchedWizTest {
 
     @Test
     public void modifyingAPeriodicScheduleKeepsItsDays() throws Exception {
-        // G7: getRun gives "1,3" (Monday, Wednesday); the wizard must check those days again
+        // getRun gives "1,3" (Monday, Wednesday); the wizard must check those days again
         final String[] days = new String[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

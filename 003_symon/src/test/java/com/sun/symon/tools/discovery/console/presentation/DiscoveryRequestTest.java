@@ -34,7 +34,7 @@ public class DiscoveryRequestTest {
     @Before
     public void setUp() throws Exception {
         fixture = new DiscoveryFixture(false);
-        // the domain handed over by name only, as CmGetDomain does (G26)
+        // the domain handed over by name only, as CmGetDomain does
         panel = fixture.panel("Lab", "");
         handle = panel.getSMDiscoveryRequestHandle();
     }
