@@ -257,7 +257,7 @@ public class HardwareOperations implements Operations, ValueSource, ValueTarget 
 
     /** The tokens of a component's sunSmTreeProp; a board of an unconfigured slot shows no children. */
     String[] treeProp(AgentUrl u, String model, String element, String instance) {
-        String[] t = (String[])((String[])nodes.get(model + " " + element + " " + instance)).clone();
+        String[] t = ((String[])nodes.get(model + " " + element + " " + instance)).clone();
         String[] row = slotRow(u, t[0]);
         String[] parent = parent(model, element, instance);
         if (parent != null && row == null)

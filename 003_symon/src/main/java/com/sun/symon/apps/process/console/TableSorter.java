@@ -63,7 +63,7 @@ public class TableSorter extends TableMap
         if (lastSortedColumn < 0 || lastSortedColumn >= getColumnCount())
             return;
         checkModel();
-        mergeSort((int[])indexes.clone(), indexes, 0, indexes.length);
+        mergeSort(indexes.clone(), indexes, 0, indexes.length);
         fireTableChanged(new TableModelEvent(this));
     }
 

@@ -278,7 +278,7 @@ public class CtAttributeEditor extends JPanel {
 		
 		if ( format.equals("instance")){
 			char firstChar;	
-			firstChar = (value.trim().length() == 0) ? ' ' : (char) value.trim().charAt(0);
+			firstChar = (value.trim().length() == 0) ? ' ' : value.trim().charAt(0);
 			if ( Character.isDigit((char) firstChar)) {
 				int groupIndex =( (Integer) groupKeyIndex.get(groupKey)).intValue();
 				tabPane.setSelectedIndex(groupIndex );
@@ -1562,7 +1562,7 @@ public class CtAttributeEditor extends JPanel {
 					 currentAtt = getCommonAttributeEntries(currentGroupKey);
 				}
 				allAttributes.setElementAt(currentAtt, selectedIndex);	
-				originalAttributes.setElementAt((SMAttributeEntryData[]) currentAtt.clone(), selectedIndex) ;
+				originalAttributes.setElementAt(currentAtt.clone(), selectedIndex) ;
 				CtScrollPanel temp = makeListPanel( currentGroupKey, currentAtt) ;                        //  wrap up with scrollviewport
 				ListPanel listPanel = new ListPanel(temp);		       
 				tabPane.setComponentAt( selectedIndex, listPanel );			
