@@ -24,6 +24,7 @@ import java.util.Properties;
 import java.util.Vector;
 import java.util.logging.Logger;
 import standin.sunmc.ServiceLocatorRemote;
+import standin.sunmc.SunMCServer;
 
 public class MSServiceFramework {
 
@@ -38,7 +39,7 @@ public class MSServiceFramework {
         Properties services = new Properties();
         services.load(in);
         in.close();
-        int port = Integer.getInteger("sunmc.port", 2099).intValue();
+        int port = Integer.getInteger("sunmc.port", SunMCServer.DEFAULT_PORT).intValue();
         Registry registry = LocateRegistry.getRegistry(port);
         try {
             registry.list();

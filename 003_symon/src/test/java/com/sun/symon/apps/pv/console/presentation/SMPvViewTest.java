@@ -22,6 +22,8 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 
+import standin.sunmc.SunMCServer;
+
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -228,12 +230,12 @@ public class SMPvViewTest {
     public void theDataTreeHarnessLogsInAndBuildsTheTree() throws Exception {
         boolean free = true;
         try {
-            new ServerSocket(2099).close();
+            new ServerSocket(SunMCServer.DEFAULT_PORT).close();
         } catch (Exception e) {
             free = false;
         }
         Assume.assumeTrue(free);
-        HardwareFixture standard = new HardwareFixture(2099);
+        HardwareFixture standard = new HardwareFixture(SunMCServer.DEFAULT_PORT);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));

@@ -8,6 +8,7 @@ package com.sun.symon.base.server.receptors.rmi;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import standin.sunmc.SunMCServer;
 import standin.sunmc.SunMCService;
 
 public class RMIClientLevel1 {
@@ -21,7 +22,7 @@ public class RMIClientLevel1 {
     /** Finds the server on the registry at host:port (2099 when port is not above 0). */
     public RMIClientLevel1(String host, int port) throws RemoteException, NotBoundException {
         this.host = host;
-        this.port = port > 0 ? port : 2099;
+        this.port = port > 0 ? port : SunMCServer.DEFAULT_PORT;
         server = (SunMCService) LocateRegistry.getRegistry(host, this.port).lookup(SunMCService.NAME);
     }
 
