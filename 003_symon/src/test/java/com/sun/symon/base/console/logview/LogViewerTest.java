@@ -267,37 +267,33 @@ public class LogViewerTest {
     public void monitorShowsTheLinesAddedToTheLog() throws Exception {
         choose(2, 0);
         LogFixture.append(fixture.otherLog, "alpha before\n");
-        click(toolButton(2));
-        final JDialog d = dialog(panel.translate("monitorFilterOptions"));
-        onScreen(new Runnable() {
-            public void run() {
-                ((JCheckBox) all(d.getContentPane(), JCheckBox.class, new Vector()).elementAt(0)).setSelected(true);
-                ((JTextField) all(d.getContentPane(), JTextField.class, new Vector()).elementAt(0)).setText("alpha");
-            }
-        });
-        click(button(d.getContentPane(), panel.translate("ok")));
-        Thread.sleep(1000);
-        LogFixture.append(fixture.otherLog, "alpha after\nbeta after\nalpha last\n");
-        for (int i = 0; i < 100 && tail().length() == 0; i++)
-            Thread.sleep(100);
-        assertEquals("alpha after\nalpha last\n", tail());
+        assertEquals("alpha after\nalpha last\n", monitor(true, "alpha after\nbeta after\nalpha last\n"));
     }
 
     @Test
     public void monitorLeftUncheckedTailsNothingForANewPattern() throws Exception {
         choose(2, 0);
+        assertEquals("", monitor(false, "alpha after\n"));
+    }
+
+    /**
+     * Sets the chosen log's monitor dialog (enable monitoring, pattern "alpha"), presses OK,
+     * appends lines to the log and returns what was tailed of them within 10 s.
+     */
+    String monitor(final boolean enable, String lines) throws Exception {
         click(toolButton(2));
         final JDialog d = dialog(panel.translate("monitorFilterOptions"));
         onScreen(new Runnable() {
             public void run() {
+                ((JCheckBox) all(d.getContentPane(), JCheckBox.class, new Vector()).elementAt(0)).setSelected(enable);
                 ((JTextField) all(d.getContentPane(), JTextField.class, new Vector()).elementAt(0)).setText("alpha");
             }
         });
         click(button(d.getContentPane(), panel.translate("ok")));
         Thread.sleep(1000);
-        LogFixture.append(fixture.otherLog, "alpha after\n");
+        LogFixture.append(fixture.otherLog, lines);
         for (int i = 0; i < 100 && tail().length() == 0; i++)
             Thread.sleep(100);
-        assertEquals("", tail());
+        return tail();
     }
 }
