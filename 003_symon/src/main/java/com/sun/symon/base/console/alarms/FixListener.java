@@ -28,6 +28,7 @@ import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
+import javax.swing.text.AbstractDocument;
 
 public class FixListener extends JDialog implements ActionListener {
 
@@ -51,6 +52,9 @@ public class FixListener extends JDialog implements ActionListener {
     // The length of the existing fixes text placed in the userFixArea
     // when the dialog was shown
     int offset = 0;
+
+    // Keeps the existing fixes in the text area as they were shown
+    ExistingTextFilter existing = new ExistingTextFilter();
 
     public FixListener(AlarmPanel alarmPanel, Frame parent) {
 	super(parent, true);
@@ -91,6 +95,7 @@ public class FixListener extends JDialog implements ActionListener {
 	userFixArea.setMargin(new Insets(2,5,0,0));
 	userFixArea.setLineWrap(true);
 	userFixArea.setWrapStyleWord(true);
+	((AbstractDocument) userFixArea.getDocument()).setDocumentFilter(existing);
 
 	// Add a scroll bar and the user fix text area to the  content pane
 	JScrollPane ufsp = 
@@ -178,8 +183,9 @@ public class FixListener extends JDialog implements ActionListener {
 
 	// Set the text area which contains the existing suggested fixes
 	// and remember where the existing text ends
+	existing.offset = 0;
 	userFixArea.setText(sb.toString());
-	offset = sb.length();
+	offset = existing.offset = sb.length();
 
 	// Show the dialog
 	setVisible(true);

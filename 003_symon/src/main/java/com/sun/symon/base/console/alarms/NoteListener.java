@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.text.AbstractDocument;
 
 public class NoteListener extends JDialog implements ActionListener {
 
@@ -47,6 +48,9 @@ public class NoteListener extends JDialog implements ActionListener {
     // The length of the existing notes text placed in the noteArea
     // when the dialog was shown
     int offset = 0;
+
+    // Keeps the existing notes in the text area as they were shown
+    ExistingTextFilter existing = new ExistingTextFilter();
     
     public NoteListener(AlarmPanel alarmPanel, Frame parent) {
 	super(parent, true);
@@ -63,6 +67,7 @@ public class NoteListener extends JDialog implements ActionListener {
 	noteArea.setMargin(new Insets(2,5,0,0));
 	noteArea.setLineWrap(true);
 	noteArea.setWrapStyleWord(true);
+	((AbstractDocument) noteArea.getDocument()).setDocumentFilter(existing);
 
 	// Add a scroll bar and the note text area to the  content pane
 	JScrollPane ufsp = 
@@ -146,8 +151,9 @@ public class NoteListener extends JDialog implements ActionListener {
 
 	// Set the text area which contains the existing notes
 	// and remember where the existing text ends
+	existing.offset = 0;
 	noteArea.setText(sb.toString());
-	offset = sb.length();
+	offset = existing.offset = sb.length();
 
 	// Show the dialog
 	setVisible(true);

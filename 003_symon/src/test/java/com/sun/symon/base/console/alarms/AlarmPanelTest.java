@@ -219,6 +219,17 @@ public class AlarmPanelTest {
         });
     }
 
+    /** Selects a part of a text area and types over it, as the user does; -1 is the end. */
+    static void typeOver(final JTextComponent area, final int start, final int end, final String text) throws Exception {
+        WindowHelpers.swing(new Runnable() {
+            public void run() {
+                int length = area.getDocument().getLength();
+                area.select(start < 0 ? length : start, end < 0 ? length : end);
+                area.replaceSelection(text);
+            }
+        });
+    }
+
     /** The value of the alarm table's model at a row and column. */
     Object cell(final int row, final int column) {
         return AlarmFixture.onEdt(new AlarmFixture.Value() {
@@ -491,7 +502,7 @@ public class AlarmPanelTest {
         JTextComponent area = ((NoteListener) notes).noteArea;
         String before = AlarmFixture.textOf(area);
         assertTrue(before, before.endsWith(" espresso\nfirst look\n\n"));
-        type(area, before + "rebooted");
+        typeOver(area, -1, -1, "rebooted");
         AlarmFixture.press((AbstractButton) find(notes, AbstractButton.class, "OK"));
         assertEquals("rebooted", request().getAlarmNotes("1")[1].getMessage());
         assertEquals("admin", request().getAlarmNotes("1")[1].getUser());
@@ -509,9 +520,29 @@ public class AlarmPanelTest {
         }).toString();
         assertTrue(text, text.indexOf(" admin\nkill the batch jobs\n\n") > 0);
         JTextComponent area = ((FixListener) fixes).userFixArea;
-        type(area, AlarmFixture.textOf(area) + "renice them");
+        typeOver(area, -1, -1, "renice them");
         AlarmFixture.press((AbstractButton) find(fixes, AbstractButton.class, "OK"));
         assertEquals("renice them", request().getSuggestedFixes(AlarmFixture.url(1))[1].getMessage());
+    }
+
+    @Test
+    public void theShownNotesAndFixesStayAndOnlyTheNewTextIsSent() throws Exception {
+        alarm1();
+        click(menu("Notes..."));
+        JDialog notes = dialog("Alarm Notes");
+        editTheStartAndAdd(((NoteListener) notes).noteArea, notes);
+        click(menu("Suggested Fixes..."));
+        JDialog fixes = dialog("Suggested Fixes");
+        editTheStartAndAdd(((FixListener) fixes).userFixArea, fixes);
+        assertEquals("rebooted", request().getAlarmNotes("1")[1].getMessage());
+        assertEquals("rebooted", request().getSuggestedFixes(AlarmFixture.url(1))[1].getMessage());
+    }
+
+    /** Deletes a part of the shown text, adds "rebooted" at the end and presses OK. */
+    static void editTheStartAndAdd(JTextComponent area, JDialog dialog) throws Exception {
+        typeOver(area, 5, 15, "");
+        typeOver(area, -1, -1, "rebooted");
+        AlarmFixture.press((AbstractButton) find(dialog, AbstractButton.class, "OK"));
     }
 
     @Test
