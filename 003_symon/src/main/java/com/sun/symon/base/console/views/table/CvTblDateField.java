@@ -5,6 +5,9 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.swing.text.Document;
+import javax.swing.text.PlainDocument;
+
 /** 
  * Convenience class used for date formatted fields.  
  */ 
@@ -17,6 +20,11 @@ class CvTblDateField extends CvTblNumberField {
 		// call super constructor
 		super(cols);
 
+	}
+
+	protected Document createDefaultModel() {
+		// a date has letters, spaces and commas: no numeric document
+		return new PlainDocument();
 	}
 
 	public Date getDateValue() {
