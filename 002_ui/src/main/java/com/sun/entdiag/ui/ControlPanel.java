@@ -28,7 +28,7 @@ public class ControlPanel {
     private JButton startButton = null, stopButton, schedButton,
 	checkButton, diagButton;
     private Vector listeners = new Vector();
-    private Vector hasDiag = new Vector();
+    Vector hasDiag = new Vector();
     private boolean testingHost = false, testingNow = false;
     private MsgTranslator rb = null;
     private boolean debug = true;

@@ -157,6 +157,7 @@ public class EDPanel extends JPanel {
 
 		// right side diagnostics panel
 		diag=new DiagPanel(rb);
+		control.hasDiag=diag.hasDiag; // the hosts with diagnostics, filled by createEnterpriseInfo
 
 		// testing listener
 		TestingListener testl=new TestingListener() {
